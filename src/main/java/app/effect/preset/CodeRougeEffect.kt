@@ -1,0 +1,27 @@
+package app.effect.preset
+
+import android.graphics.Bitmap
+import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.a
+
+/**
+ * Preset labelled "Code Rouge" by getName; hasPreview always returns false, reporting no preview.
+ */
+class CodeRougeEffect : BaseFilter(0) {
+    override fun process(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+
+    override fun getName(): String {
+        return "Code Rouge"
+    }
+
+    override fun hasPreview(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,18 @@
+package app.effect.preset
+
+import android.graphics.Bitmap
+import io.reactivex.rxjava3.disposables.a
+import filter.BaseFilter
+
+/**
+ * label and isPremium are constants, so every instance reports the same values.
+ */
+class ColourSplashEffect : BaseFilter(0) {
+    override fun label(): String = "Colour Splash"
+
+    override fun isPremium(): Boolean = false
+
+    override fun applyEffect(subscription: a, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,27 @@
+package app.effect.preset
+
+import android.graphics.Bitmap
+import io.reactivex.rxjava3.disposables.a
+import filter.BaseFilter
+
+class HopeSpringsEternalEffect : BaseFilter(0) {
+
+
+    /**
+     * Always false, so this preset never reports itself as hidden; its title is likewise fixed.
+     */
+    override val isHidden: Boolean
+        get() = false
+
+    override val title: String
+        get() = "Hope Springs Eternal"
+
+    override fun applyEffect(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,26 @@
+package app.effect.preset
+
+import android.graphics.Bitmap
+import effect.BaseFilter
+import io.reactivex.rxjava3.disposables.a
+
+class VanishingDreamsFilter : BaseFilter(0) {
+    override fun getName(): String {
+        return "Vanishing Dreams"
+    }
+    override fun applyFilter(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Constant false, so callers checking this flag never treat Vanishing Dreams as premium.
+     */
+    override fun isPremium(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,70 @@
+package app.filter.preset
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.MulberryDreamBlendFilter
+import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import s5.BaseFilter
+import s5.ViewFilter
+
+class MulberryDreamFilter : BaseFilter(30009, 30007), ViewFilter {
+
+    override fun applyToView(view: GPUImageView) {
+        setGpuImageView(view)
+    }
+
+    override fun getName(): String = "Mulberry Dream"
+
+    override fun process(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // The base call runs before the view check, so it happens even when no view has been
+        // attached.
+        super.process(subscription, iBitmap, onSuccess, onFail)
+        when (val view = getGpuImageView()) {
+            // applyToView must be called before process, or this throws.
+            null -> throw IllegalStateException("please set context first!!")
+            else -> {
+                val overlayPaths = getOverlayPaths(view.context)
+
+                // With no overlay paths, nothing is drawn and neither callback is invoked.
+                if (overlayPaths.isEmpty()) return
+
+                val overlayBitmap = loadBitmap(view.context, overlayPaths.first())
+
+                val filter = overlayBitmap?.let { BitmapUtil.createBlendFilter(it, MulberryDreamBlendFilter::class.java) }
+                view.apply {
+                    setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+                    // Only the first input bitmap is rendered; any further entries are ignored.
+                    setImage(iBitmap.first())
+                    setFilter(filter)
+                    h()
+                }
+
+                // Give the view time to render before capturing the result
+                Handler(Looper.getMainLooper()).postDelayed({
+                    // Runs on the main looper 200 ms after setup and captures whatever the view
+                    // holds by then.
+                    captureAndNotify(onSuccess, view)
+                }, 200)
+            }
+        }
+    }
+
+    private fun captureAndNotify(
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        view: GPUImageView
+    ) {
+        view.capture().let { processedBitmap ->
+            onSuccess.invoke(processedBitmap)
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.filter.preset
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import app.filter.base.BaseFilter
+import app.filter.base.ViewFilter
+import app.filter.effect.RomanticLightFilterEffect
+import com.lanbenix.melbera.util.BitmapUtil
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+
+/**
+ * Output is rendered and captured from the GPUImageView passed to applyToView; processBitmaps
+ * throws IllegalStateException when none is set.
+ */
+class RomanticLightingFilter : BaseFilter(30060, 30014), ViewFilter {
+    override fun applyToView(view: GPUImageView) {
+        setGpuImageView(view)
+    }
+
+    private fun captureAndDeliver(onSuccess: (Bitmap) -> Unit, view: GPUImageView) {
+        val bitmap = view.capture()
+        onSuccess.invoke(bitmap)
+    }
+
+    override fun processBitmaps(
+        subscription: io.reactivex.rxjava3.disposables.a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        getGpuImageView()?.apply {
+            val idReplace = getImagePaths(context)
+            if (idReplace.isNotEmpty()) {
+                val bitmapSource = loadBitmap(context, idReplace.first())
+                val filter =
+                    bitmapSource?.let {
+                        BitmapUtil.createFilter(
+                            it,
+                            RomanticLightFilterEffect::class.java
+                        )
+                    }
+                // The filter is null when the source bitmap could not be loaded, and is handed to
+                // setFilter as it is.
+                this.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+                // Only the first bitmap is rendered; an empty list throws here.
+                this.setImage(iBitmap.first())
+                this.setFilter(filter)
+                this.h()
+                // capture once the view has had time to render the filtered image
+                Handler(Looper.getMainLooper()).postDelayed({
+                    // Runs on the main looper 200 ms later, so onSuccess is called on the main
+                    // thread.
+                    captureAndDeliver(onSuccess, this)
+                }, 200)
+            } else {
+                // With no image path there is no source to build the effect from, so the call
+                // fails before any view state changes.
+                onFail.invoke()
+            }
+        } ?: throw IllegalStateException("Please set view first!!")
+    }
+
+    override fun getFilterName(): String = "Romantic Lighting"
+}

@@ -1,0 +1,56 @@
+package app.filter.preset
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import com.lanbenix.photoartlab.R
+import app.shader.DualColorFilter
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import base.BaseFilter
+import base.ViewFilter
+
+class VintageSepiaEffect :
+    BaseFilter(30064),
+    ViewFilter {
+    override fun getFilterName() = "Vintage Sepia Effect"
+
+    override fun runFilter(
+        subscription: io.reactivex.rxjava3.disposables.a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit,
+    ) {
+        super.runFilter(subscription, iBitmap, onSuccess, onFail)
+        // Throws when no view has been set through renderTo; onFail is never called by this
+        // effect.
+        val view = getImageView() ?: throw IllegalStateException("Please set view first!!")
+        // Both colours are resolved against the view's context, so they follow that context's
+        // resources.
+        val colorMapping =
+            DualColorFilter().apply {
+                dColor1 = ContextCompat.getColor(view.context, R.color.vintage_sepia_dark)
+                dColor2 = ContextCompat.getColor(view.context, R.color.vintage_sepia_light)
+            }
+        val filterGroup =
+            ed.d0(
+                listOf(
+                    colorMapping,
+                    ed.q(1.5f),
+                ),
+            )
+
+        view.run {
+            setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+            // Only the first bitmap is used; an empty list throws NoSuchElementException.
+            setImage(iBitmap.first())
+            filter = filterGroup
+            h()
+        }
+        // Let the view render before capturing it.
+        Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)
+    }
+
+    override fun renderTo(view: GPUImageView) = setImageView(view)
+}

@@ -1,0 +1,28 @@
+package app.filter3
+
+import android.graphics.Bitmap
+import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class CloudsBalloonsEffect : BaseFilter(0) {
+
+    /**
+     * Fixed at false for every instance, whatever bitmaps are passed to applyEffect.
+     */
+    override val isAvailable: Boolean
+        get() = false
+
+    override fun getTitle(): String {
+        return "Clouds'n'Balloons"
+    }
+
+    override fun applyEffect(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+
+}

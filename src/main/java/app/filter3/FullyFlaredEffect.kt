@@ -1,0 +1,63 @@
+package app.filter3
+
+import android.graphics.Bitmap
+import base.BaseFilter
+import base.ViewFilter
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import gpufilter.GpuFilterType
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+
+class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
+
+    override fun getTitle(): String = "Fully Flared"
+
+    override fun applyEffect(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+
+        view?.let { view ->
+            val paths = getPaths(view.context)
+            if (paths.isNotEmpty()) {
+                // The overlay is scaled to the first input's width and height so both images match
+                // in size. Only the first path and the first input bitmap are used.
+                val filter = loadBitmap(view.context, paths.first())?.let {
+                    BitmapUtil.scaleBitmap(
+                        it,
+                        iBitmap.first().width,
+                        iBitmap.first().height
+                    )
+                }?.let {
+                    BitmapUtil.createFilter(
+                        it,
+                        GpuFilterType::class.java
+                    )
+                }
+                // This is null when the overlay failed to load or could not become a filter.
+                // Either way the caller gets onFail.
+                if (filter != null) {
+                    subscription.add(
+                        BitmapUtil.createFilterObservable(view, filter, iBitmap.first())
+                            .applySchedulers()
+                            .doOnError { onFail.invoke() }
+                            .subscribe(
+                                { result -> onSuccess.invoke(result) },
+                                { onFail.invoke() }
+                            )
+                    )
+                } else {
+                    onFail.invoke()
+                }
+            }
+        } ?: throw IllegalStateException("Please set view first!!!")
+    }
+
+    override fun applyToView(view: GPUImageView) {
+        applyFilter(view)
+    }
+}

@@ -1,0 +1,63 @@
+package app.filter3
+
+import android.graphics.Bitmap
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.l1_2
+import ed.r1_2
+import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+
+class LilacHazeFilter : BaseFilter(14013), ViewFilter {
+	override fun getName(): String = "Lilac Haze Filter"
+
+	override fun applyToView(view: GPUImageView) {
+		attachView(view)
+	}
+
+	override fun applyBitmaps(
+		subscription: a_2,
+		iBitmap: List<Bitmap>,
+		onSuccess: (Bitmap) -> Unit,
+		onFail: () -> Unit
+	) {
+		super.applyBitmaps(subscription, iBitmap, onSuccess, onFail)
+		// applyToView must run first; otherwise error throws IllegalStateException before any
+		// callback.
+		val gPUImageView = view ?: error("Please set view first!!!")
+		val data = getImagePaths(gPUImageView.context)
+		if (!data.isNullOrEmpty()) {
+			// Only the first image path is used; a failed load ends in onFail, like an empty path
+			// list.
+			loadBitmap(gPUImageView.context, data.first())?.let { overlayImage ->
+				// Landscape sources get the overlay turned by 90 degrees before scaling
+				val resizedImage = (if (iBitmap.first().width >= iBitmap.first().height) {
+					BitmapUtil.rotateBitmap(overlayImage, 90f)
+				} else {
+					overlayImage
+				})?.let { BitmapUtil.resizeBitmap(it, iBitmap.first().width, iBitmap.first().height) }
+
+				// The overlay matches the first source bitmap's size; other list entries are
+				// ignored.
+				resizedImage?.let {
+					val gpuFilter = BitmapUtil.createFilter(it, r1_2::class.java)
+					// The chain desaturates to grayscale first, then the curve maps input 108 to
+					// 192, keeping 0 and 255 fixed.
+					subscription.b(
+						BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
+							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, l1_2(0.3f), it) }
+							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, gpuFilter, it) }
+							.flatMap { BitmapUtil.applyFilterConfig(it, "@curve RGB(0, 0)(108, 192)(255, 255)") }
+							.applySchedulers()
+							.doOnError { onFail.invoke() }
+							.subscribe({ onSuccess.invoke(BitmapUtil.applyIntensity(it, 50)) }, { onFail.invoke() })
+					)
+				} ?: onFail.invoke()
+			} ?: onFail.invoke()
+		} else {
+			onFail.invoke()
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.filter3
+
+import android.graphics.Bitmap
+import base.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class SquaresAbstractArtPreset : BaseFilter(0) {
+    override fun getName(): String = "Squares Abstract Art"
+    /**
+     * Works on the input image alone, so no mask is requested before applyEffect.
+     */
+    override fun requiresMask(): Boolean = false
+
+    override fun applyEffect(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+}

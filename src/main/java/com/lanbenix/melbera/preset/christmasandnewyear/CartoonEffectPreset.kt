@@ -1,0 +1,71 @@
+package com.lanbenix.melbera.preset.christmasandnewyear
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import effects.PrimaryEffect
+import io.reactivex.rxjava3.disposables.a
+import imagebinding.PipelineBinding
+import imageinput.FilterInput
+import project.android.imageprocessing.FastImageProcessingView
+import presets.BaseFilter
+import presets.EffectProcessor
+import imagepipeline.EditPipeline
+
+class CartoonEffectPreset : BaseFilter(1), EffectProcessor {
+
+    private var mPipeline: EditPipeline? = null
+
+    override fun setPipeline(pipeline: EditPipeline) {
+        this.mPipeline = pipeline
+    }
+
+    override fun setView(view: FastImageProcessingView) {
+        applyProcessingView(view)
+    }
+
+    override fun title(): String = "Test Cartoon Effect"
+
+    override fun progress(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit,
+    ) {
+        super.progress(subscription, iBitmap, onSuccess, onFail)
+        // setView must be called first; otherwise this throws IllegalStateException.
+        val view = currentProcessingView() ?: error("Please set view first!!!")
+
+        val filter = PrimaryEffect(view.context)
+
+        // setPipeline must also have been called, or this throws with the same message.
+        val pipeline = mPipeline ?: error("Please set view first!!!")
+
+        val binder = PipelineBinding(pipeline)
+        // Only the first bitmap is used; an empty list throws.
+        val input = FilterInput(view, iBitmap[0])
+        input.addTarget(binder)
+        filter.outputFilter().addTarget(binder)
+
+        // bind image input
+        pipeline.addInput(input)
+
+        // The rest runs on the main thread 200 ms later, so progress returns before onSuccess
+        // fires.
+        Handler(Looper.getMainLooper()).postDelayed({
+            // attach the effect output to the pipeline and the input
+            pipeline.addFilter(filter.outputFilter())
+
+            input.addTarget(filter.outputFilter())
+
+            // start processing
+            pipeline.startRendering()
+
+            pipeline.captureBitmap {
+                // A null capture throws NullPointerException here; onFail is not called.
+                onSuccess.invoke(it!!)
+            }
+            view.requestRender()
+        }, 200)
+    }
+}

@@ -1,0 +1,45 @@
+package com.lanbenix.melbera.preset.christmasandnewyear
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import filters.SourceFilter
+import filters.TexturedSourceFilter
+import presets.BaseFilter
+import presets.ViewFilter
+
+class GlitchEffectPreset : BaseFilter(0), ViewFilter {
+
+    override fun setView(view: GPUImageView) {
+        applyGpuImageView(view)
+    }
+
+    override fun title(): String = "Test Glitch Effect"
+
+    override fun progress(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit,
+    ) {
+        super.progress(subscription, iBitmap, onSuccess, onFail)
+        // setView must be called first, or this throws IllegalStateException.
+        val view = currentGpuImageView() ?: error("Please set view first!!!")
+        val filter: SourceFilter = TexturedSourceFilter()
+        // CENTER_INSIDE fits the whole image in the view without cropping it.
+        view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
+        view.setImage(iBitmap.first())
+        view.setFilter(filter.createFilter())
+        view.requestRender()
+
+        // Capture waits 200 ms on the main thread, so onSuccess runs after progress has returned.
+        Handler(Looper.getMainLooper()).postDelayed({
+            view.capture().also {
+                onSuccess.invoke(it)
+            }
+        }, 200)
+    }
+}

@@ -1,0 +1,108 @@
+package com.lanbenix.melbera.preset.customizableeffects
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import effect.BaseFilter
+import effect.BitmapProcessor
+import io.reactivex.rxjava3.disposables.a
+import oc.r0
+
+class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
+
+    private var appContext: Context? = null
+    private var bitmapMask: Bitmap? = null
+
+    override fun setAppContext(context: Context) {
+        appContext = context
+    }
+
+    override fun setBitmapMask(bitmap: Bitmap?) {
+        bitmapMask = bitmap
+    }
+
+    private fun bitmapProcess(
+        bitmapDetect: Bitmap,
+        background: Bitmap,
+        bitmapOut: Bitmap
+    ): r0<Bitmap> {
+        return BitmapUtil.detectBitmap(appContext, bitmapDetect, bitmapMask)
+            .r0<Bitmap> { it ->
+                return@r0 createCompositeSingle(it, background, bitmapOut)
+            }
+    }
+
+    override fun processImages(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // At least three images are required: index 0 is the image to detect, index 2 the
+        // background and index 1 the picture that gets masked. Fewer than three images go straight
+        // to onFail.
+        if (iBitmap.size > 2) {
+            subscription.b(bitmapProcess(iBitmap[0], iBitmap[2], iBitmap[1])
+                .applySchedulers()
+                .i0 {
+                    onFail.invoke()
+                }
+                .K1 { bitmap ->
+                    onSuccess.invoke(bitmap)
+                }
+            )
+        } else {
+            onFail.invoke()
+        }
+    }
+
+    private fun applyMask(source: Bitmap, mask: Bitmap): Bitmap {
+        val bm = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bm)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.color = Color.BLACK
+        // SRC_IN keeps the mask's pixels only where the source, already drawn, is non-transparent,
+        // so the mask takes on the source's shape.
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(source, 0.0f, 0.0f, null)
+        canvas.drawBitmap(mask, 0.0f, 0.0f, paint)
+        return bm
+    }
+
+    private fun createCompositeSingle(
+        bitmapDetect: Bitmap,
+        background: Bitmap,
+        bitmapOut: Bitmap
+    ): r0<Bitmap> {
+        return r0.R {
+            // Background and bitmapOut are both scaled to bitmapDetect's size, so the result
+            // always has bitmapDetect's width and height.
+            val matchedBackground = BitmapUtil.resizeBitmap(background, bitmapDetect.width, bitmapDetect.height)
+            val end = applyMask(bitmapDetect, BitmapUtil.resizeBitmap(bitmapOut, bitmapDetect.width, bitmapDetect.height))
+            val bitmapResult = Bitmap.createBitmap(bitmapDetect.width, bitmapDetect.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmapResult)
+            // The draw order matters. Background goes first, then the masked copy shifted 50 px
+            // right, then bitmapDetect at the origin. Only the part of the shifted copy that
+            // bitmapDetect doesn't cover stays visible.
+            canvas.drawBitmap(matchedBackground, 0f, 0f, null)
+            canvas.drawBitmap(end, 50f, 0f, null)
+            canvas.drawBitmap(bitmapDetect, 0f, 0f, null)
+            it.onSuccess(bitmapResult)
+        }
+    }
+
+    override fun title(): String {
+        return "Everything Is Changing"
+    }
+
+    override fun requiredImageCount(): Int {
+        return 3
+    }
+
+}

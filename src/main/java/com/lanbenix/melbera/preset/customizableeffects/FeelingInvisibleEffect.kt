@@ -1,0 +1,89 @@
+package com.lanbenix.melbera.preset.customizableeffects
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import io.reactivex.rxjava3.disposables.a_2
+import qc.g_2
+import s5.BaseFilter
+import s5.BitmapProcessor
+
+class FeelingInvisibleEffect : BaseFilter(
+    id = 40022
+), BitmapProcessor {
+    private var context: Context? = null
+    private var bitmapMark: Bitmap? = null
+
+    override fun setContext(context: Context) {
+        this.context = context
+    }
+
+    override fun setBitmapMark(bitmap: Bitmap?) {
+        this.bitmapMark = bitmap
+    }
+
+    override fun inputCount(): Int = 2
+
+    override fun displayName(): String = "Feeling Invisible"
+
+    override fun process(
+        subscription: a_2,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // At least two inputs are needed: the first gets the watermark and the second is blended
+        // over it. Fewer inputs report failure.
+        if (iBitmap.size > 1) {
+            // If no context has been set, nothing runs and neither callback is called.
+            context?.let { context ->
+                subscription.b(
+                    BitmapUtil.addWatermark(context, iBitmap.first(), bitmapMark)
+                        .applySchedulers()
+                        .i0(OnFail(onFail))
+                        .L1(
+                            SuccessConsumer(
+                                iBitmap = iBitmap,
+                                onSuccess = onSuccess
+                            ),
+                            OnError(onFail)
+                        )
+                )
+            }
+        } else {
+            onFail()
+        }
+    }
+
+    private class OnFail(
+        private val onFail: () -> Unit
+    ) : g_2<Throwable> {
+        override fun accept(t: Throwable?) {
+            onFail()
+        }
+    }
+
+    private class SuccessConsumer(
+        private val iBitmap: List<Bitmap>,
+        private val onSuccess: (Bitmap) -> Unit
+    ) : g_2<Bitmap> {
+        override fun accept(bitmapDetect: Bitmap) {
+            val bitmapTransparent = BitmapUtil.tint(bitmapDetect, 175)
+            // The second input is resized to the watermarked first input's size so both blend
+            // layers match pixel for pixel.
+            val overlayBitmap =
+                BitmapUtil.fitBitmap(iBitmap[1], bitmapDetect.width, bitmapDetect.height)
+            val bitmap = BitmapUtil.blend(bitmapTransparent, overlayBitmap)
+            onSuccess(bitmap)
+        }
+    }
+
+    private class OnError(
+        private val onFail: () -> Unit
+    ) : g_2<Throwable> {
+        override fun accept(t: Throwable?) {
+            onFail()
+        }
+    }
+}

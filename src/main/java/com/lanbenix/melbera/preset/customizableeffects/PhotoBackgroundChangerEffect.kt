@@ -1,0 +1,62 @@
+package com.lanbenix.melbera.preset.customizableeffects
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import io.reactivex.rxjava3.disposables.a_2
+import s5.BaseFilter
+import s5.BitmapProcessor
+import s5.CollagePreset2
+
+class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapProcessor {
+    override fun effectType(): Int = 2
+
+    override fun displayName(): String = "Photo Background Changer"
+
+    private var context: Context? = null
+    private var bitmapMark: Bitmap? = null
+
+    override fun setContext(context: Context) {
+        this.context = context
+    }
+
+    override fun setBitmapMark(bitmapMark: Bitmap?) {
+        this.bitmapMark = bitmapMark
+    }
+
+    override fun processBitmaps(
+        subscription: a_2,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // Context is required only when at least two inputs are given. Otherwise onFail runs
+        // without touching it.
+        if (iBitmap.size > 1) {
+            val context = this.context ?: throw IllegalStateException("Please set Context first!!!")
+            // The second input is resized to the detected bitmap's dimensions, not the first
+            // input's, before compositing.
+            subscription.b(
+                BitmapUtil
+                    .processImage(context, iBitmap.first(), bitmapMark)
+                    .applySchedulers()
+                    .i0 { onFail.invoke() }
+                    .K1 { bitmapDetect ->
+                        val btm = BitmapUtil
+                            .composite(
+                                bitmapDetect,
+                                BitmapUtil.resizeBitmap(
+                                    iBitmap[1],
+                                    bitmapDetect.width,
+                                    bitmapDetect.height
+                                )
+                            )
+                        onSuccess.invoke(btm)
+                    }
+            )
+        } else {
+            onFail.invoke()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanbenix.melbera.preset.fancyfilter
+
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import io.reactivex.rxjava3.disposables.a
+import oc.r0
+import preset.BaseFilter
+import u8.i1
+
+class FilterEffect(
+    idEffect: Int,
+    private val effectName: String,
+    private val filter: i1
+) : BaseFilter(idEffect) {
+    override fun filterName(): String = effectName
+
+    override fun process(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // Only the first input bitmap is processed. On an empty list first() throws.
+        subscription.b(
+            createFilterSingle(iBitmap.first(), filter)
+                .applySchedulers()
+                .L1({ result -> onSuccess(result) }, { onFail() })
+        )
+    }
+
+    private fun createFilterSingle(
+        bitmap: Bitmap,
+        filter: i1
+    ): r0<Bitmap> = r0.R { emitter ->
+        val width = bitmap.width
+        val height = bitmap.height
+        // createBitmap needs at least width × height pixel values, so a 100×50 input needs 5000,
+        // and a shorter array throws.
+        val pixels = filter.filter(w8.a.a(bitmap), width, height)
+        val filteredBitmap = Bitmap.createBitmap(
+            pixels,
+            width,
+            height,
+            Bitmap.Config.ARGB_8888
+        )
+        // A new ARGB_8888 bitmap is emitted. The input bitmap is only read.
+        emitter.onSuccess(filteredBitmap)
+    }
+}

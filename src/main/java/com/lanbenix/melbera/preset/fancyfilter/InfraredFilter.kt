@@ -1,0 +1,25 @@
+package com.lanbenix.melbera.preset.fancyfilter
+
+import android.graphics.Bitmap
+import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class InfraredFilter : BaseFilter(0) {
+    override fun getFilterName(): String = "Infraed"
+
+    /**
+     * Getter only, with no backing field, so this filter always reports false.
+     */
+    override val isEnabled: Boolean
+        get() = false
+
+    override fun applyFilter(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        // TODO: Not yet implemented
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanbenix.melbera.preset.fancyfilter
+
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.s0
+import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import preset.BaseFilter
+import preset.ViewFilter
+
+class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
+
+    override fun setupGpuView(view: GPUImageView) {
+        applyToView(view)
+    }
+
+    override fun filterName(): String = "Puzzle"
+
+    override fun process(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.process(subscription, iBitmap, onSuccess, onFail)
+        sourceView?.let { view ->
+            val templates = view.context.loadPuzzleTemplates()
+            // Two templates are indexed below. With fewer, nothing is applied and neither callback
+            // runs.
+            if (templates.size > 1) {
+                // Rotation happens before scaling. For a 1200×800 image, the second template is
+                // turned 90° and then stretched to exactly 1200×800.
+                val width = iBitmap.first().width
+                val height = iBitmap.first().height
+                // Square images use the first template, others the second one, turned for landscape
+                val filterOverlay = if (width == height) {
+                    view.context.loadTemplateBitmap(templates.first())
+                } else {
+                    view.context.loadTemplateBitmap(templates[1])
+                }?.let { bitmap ->
+                    if (width > height) BitmapUtil.rotate(bitmap, 90f) else bitmap
+                }?.let { bitmap ->
+                    BitmapUtil.scaleTo(bitmap, width, height)
+                }?.let { bitmap ->
+                    BitmapUtil.createFilter(bitmap, s0::class.java)
+                }
+                // A null from any step of the chain above reports failure instead of filtering.
+                filterOverlay?.let {
+                    subscription.b(
+                        BitmapUtil.applyGpuFilter(sourceView, it, iBitmap.first())
+                            .applySchedulers()
+                            .L1({ result -> onSuccess(result) }, { onFail() })
+                    )
+                } ?: run {
+                    onFail.invoke()
+                }
+            }
+        } ?: run {
+            // Without a source view there is no context for loading templates, so the call fails
+            // at once.
+            onFail.invoke()
+        }
+    }
+}

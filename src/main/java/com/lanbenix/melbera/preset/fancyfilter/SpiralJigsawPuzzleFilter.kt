@@ -1,0 +1,93 @@
+package com.lanbenix.melbera.preset.fancyfilter
+
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.GpuFilter
+import ed.RomanticLightFilterEffect
+import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import oc.RxObservable
+import qc.RxConsumer
+import s5.BaseFilter
+import s5.ViewFilter
+
+class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
+    override fun getName(): String = "Spiral Jigsaw Puzzle"
+    override fun applyToView(view: GPUImageView) {
+        bindView(view)
+    }
+
+    override fun applyEffect(
+        subscription: a_2,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        // Without an image view or any resource file, this returns without calling onSuccess or
+        // onFail.
+        val view = getImageView() ?: return
+        val context = view.context
+        val lotties = getResourceFiles(context)
+        val textures =
+            if (lotties.isNotEmpty()) lotties else return
+        // Only the first resource file and the first input bitmap are used, and an empty iBitmap
+        // throws from first().
+        subscription.b(
+            createLoadObservable(view, textures.first(), iBitmap.first()).flatMap { BitmapUtil.applyFilter(getImageView(), it, iBitmap.first()) }
+                .applySchedulers().subscribe(SpiralSuccessConsumer(onSuccess), SpiralErrorConsumer(onFail))
+        )
+    }
+
+    /**
+     * The texture is resized to the source's exact size. A 1080x1920 portrait source gets the
+     * texture rotated 90 degrees first; a square one does not.
+     */
+    fun createLoadObservable(view: GPUImageView, fileName: String, bitmapOrigin: Bitmap): RxObservable<GpuFilter> {
+        return RxObservable.create { observer ->
+            val context = view.context
+            val textureBitmap = loadResourceBitmap(context, fileName)?.let { bit ->
+                (
+                    // Portrait images get the texture turned by 90 degrees
+                    if (bitmapOrigin.width < bitmapOrigin.height) BitmapUtil.rotate(bit, 90f)
+                    else bit
+                )
+                    ?.let { BitmapUtil.resize(it, bitmapOrigin.width, bitmapOrigin.height) }
+                    ?.let { BitmapUtil.createFilter(it, RomanticLightFilterEffect::class.java) }
+            }
+            // A null from loading, rotating, resizing or creating the filter ends here as the same
+            // error.
+            if (textureBitmap != null) {
+                observer.onSuccess(textureBitmap)
+            } else {
+                observer.onError(IllegalStateException("Load Resource null"))
+            }
+        }
+    }
+
+    class SpiralSuccessConsumer<T>(
+        private val onSuccess: (Bitmap) -> Unit
+    ) : RxConsumer<T> {
+        override fun accept(t: T) {
+            // A value that is not a Bitmap fails this cast with ClassCastException.
+            onResult(t as Bitmap)
+        }
+
+        fun onResult(bitmap: Bitmap) {
+            onSuccess.invoke(bitmap)
+        }
+    }
+
+    class SpiralErrorConsumer<T>(
+        private val onFail: () -> Unit
+    ) : RxConsumer<T> {
+        override fun accept(t: T) {
+            onError(t as Throwable)
+        }
+
+        fun onError(throwable: Throwable) {
+            onFail.invoke()
+        }
+    }
+}

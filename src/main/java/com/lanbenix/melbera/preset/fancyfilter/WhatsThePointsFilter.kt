@@ -1,0 +1,66 @@
+package com.lanbenix.melbera.preset.fancyfilter
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.lanbenix.photoartlab.R
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.BitmapEffect
+import ed.FilterGroup
+import ed.NotificationChannelHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import s5.BaseFilter
+import s5.ViewFilter
+
+class WhatsThePointsFilter : BaseFilter(13003), ViewFilter {
+
+    override fun label(): String {
+        return "What's The Points"
+    }
+
+    override fun apply(view: GPUImageView) {
+        applyToView(view)
+    }
+
+    override fun process(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.process(subscription, iBitmap, onSuccess, onFail)
+        // With no current view there is no context for the overlay drawable and no target for the
+        // group, so this fails at once and subscribes nothing.
+        currentView()?.let { view ->
+            val script =
+                "@adjust brightness -0.6 " +
+                        "@adjust saturation 0 " +
+                        "@style halftone 8 "
+            // first() throws on an empty list before anything is subscribed, so that failure never
+            // reaches onFail.
+            val disposable = BitmapUtil.applyGpuEffects(iBitmap.first(), script)
+                .flatMap { bitmap ->
+                    val filter1 = BitmapUtil.createFilter(bitmap, NotificationChannelHelper::class.java)
+                    val filter2 = BitmapEffect()
+                    filter2.setBitmap(
+                        BitmapFactory.decodeResource(
+                            view.context.resources,
+                            R.drawable.filter_1975_c
+                        )
+                    )
+                    val filterGroup = FilterGroup(arrayListOf(filter1, filter2))
+                    // The group runs on the original first bitmap; the script's halftoned result
+                    // only reaches it through filter1.
+                    BitmapUtil.applyFilterGroup(view, filterGroup, iBitmap.first())
+                }
+                .applySchedulers()
+                .subscribe({
+                    onSuccess(it)
+                }, { onFail() })
+
+            subscription.add(disposable)
+        } ?: onFail()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lanbenix.melbera.preset.shapecollages;
+
+import kotlin.Metadata;
+import kotlin.collections.r_2;
+
+@Metadata(
+        d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0007¢\u0006\u0004\b\u0002\u0010\u0003¨\u0006\u0004"},
+        d2 = {"Lcom/lanbenix/melbera/preset/shapecollages/q;", "Lcom/lanbenix/melbera/preset/shapecollages/ShapeCollageCommonPreset;", "<init>", "()V", "photo-lab-editor-v3.0.0_release"},
+        k = 1,
+        mv = {1, 9, 0}
+)
+public final class ShapeCollage50008Preset extends ShapeCollageCommonPreset {
+    public ShapeCollage50008Preset() {
+        super(50008, 0.0625F, 1000, 1000, r_2.s(new ShapeCollageSlot[]{new ShapeCollageSlot(0.468F, 0.081F, 0.0F), new ShapeCollageSlot(0.43F, 0.128F, 28.55F), new ShapeCollageSlot(0.427F, 0.193F, -82.2F), new ShapeCollageSlot(0.405F, 0.257F, 28.95F), new ShapeCollageSlot(0.385F, 0.312F, -17.95F), new ShapeCollageSlot(0.345F, 0.351F, -35.56F), new ShapeCollageSlot(0.293F, 0.359F, -76.34F), new ShapeCollageSlot(0.242F, 0.367F, 0.0F), new ShapeCollageSlot(0.175F, 0.357F, -101.92F), new ShapeCollageSlot(0.119F, 0.36F, 0.0F), new ShapeCollageSlot(0.047F, 0.354F, -170.7F), new ShapeCollageSlot(0.075F, 0.371F, 38.07F), new ShapeCollageSlot(0.13487F, 0.40687F, -20.82F), new ShapeCollageSlot(0.176F, 0.447F, 50.73F), new ShapeCollageSlot(0.2199F, 0.4799F, 128.56F), new ShapeCollageSlot(0.267F, 0.519F, 51.83F), new ShapeCollageSlot(0.30469F, 0.56969F, 4.26F), new ShapeCollageSlot(0.28569F, 0.61769F, -0.02F), new ShapeCollageSlot(0.271F, 0.66F, -47.08F), new ShapeCollageSlot(0.261F, 0.732F, 5.86F), new ShapeCollageSlot(0.226F, 0.779F, 22.87F), new ShapeCollageSlot(0.234F, 0.834F, -12.26F), new ShapeCollageSlot(0.271F, 0.764F, -34.72F), new ShapeCollageSlot(0.317F, 0.757F, 54.74F), new ShapeCollageSlot(0.38F, 0.739F, -11.94F), new ShapeCollageSlot(0.399F, 0.704F, 42.4F), new ShapeCollageSlot(0.44713F, 0.66713F, -1.62F), new ShapeCollageSlot(0.472F, 0.672F, -36.12F), new ShapeCollageSlot(0.51790994F, 0.71090996F, -62.78F), new ShapeCollageSlot(0.56F, 0.73932F, 30.92F), new ShapeCollageSlot(0.60251004F, 0.76951003F, -9.18F), new ShapeCollageSlot(0.641F, 0.801F, 12.28F), new ShapeCollageSlot(0.689F, 0.829F, -38.95F), new ShapeCollageSlot(0.678F, 0.779F, -32.8F), new ShapeCollageSlot(0.647F, 0.716F, 25.61F), new ShapeCollageSlot(0.64F, 0.65F, -21.96F), new ShapeCollageSlot(0.617F, 0.599F, 27.73F), new ShapeCollageSlot(0.59239F, 0.55139F, -30.81F), new ShapeCollageSlot(0.63207F, 0.51507F, 14.75F), new ShapeCollageSlot(0.678F, 0.493F, -149.74F), new ShapeCollageSlot(0.735F, 0.466F, 4.42F), new ShapeCollageSlot(0.764F, 0.422F, -45.9F), new ShapeCollageSlot(0.807F, 0.385F, 21.99F), new ShapeCollageSlot(0.842F, 0.35F, 152.05F), new ShapeCollageSlot(0.777F, 0.367F, -18.19F), new ShapeCollageSlot(0.711F, 0.365F, 21.72F), new ShapeCollageSlot(0.649F, 0.365F, -42.13F), new ShapeCollageSlot(0.59F, 0.359F, 32.43F), new ShapeCollageSlot(0.542F, 0.359F, 41.28F), new ShapeCollageSlot(0.53F, 0.3F, -28.14F), new ShapeCollageSlot(0.51061F, 0.24061F, -125.88F), new ShapeCollageSlot(0.49217F, 0.17917F, 27.23F), new ShapeCollageSlot(0.487F, 0.128F, -25.04F)}), 0, 32, null);
+    }
+}

@@ -1,0 +1,114 @@
+package com.lanbenix.melbera.preset.shapecollages
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import com.lanbenix.melbera.extension.applyIoMainScheduler
+import com.lanbenix.melbera.util.BitmapUtil
+import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.a
+import java.util.Collections
+import oc.r0
+
+open class ShapeCollageCommonPreset(
+    idShape: Int,
+    private val ratioInput: Float,
+    private val widthBackGround: Int,
+    private val heightBackground: Int,
+    private val listPoint: ArrayList<ShapeCollageSlot>,
+    resource: Int = 0
+) : BaseFilter(idShape, resource) {
+    override fun getMaxItems() = 10
+    override fun getTitle() = id.toString()
+    override fun isSingle() = false
+
+    override fun generateWithProgress(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        generateCollage(subscription, iBitmap, { onSuccess(it) }, { onFail() })
+    }
+
+    protected fun generateCollage(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        val pointsTemp = listPoint.toMutableList()
+        // Shuffles a copy so the stored slot list keeps its order while the stacking order changes
+        // on every run.
+        Collections.shuffle(pointsTemp)
+        val outBitmap =
+            Bitmap.createBitmap(widthBackGround, heightBackground, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(outBitmap)
+        val paint = Paint()
+        // DST_OVER draws each new image behind existing pixels, so slots drawn earlier stay on
+        // top.
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
+        scaleBitmaps(iBitmap).r0 { scaled ->
+            val listDrawPosition = arrayListOf<r0<Boolean>>().also {
+                for (position in pointsTemp) {
+                    // Each slot takes a random scaled image, so one photo may repeat and another
+                    // may go unused; random() throws on an empty list.
+                    it.add(drawPosition(scaled.random(), position, canvas, paint))
+                }
+            }
+            r0.x2(listDrawPosition) { listSuccess ->
+                // recycle
+                BitmapUtil.recycleAll(iBitmap as ArrayList<Bitmap>)
+                BitmapUtil.recycleAll(scaled as ArrayList<Bitmap>)
+                return@x2 !listSuccess.contains(false)
+            }
+        }.applyIoMainScheduler().L1({ isSuccess ->
+            if (isSuccess) {
+                onSuccess(outBitmap)
+            } else {
+                onFail()
+            }
+        }, { onFail() }).run { subscription.b(this) }
+    }
+
+    private fun drawPosition(
+        bitmap: Bitmap,
+        position: ShapeCollageSlot,
+        canvas: Canvas,
+        paint: Paint
+    ): r0<Boolean> = r0.R { subscriber ->
+        with(position) {
+            canvas.drawBitmap(
+                BitmapUtil.maskBitmap(bitmap, this.shapeId()),
+                xRatio() * widthBackGround,
+                yRatio() * widthBackGround,
+                paint
+            )
+        }
+        subscriber.onSuccess(true)
+    }
+
+    private fun scaleBitmaps(list: List<Bitmap>): r0<List<Bitmap>> =
+        r0.R { subscriber ->
+            subscriber.onSuccess(list.map { scaleBitmap(it, widthBackGround) })
+        }
+
+    /**
+     * Scales the shorter side to ratioInput * widthBackGround and keeps the aspect ratio: with
+     * 0.5, 1000 and an 800x400 image, the result is 1000x500.
+     */
+    private fun scaleBitmap(bitmap: Bitmap, widthBackGround: Int) =
+        if (bitmap.width > bitmap.height) Bitmap.createScaledBitmap(
+            bitmap,
+            (ratioInput * widthBackGround * bitmap.width / bitmap.height).toInt(),
+            (ratioInput * widthBackGround).toInt(),
+            false
+        ) else Bitmap.createScaledBitmap(
+            bitmap,
+            (ratioInput * widthBackGround).toInt(),
+            (ratioInput * widthBackGround * bitmap.height / bitmap.width).toInt(),
+            false
+        )
+}

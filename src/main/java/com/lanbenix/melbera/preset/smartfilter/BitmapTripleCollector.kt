@@ -1,0 +1,22 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.graphics.Bitmap
+import qc.h_2
+
+class BitmapTripleCollector : h_2<Bitmap, Bitmap, Bitmap, ArrayList<Bitmap>> {
+
+    /**
+     * Argument order is kept, because the collage treats index 0 as the front, full-size layer.
+     */
+    override fun a(
+        t1: Bitmap,
+        t2: Bitmap,
+        t3: Bitmap
+    ): ArrayList<Bitmap> {
+        return arrayListOf(t1, t2, t3)
+    }
+
+    companion object {
+        val instance: BitmapTripleCollector = BitmapTripleCollector()
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import effect.BaseFilter
+import effect.ViewFilter
+import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import oc.r0
+import org.wysaid.nativePort.CGENativeLibrary
+
+class GrungePhotoEffectPreset :
+    BaseFilter(80046, 80011),
+    ViewFilter {
+    override fun getTitle(): String {
+        return "Grunge Photo Effect"
+    }
+
+    override fun bindView(view: GPUImageView) {
+        applyToView(view)
+    }
+
+    override fun process(
+        subscription: a,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.process(subscription, iBitmap, onSuccess, onFail)
+        // The view must be bound first because its context loads the resource list and overlay
+        // bitmap; otherwise process throws.
+        val view = getCurrentView() ?: throw IllegalStateException("Please set view first!!!")
+        val lsResource = loadResourceList(view.context)
+        // With no resource there is nothing to overlay, so the request fails rather than returning
+        // only the colour-adjusted image.
+        if (lsResource.isEmpty()) {
+            onFail()
+            return
+        }
+
+        createEffectObservable(view.context, iBitmap.first(), lsResource)
+            .applySchedulers()
+            .i0 { onFail() }
+            .L1({ result -> onSuccess(result) }, { onFail() })
+    }
+
+    private fun createEffectObservable(
+        context: Context,
+        bitmapOrigin: Bitmap,
+        lsResource: List<String>
+    ): r0<Bitmap> {
+        return r0.R { e ->
+            val scriptApplyGainstBitmap =
+                "@adjust hsv -0.7 0.5 -0.7 -0.7 -0.7 0.5 @pixblend ol 0.07059 0.60391 0.57254 1 25"
+
+            val bitmapGain = CGENativeLibrary.filterImage_MultipleEffects(
+                bitmapOrigin,
+                scriptApplyGainstBitmap,
+                0.8f
+            )
+
+            // The resource is scaled to the source size only when it could be loaded
+            val bitmapLutResource = loadBitmap(context, lsResource.first())?.let {
+                // Stretched to the exact source size without filtering so the overlay lines up
+                // pixel for pixel with the adjusted image.
+                Bitmap.createScaledBitmap(
+                    it,
+                    bitmapOrigin.width,
+                    bitmapOrigin.height,
+                    false
+                )
+            }
+
+            // Falls back to the adjusted image when the resource cannot be loaded or the overlay
+            // returns null.
+            var gpuImageOutput = bitmapGain
+
+            if (bitmapLutResource != null) {
+                val overlay = BitmapUtil.overlayBitmap(
+                    bitmapLutResource,
+                    bitmapGain!!
+                )
+                if (overlay != null) {
+                    gpuImageOutput = overlay
+                }
+            }
+
+            e.onSuccess(gpuImageOutput)
+        }
+    }
+}

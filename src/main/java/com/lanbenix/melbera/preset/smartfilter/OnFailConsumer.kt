@@ -1,0 +1,18 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * The throwable is dropped, and the caller only learns that processing failed.
+ */
+class OnFailConsumer(
+    private val onFail: () -> Unit
+) : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        handleError(it)
+    }
+
+    private fun handleError(it: Throwable) {
+        onFail.invoke()
+    }
+}

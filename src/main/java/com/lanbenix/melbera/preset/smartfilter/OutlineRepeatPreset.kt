@@ -1,0 +1,25 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.graphics.Bitmap
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import preset.BaseFilter
+
+class OutlineRepeatPreset : BaseFilter(0) {
+
+    override fun getName() = "Outline & Repeat"
+
+    /**
+     * Overrides availability to false, while the other presets here keep the BaseFilter default.
+     */
+    override fun isAvailable() = false
+
+    override fun process(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import effect.BaseFilter
+import effect.BitmapProcessor
+import effect.ViewFilter
+import factory.ZoomBlurFilterFactory
+import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
+import oc.r0_2
+
+/**
+ * GPU zoom blur combined with the masked subject layer.
+ */
+class RadialBlurSmartFilter :
+    BaseFilter(80001), ViewFilter, BitmapProcessor {
+    override fun getEffectName(): String = "RadialBlurEffect"
+
+    /**
+     * Stays null until setContext is called, and loadWithMask then receives null.
+     */
+    private var context: Context? = null
+    /**
+     * Stays null until setBitmapMask is called. It is passed to loadWithMask as is, null included.
+     */
+    private var bitmapMask: Bitmap? = null
+
+    override fun setContext(context: Context) {
+        this.context = context
+    }
+
+    override fun setBitmapMask(bitmap: Bitmap?) {
+        this.bitmapMask = bitmap
+    }
+
+    override fun attachView(view: GPUImageView) {
+        setupView(view)
+    }
+
+    override fun process(
+        subscription: a_2,
+        iBitmap: List<Bitmap>,
+        onSuccess: (Bitmap) -> Unit,
+        onFail: () -> Unit,
+    ) {
+        super.process(subscription, iBitmap, onSuccess, onFail)
+        val blurFilter = (ZoomBlurFilterFactory().create() as GPUImageZoomBlurFilter)
+            .apply { setBlurSize(1.5f) }
+
+        // Both layers are built from the first bitmap only. An empty list throws
+        // NoSuchElementException here, before anything reaches the subscription.
+        val portrait =
+            BitmapUtil.loadWithMask(context, iBitmap.first(), bitmapMask)
+        val filtered =
+            BitmapUtil.applyGpuFilter(getGpuImage(), blurFilter, iBitmap.first())
+
+        // The masked portrait is the first argument to blendBitmaps and the zoom-blurred frame is
+        // the second.
+        val combined: r0_2<Bitmap> =
+            r0_2.F2(portrait, filtered) { bt1: Bitmap, bt2: Bitmap ->
+                BitmapUtil.blendBitmaps(bt1, bt2)
+            }
+
+        subscription.b(
+            combined
+                .applySchedulers()
+                .i0 { onFail.invoke() }
+                .L1({ onSuccess(it) }, { onFail.invoke() })
+        )
+    }
+}

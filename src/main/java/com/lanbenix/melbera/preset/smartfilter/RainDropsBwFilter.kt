@@ -1,0 +1,144 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.util.BitmapUtil
+import ed.c0_2
+import ed.c_2
+import ed.d0_2
+import ed.h0_2
+import ed.q_2
+import filter.BaseFilter
+import filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import jp.co.cyberagent.android.gpuimage.GPUImageView
+import oc.r0_2
+
+/**
+ * Rain drops black-and-white preset that builds its filter from the first bundled resource image
+ * and renders it through a GPUImageView.
+ */
+class RainDropsBwFilter : BaseFilter(80047, 80019),
+    ViewFilter {
+
+    /**
+     * The unchecked cast throws ClassCastException if the emitted value is not a Bitmap.
+     */
+    private class SuccessCallback<T>(private val onSuccess: (Bitmap) -> Unit) :
+        Consumer<T> {
+
+        override fun accept(result: T) {
+            onResult(result as Bitmap)
+        }
+
+        private fun onResult(result: Bitmap) {
+            onSuccess.invoke(result)
+        }
+    }
+
+    /**
+     * The throwable is discarded; callers only learn that processing failed.
+     */
+    private class ErrorCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
+        override fun accept(it: T) {
+            onError(it as Throwable)
+        }
+
+        private fun onError(it: Throwable) {
+            onFail.invoke()
+        }
+    }
+
+    private class FailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
+        override fun accept(t: T) {
+            onError(t as Throwable)
+        }
+
+        private fun onError(it: Throwable) {
+            onFail.invoke()
+        }
+    }
+
+    override fun getName(): String {
+        return "Rain Drops BW Version"
+    }
+
+    override fun applyToView(view: GPUImageView) {
+        renderTo(view)
+    }
+
+    override fun processBitmaps(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+
+        // A view must be set before processing, or this throws IllegalStateException.
+        val view = view ?: error("Please set view first!!!")
+        val context = view.context
+        val lsResource = loadResourceNames(context)
+
+        // With no resources, onFail is reported and nothing is subscribed.
+        if (lsResource.isNotEmpty()) {
+            // Only the first input bitmap is filtered; an empty list throws NoSuchElementException
+            // here.
+            iBitmap.first().run {
+                val disposable = deferFilter(context, lsResource, this)
+                    .r0 {
+                        BitmapUtil.applyFilter(this@RainDropsBwFilter.view, it, iBitmap.first())
+                    }
+                    .applySchedulers()
+                    .i0(FailCallback(onFail))
+                    .L1(
+                        SuccessCallback(onSuccess),
+                        ErrorCallback(onFail),
+                    )
+
+                // Registering here lets the caller dispose this work with its other subscriptions.
+                subscription.add(disposable)
+            }
+
+        } else {
+            onFail.invoke()
+        }
+    }
+
+    fun deferFilter(
+        context: Context,
+        lsResource: List<String>,
+        bitmap: Bitmap,
+    ) = r0_2.S {
+        createFilterObservable(context, lsResource, bitmap)
+    }
+
+    private fun createFilterObservable(
+        context: Context,
+        lsResource: List<String>,
+        bitmapOrigin: Bitmap
+    ): r0_2<c0_2> {
+        val bitmap = loadBitmap(context, lsResource.first())
+        // Scale the resource image to the source size before turning it into a filter
+        val colorLookupFilter = bitmap
+            ?.let {
+                BitmapUtil.scaleTo(it, bitmapOrigin.width, bitmapOrigin.height)
+            }
+            ?.let {
+                BitmapUtil.createFilter(it, c_2::class.java)
+            }
+
+        val lsFilter = mutableListOf<c0_2>()
+
+        // A failed resource load leaves the group empty instead of raising an error.
+        if (colorLookupFilter != null) {
+            lsFilter.add(colorLookupFilter)
+            lsFilter.add(h0_2())
+            lsFilter.add(q_2(1.2f))
+        }
+
+        return r0_2.N0<c0_2>(d0_2(lsFilter))
+    }
+}

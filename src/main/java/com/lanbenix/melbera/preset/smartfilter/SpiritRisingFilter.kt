@@ -1,0 +1,23 @@
+package com.lanbenix.melbera.preset.smartfilter
+
+import android.graphics.Bitmap
+import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class SpiritRisingFilter : BaseFilter() {
+    override fun getName() = "Spirit Rising"
+
+    /**
+     * Reports that processing does not need a GPU view.
+     */
+    override fun isGpuRequired() = false
+
+    override fun processBitmaps(
+        subscription: CompositeDisposable,
+        iBitmap: List<Bitmap>,
+        onSuccess: (oBitmap: Bitmap) -> Unit,
+        onFail: () -> Unit
+    ) {
+        TODO("Not yet implemented")
+    }
+}

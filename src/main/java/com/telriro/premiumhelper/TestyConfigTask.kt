@@ -1,0 +1,8 @@
+package com.telriro.premiumhelper
+
+/**
+ * Suspends until loadTestyConfig completes; callers receive only Unit back.
+ */
+internal suspend fun PremiumHelper.testyConfigTask(): Unit {
+    loadTestyConfig()
+}

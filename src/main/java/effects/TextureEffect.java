@@ -1,0 +1,30 @@
+package effects;
+
+import android.content.Context;
+
+import filter.FilterGroup;
+import blur.BlurFilter;
+
+/**
+ * Blurs the image and maps it onto a texture.
+ */
+public class TextureEffect extends FilterGroup {
+
+    /**
+     * Only the blur takes the group input; the texture filter receives the blurred image.
+     */
+    public TextureEffect(Context context, int tiling, int tileSet) {
+        BlurFilter blurFilter = new BlurFilter(1, 2);
+
+        TextureInputFilter textureFilter = new TextureInputFilter(context, tiling,tileSet);
+
+        blurFilter.addTarget(textureFilter);
+
+        textureFilter.addTarget(this);
+
+        addFilter(blurFilter);
+
+        setOutput(textureFilter);
+    }
+
+}
