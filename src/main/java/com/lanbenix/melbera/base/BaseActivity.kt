@@ -38,8 +38,8 @@ open class BaseActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         if (showBackButton) {
-            supportActionBar?.X(true)
-            supportActionBar?.j0(R.drawable.ic_arrowleft)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrowleft)
         }
     }
 

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
-import oc.r0_2
+import io.reactivex.rxjava3.core.Single
 
 const val TMP_RESULT_FOLDER = "tmpResult"
 const val CROP_RESULT_FOLDER = "cropResult"
@@ -35,17 +35,17 @@ const val APP_FOLDER = "MelbeRa"
 
 // Inserts the bitmap into the shared Pictures/MelbeRa collection through MediaStore.
 @RequiresApi(Build.VERSION_CODES.Q)
-fun saveBitmapToGallery(contentResolver: ContentResolver?, bitmap: Bitmap?, name: String): r0_2<Uri> {
-    return r0_2.R { e ->
+fun saveBitmapToGallery(contentResolver: ContentResolver?, bitmap: Bitmap?, name: String): Single<Uri> {
+    return Single.create { e ->
         if (bitmap == null) {
             // Null inputs are rejected before any MediaStore row is inserted.
             e.onError(IllegalStateException("Save Fail!!!"))
-            return@R
+            return@create
         }
 
         if (contentResolver == null) {
             e.onError(IllegalStateException("Save Fail!!!"))
-            return@R
+            return@create
         }
 
         val values = ContentValues()
@@ -71,8 +71,8 @@ fun saveBitmapToGallery(contentResolver: ContentResolver?, bitmap: Bitmap?, name
     }
 }
 
-fun saveResultBitmapToPictures(bitmapResult: Bitmap, context: Context): r0_2<Uri> {
-    return r0_2.R { e ->
+fun saveResultBitmapToPictures(bitmapResult: Bitmap, context: Context): Single<Uri> {
+    return Single.create { e ->
         val nomedia = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
@@ -96,8 +96,8 @@ fun saveResultBitmapToPictures(bitmapResult: Bitmap, context: Context): r0_2<Uri
     }
 }
 
-fun copyFileToPictures(srcFile: File, context: Context): r0_2<Uri> {
-    return r0_2.R { e ->
+fun copyFileToPictures(srcFile: File, context: Context): Single<Uri> {
+    return Single.create { e ->
         val nomedia = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
@@ -303,8 +303,8 @@ fun clearFolder(context: Context, nameFolder: String) {
     }
 }
 
-fun saveBitmapToTmpResult(context: Context, bm: Bitmap): r0_2<File> {
-    return r0_2.R { e ->
+fun saveBitmapToTmpResult(context: Context, bm: Bitmap): Single<File> {
+    return Single.create { e ->
         val dir = File(context.filesDir, TMP_RESULT_FOLDER)
         if (!dir.exists()) {
             dir.mkdirs()
@@ -317,8 +317,8 @@ fun saveBitmapToTmpResult(context: Context, bm: Bitmap): r0_2<File> {
     }
 }
 
-fun saveBitmapToTmpProcess(context: Context, bm: Bitmap): r0_2<File> {
-    return r0_2.R { e ->
+fun saveBitmapToTmpProcess(context: Context, bm: Bitmap): Single<File> {
+    return Single.create { e ->
         val dir = File(context.filesDir, TMP_PROCESS_FOLDER)
         if (!dir.exists()) {
             dir.mkdirs()

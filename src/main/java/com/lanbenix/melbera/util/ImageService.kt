@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import model.AlbumImage
 import r5.Album
 import r5.Photo
 import java.io.File
@@ -216,4 +217,8 @@ class ImageService(private val context: Context) {
         }
         return listImages
     }
+
+    /** The app's saved results (getMyAlbum) as album entries. */
+    suspend fun loadAlbumImages(): List<AlbumImage> =
+        getMyAlbum().orEmpty().map { AlbumImage(it.id, it.uri, it.path) }
 }

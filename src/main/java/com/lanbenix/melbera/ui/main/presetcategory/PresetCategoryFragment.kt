@@ -31,7 +31,7 @@ class PresetCategoryFragment: BaseMVVMFragment<MainViewModel>() {
      * Scoped to the host activity, so this fragment shares one MainViewModel instance with the
      * activity.
      */
-    override fun getViewModel(): MainViewModel
+    override val viewModel: MainViewModel get()
             = ViewModelProvider(requireBaseActivity()).get(MainViewModel::class.java)
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class PresetCategoryFragment: BaseMVVMFragment<MainViewModel>() {
     }
 
     private fun observeViewModel() {
-        getViewModel().getCategoryPresetList().observe(requireBaseActivity()) {
+        viewModel.getCategoryPresetList().observe(requireBaseActivity()) {
             // The adapter holds this same list, so it is refilled in place rather than replaced.
             mData.clear()
             mData.addAll(it)

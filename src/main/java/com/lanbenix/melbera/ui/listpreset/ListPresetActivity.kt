@@ -1,0 +1,5 @@
+package com.lanbenix.melbera.ui.listpreset
+
+import com.lanbenix.melbera.base.BaseActivity
+
+class ListPresetActivity : BaseActivity()

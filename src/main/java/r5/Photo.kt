@@ -1,0 +1,3 @@
+package r5
+
+data class Photo(val id: Long, val uri: String, val displayName: String, val path: String = "")

@@ -1,0 +1,53 @@
+package com.lanbenix.melbera.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lanbenix.photoartlab.R;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsTheCategoriesOfTheDataFile() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        JSONArray categories;
+        try (InputStream in = activity.getAssets().open("categories.json")) {
+            categories = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(categories.length(), list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < categories.length(); i++) {
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName);
+            assertEquals(categories.getJSONObject(i).getString("name"), name.getText().toString());
+        }
+    }
+
+    @Test
+    public void albumTabShowsNoImageStateOnAnEmptyAlbum() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        View noImage = activity.findViewById(R.id.llNoImage);
+        assertTrue(noImage.isShown());
+        assertFalse(activity.findViewById(R.id.rcAlbum).isShown());
+    }
+}
