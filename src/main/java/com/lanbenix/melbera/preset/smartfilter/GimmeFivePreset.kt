@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import com.lanbenix.melbera.extension.observable
 import com.lanbenix.melbera.util.BitmapUtil
 import filter.BaseFilter
 import filter.BitmapProcessor

@@ -2,7 +2,6 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.lanbenix.melbera.extension.observable
 import com.lanbenix.melbera.util.BitmapUtil
 import filter.BaseFilter
 import filter.BitmapProcessor

@@ -1,0 +1,158 @@
+package app.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.lanbenix.melbera.util.AssetPackUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import project.android.imageprocessing.FastImageProcessingView;
+
+/**
+ * A named photo effect. The host hands in what the preset's interfaces ask for (ViewFilter,
+ * EffectProcessor, BitmapProcessor, CollagePreset2), then calls applyFilter with the input
+ * photos; the result comes back through onSuccess, a failure through onFail.
+ */
+public class BaseFilter {
+    private final int id;
+    private final int resourceId;
+    private GPUImageView gpuImageView;
+    private FastImageProcessingView processingView;
+
+    public BaseFilter() {
+        this(0);
+    }
+
+    public BaseFilter(int id) {
+        this(id, id);
+    }
+
+    /**
+     * @param id         the preset's id: its title and before/after preview
+     * @param resourceId the folder of the preset's art in the asset pack
+     */
+    public BaseFilter(int id, int resourceId) {
+        this.id = id;
+        this.resourceId = resourceId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    /**
+     * Runs the preset on iBitmap (the photos, getImageCount() of them, then any frames). Work is
+     * added to subscription so the host can cancel it.
+     */
+    public void applyFilter(CompositeDisposable subscription, List<Bitmap> iBitmap,
+                            Function1<? super Bitmap, Unit> onSuccess, Function0<Unit> onFail) {
+    }
+
+    public String getName() {
+        return String.valueOf(id);
+    }
+
+    public boolean isPremium() {
+        return false;
+    }
+
+    /** How many photos the preset takes. */
+    public int getImageCount() {
+        return 1;
+    }
+
+    /** The crop ratio the preset asks for; 0 leaves the crop free. */
+    public float getCropRatio() {
+        return 0f;
+    }
+
+    public String getIdString() {
+        return String.valueOf(id);
+    }
+
+    // region the views the host binds
+
+    public GPUImageView getGpuImageView() {
+        return gpuImageView;
+    }
+
+    public void setGpuImageView(GPUImageView view) {
+        gpuImageView = view;
+    }
+
+    public GPUImageView getView() {
+        return getGpuImageView();
+    }
+
+    public void setView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView getImageView() {
+        return getGpuImageView();
+    }
+
+    public void setImageView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public FastImageProcessingView getProcessingView() {
+        return processingView;
+    }
+
+    public void setProcessingView(FastImageProcessingView view) {
+        processingView = view;
+    }
+
+    // endregion
+
+    // region the preset's art: files in the asset pack's folder for resourceId, sorted by name
+
+    public List<String> getResourceNames(Context context) {
+        File folder = AssetPackUtil.getInstance(context).resourceDirectory(resourceId);
+        File[] files = folder == null ? null : folder.listFiles();
+        List<String> paths = new ArrayList<>();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    public Bitmap loadBitmap(Context context, String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    // endregion
+
+    // region other names that presets in com.lanbenix.melbera.preset.aicartoonpotraits call these by
+    // endregion
+
+    // region other names that presets in com.lanbenix.melbera.preset.smartfilter call these by
+    // endregion
+
+    // region other names that presets in customizableeffects, fancyfilter, shapecollages, christmasandnewyear call these by
+    // endregion
+
+    // region other names that presets in app.filter, app.filter2, app.filter3, app.effect, app.shader call these by
+    // endregion
+
+    // region other names that presets in app.collage, app.collage2, preset.*, melbera.overlay call these by
+    // endregion
+}

@@ -1,0 +1,9 @@
+// Stand-in for ML Kit's SubjectSegmentation entry point (ML Kit is not served by Maven Central).
+package com.google.mlkit.vision.segmentation.subject;
+
+public class SubjectSegmentation {
+
+    public static SubjectSegmenter getClient() {
+        return new SubjectSegmenter();
+    }
+}
