@@ -5,36 +5,36 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.CollagePreset2
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
-import qc.g_2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 class CollageFilter : BaseFilter(17001, 17001), CollagePreset2 {
     private var context: Context? = null
 
-    override fun getStyle() = 9
+    override fun getImageCount() = 9
 
-    override fun getTitle() = "My 2022"
+    override fun getName() = "My 2022"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun createCollage(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        subscription.b(
+        subscription.add(
             buildObservable(iBitmap).applySchedulers()
-                .L1(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
+                .subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
         )
     }
 
-    private fun buildObservable(iBitmap: List<Bitmap>): r0_2<Bitmap> = r0_2.R<Bitmap> { emitter ->
+    private fun buildObservable(iBitmap: List<Bitmap>): Single<Bitmap> = Single.create<Bitmap> { emitter ->
         context?.also {
             val resList = getResourceList(it)
             if (resList.isNotEmpty()) {
@@ -79,13 +79,13 @@ class CollageFilter : BaseFilter(17001, 17001), CollagePreset2 {
         tileBitmap.recycle()
     }
 
-    private class SuccessConsumer(private val callback: (Bitmap) -> Unit) : g_2<Bitmap> {
+    private class SuccessConsumer(private val callback: (Bitmap) -> Unit) : Consumer<Bitmap> {
         override fun accept(t: Bitmap) {
             callback(t)
         }
     }
 
-    private class ErrorConsumer(private val callback: () -> Unit) : g_2<Throwable> {
+    private class ErrorConsumer(private val callback: () -> Unit) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // The error itself is dropped, because onFail takes no arguments.
             callback()

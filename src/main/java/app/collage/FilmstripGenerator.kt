@@ -8,20 +8,20 @@ import com.lanbenix.melbera.extension.observeOnMainThread
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import preset.BaseFilter
-import preset.CollagePreset
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class FilmstripGenerator(
     private val resourceId: Int,
     private val frameWidth: Int
-) : BaseFilter(0), CollagePreset {
+) : BaseFilter(0), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getFrameCount(): Int = 12
+    override fun getImageCount(): Int = 12
 
     // Slot size and position of each photo, relative to the template width
     private val framePositions = arrayListOf(
@@ -41,7 +41,7 @@ class FilmstripGenerator(
 
     override fun getName(): String = "Filmstrip"
 
-    override fun generate(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         data: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

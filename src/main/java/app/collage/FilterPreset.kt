@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuffXfermode
-import app.preset.BaseFilter
-import app.preset.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
@@ -101,15 +101,15 @@ open class FilterPreset(
 
     }
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun presetKey(): String {
+    override fun getIdString(): String {
         return id.toString()
     }
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -8,8 +8,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -91,7 +91,7 @@ class FrameComposer(
         }
     }
 
-    override fun compose(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
@@ -130,9 +130,9 @@ class FrameComposer(
 
     override fun getName(): String = getId().toString()
 
-    override fun getTileCount(): Int = 4
+    override fun getImageCount(): Int = 4
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 

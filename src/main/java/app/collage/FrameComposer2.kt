@@ -11,8 +11,8 @@ import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import template.BaseFilter
-import template.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class FrameComposer2(
     private val widthBackground: Int = 2500,
@@ -21,15 +21,15 @@ class FrameComposer2(
 
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getFrameCount(): Int {
+    override fun getImageCount(): Int {
         return 6
     }
 
-    override fun getKey(): String {
+    override fun getIdString(): String {
         return getFilterId().toString()
     }
 
@@ -61,7 +61,7 @@ class FrameComposer2(
             )
         )
 
-    override fun composeAsync(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

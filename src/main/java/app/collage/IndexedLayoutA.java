@@ -2,7 +2,7 @@ package app.collage;
 
 import android.graphics.PorterDuff;
 import kotlin.Metadata;
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 import ranges.SlotRange;
 
 @Metadata(
@@ -27,7 +27,7 @@ public final class IndexedLayoutA extends SlotLayout {
    }
 
    public IndexedLayoutA() {
-      super(17021, 2500, 2500, new SlotRange(0, 3), new SlotRange(4, 6), r.s(stops()), 17021);
+      super(17021, 2500, 2500, new SlotRange(0, 3), new SlotRange(4, 6), CollectionsKt.s(stops()), 17021);
    }
 
    @Override

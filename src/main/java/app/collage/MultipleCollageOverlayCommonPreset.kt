@@ -8,10 +8,10 @@ import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import oc.r0
-import qc.g
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 /**
  * Collage preset that draws the photos in [normalBitmapRange] onto the main frame and then
@@ -34,19 +34,19 @@ open class MultipleCollageOverlayCommonPreset(
         const val overlayFrameIndex = 1
     }
 
-    class SuccessConsumer(private val onSuccess: (Bitmap) -> Unit) : g<Bitmap> {
+    class SuccessConsumer(private val onSuccess: (Bitmap) -> Unit) : Consumer<Bitmap> {
         override fun accept(t: Bitmap) = onSuccess(t)
     }
 
-    class FailureConsumer(private val onFail: () -> Unit) : g<Throwable> {
+    class FailureConsumer(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(t: Throwable) = onFail()
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getCollageIdText(): String = this.id.toString()
+    override fun getIdString(): String = this.id.toString()
 
     private fun drawFrame(bitmap: Bitmap, pos: FramePosition, canvas: Canvas) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -81,14 +81,14 @@ open class MultipleCollageOverlayCommonPreset(
     private fun createCollageObservable(
         iBitmaps: List<Bitmap>,
         framePositions: List<FramePosition>
-    ): r0<Bitmap> {
-        return r0.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             val context = context
             // setContext must be called before loadCollageAsync; otherwise the result is a
             // failure.
             if (context == null) {
                 emitter.onError(IllegalStateException("Please set context first!!!"))
-                return@R
+                return@create
             }
 
             val frameNames = getFrameNames(context)
@@ -96,14 +96,14 @@ open class MultipleCollageOverlayCommonPreset(
             // are needed; with fewer, the emitter fails before any bitmap is allocated.
             if (frameNames.size <= 1) {
                 emitter.onError(IllegalStateException("Load Resource Fail!!!"))
-                return@R
+                return@create
             }
 
             // Render The Background
             val background = loadBitmap(context, frameNames[mainFrameIndex])
             if (background == null) {
                 emitter.onError(IllegalStateException("Load Resource Fail!!!"))
-                return@R
+                return@create
             }
 
             val collageBitmap = Bitmap.createBitmap(
@@ -171,7 +171,7 @@ open class MultipleCollageOverlayCommonPreset(
         overlayBg.recycle()
     }
 
-    override fun loadCollageAsync(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -179,7 +179,7 @@ open class MultipleCollageOverlayCommonPreset(
     ) {
         val loadObservable = createCollageObservable(iBitmap, listPosition)
         subscription.add(
-            loadObservable.applySchedulers().L1(
+            loadObservable.applySchedulers().subscribe(
                 SuccessConsumer(onSuccess),
                 FailureConsumer(onFail)
             )

@@ -2,7 +2,7 @@ package app.collage;
 
 import android.graphics.PorterDuff;
 import kotlin.Metadata;
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 import ranges.SlotRange;
 
 @Metadata(
@@ -29,7 +29,7 @@ public final class PortraitLayoutB extends SlotLayout {
    }
 
    public PortraitLayoutB() {
-      super(17023, 2500, 2500, new SlotRange(0, 6), new SlotRange(7, 8), r.s(stops()), 17023);
+      super(17023, 2500, 2500, new SlotRange(0, 6), new SlotRange(7, 8), CollectionsKt.s(stops()), 17023);
    }
 
    @Override

@@ -8,10 +8,10 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import preset.BaseFilter
-import preset.CollagePreset2
-import rx.RxObservable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import io.reactivex.rxjava3.core.Single
 
 class TheHexagonPreset(
     private val widthBackground: Int = 5000,
@@ -57,8 +57,8 @@ class TheHexagonPreset(
         userBitmap.recycle()
     }
 
-    private fun buildCollageObservable(iBitmaps: List<Bitmap>, listPosition: ArrayList<ColorStop>): RxObservable<Bitmap> {
-        return RxObservable.create<Bitmap> { emitter ->
+    private fun buildCollageObservable(iBitmaps: List<Bitmap>, listPosition: ArrayList<ColorStop>): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter ->
         if (context != null) {
             val frameName = getResourceList(context!!)
             // Indices 0, 1 and 2 are read below: background, overlay frame and centre frame. Fewer
@@ -165,26 +165,26 @@ class TheHexagonPreset(
         }
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun isPro(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun idText(): String = id().toString()
+    override fun getIdString(): String = id().toString()
 
     /**
      * Must match the number of entries in listPosition.
      */
-    override fun frameCount(): Int = 13
+    override fun getImageCount(): Int = 13
 
-    override fun generateAsync(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: MutableList<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-                subscription.b(
+                subscription.add(
                         buildCollageObservable(iBitmap, listPosition)
                         .applySchedulers()
                         .doOnError { onFail.invoke() }

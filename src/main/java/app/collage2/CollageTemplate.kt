@@ -9,8 +9,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -34,14 +34,14 @@ class CollageTemplate(
 ):BaseFilter(0),CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override val imageCount: Int
-        get() = 3
+    override fun getImageCount(): Int
+        = 3
 
-    override fun render(subscription: CompositeDisposable,
+    override fun applyFilter(subscription: CompositeDisposable,
                         iBitmap: List<Bitmap>, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {
         // setContext must be called before render. This throws on the caller's thread and does not
         // call onFail.

@@ -2,14 +2,14 @@ package app.filter
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.base.BaseFilter
-import app.base.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import oc.r0
+import io.reactivex.rxjava3.core.Single
 import org.wysaid.nativePort.CGENativeLibrary
-import qc.g
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * sketchId is passed as both BaseFilter arguments and also serves as the name. ruleString goes
@@ -26,13 +26,13 @@ class MultiEffectFilter(
      */
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
     override fun getName() = sketchId.toString()
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
@@ -43,12 +43,12 @@ class MultiEffectFilter(
         subscription.add(
             createObservable(iBitmap.first())
                 .applySchedulers()
-                .i0(ErrorConsumer(onFail))
-                .K1(SuccessConsumer(onSuccess))
+                .doOnError(ErrorConsumer(onFail))
+                .subscribe(SuccessConsumer(onSuccess))
         )
     }
 
-    private fun createObservable(bitmapOrigin: Bitmap) = r0.R<Bitmap> { emitter ->
+    private fun createObservable(bitmapOrigin: Bitmap) = Single.create<Bitmap> { emitter ->
         context?.let {
             val texPaths = getImagePaths(it)
             // Only the first texture path is used. With no paths the result is an error, not the
@@ -84,7 +84,7 @@ class MultiEffectFilter(
 
     private class SuccessConsumer(
         private val onSuccess: (Bitmap) -> Unit
-    ) : g<Bitmap> {
+    ) : Consumer<Bitmap> {
         override fun accept(result: Bitmap) {
             onSuccess(result)
         }
@@ -92,7 +92,7 @@ class MultiEffectFilter(
 
     private class ErrorConsumer(
         private val onFail: () -> Unit
-    ) : g<Throwable> {
+    ) : Consumer<Throwable> {
         /**
          * The Throwable is dropped, so onFail never learns the cause.
          */

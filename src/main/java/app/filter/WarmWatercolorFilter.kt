@@ -3,44 +3,44 @@ package app.filter
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import app.base.BaseFilter
-import app.base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.j0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0
-import qc.g
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 15005 is passed as both BaseFilter arguments.
  */
 class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         this.view = view
     }
 
     override fun getName() = "Warm colors Watercolor"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         subscription.add(
             createObservable(iBitmap.first())
                 .applySchedulers()
-                .i0(ErrorConsumer(onFail))
-                .K1(SuccessConsumer(onSuccess))
+                .doOnError(ErrorConsumer(onFail))
+                .subscribe(SuccessConsumer(onSuccess))
         )
     }
 
-    private fun createObservable(bitmapOrigin: Bitmap) = r0.R<Bitmap> { emitter ->
+    private fun createObservable(bitmapOrigin: Bitmap) = Single.create<Bitmap> { emitter ->
         view?.let { view ->
             val texPaths = getImagePaths(view.context)
             // At least two textures are needed. The first becomes the GPU filter and the second is
@@ -56,7 +56,7 @@ class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
                             this, width, height, false
                         )
                     }
-                    ?.run { BitmapUtil.createTextureFilter(this, j0::class.java) }
+                    ?.run { BitmapUtil.createTextureFilter(this, GPUImageHardLightBlendFilter::class.java) }
 
                 var filter2 = loadBitmap(view.context, texPaths[1])
                     ?.run {
@@ -72,7 +72,7 @@ class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
                 view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 view.setImage(bitmapOrigin)
                 view.setFilter(filter1)
-                view.h()
+                view.requestRender()
                 // Give the view time to render before capturing its output
                 Handler(Looper.getMainLooper())
                     .postDelayed({
@@ -94,7 +94,7 @@ class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
 
     private class SuccessConsumer(
         private val onSuccess: (Bitmap) -> Unit
-    ) : g<Bitmap> {
+    ) : Consumer<Bitmap> {
         override fun accept(result: Bitmap) {
             onSuccess(result)
         }
@@ -102,7 +102,7 @@ class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
 
     private class ErrorConsumer(
         private val onFail: () -> Unit
-    ) : g<Throwable> {
+    ) : Consumer<Throwable> {
         /**
          * The Throwable is dropped, so onFail never learns the cause.
          */

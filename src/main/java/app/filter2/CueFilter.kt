@@ -3,16 +3,16 @@ package app.filter2
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import rx.RxConsumer
-import base.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
 
 class CueFilter : BaseFilter(16008) {
 
-    override fun getFilterName(): String = "Cue"
+    override fun getName(): String = "Cue"
 
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -20,17 +20,17 @@ class CueFilter : BaseFilter(16008) {
         // Only the first bitmap is filtered and the rest are ignored. An empty list makes first()
         // throw NoSuchElementException straight out of applyFilter, so onFail is never called for
         // it.
-        subscription.b(iBitmap.first().run {
+        subscription.add(iBitmap.first().run {
             BitmapUtil.filterBitmap(
                 this,
                 "@adjust blur 0.43 1 @adjust contrast 0.85 @curve R(0, 0)(49, 46)(255, 255)G(0, 0)(27, 25)(57, 46)(110, 100)(137, 135)(210, 199)(255, 255)B(0, 0)(52, 50)(122, 116)(255, 255)RGB(0, 0)(82, 65)(124, 117)(255, 255) "
             )
         }
             .applySchedulers()
-            .L1(CueSuccessCallback(onSuccess), CueFailCallback(onFail)))
+            .subscribe(CueSuccessCallback(onSuccess), CueFailCallback(onFail)))
     }
 
-    class CueFailCallback<T>(private val onFail: () -> Unit) : RxConsumer<T> {
+    class CueFailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         /**
@@ -40,7 +40,7 @@ class CueFilter : BaseFilter(16008) {
     }
 
     class CueSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
-        RxConsumer<T> {
+        Consumer<T> {
         override fun accept(t: T) = deliverResult(t as Bitmap)
 
         private fun deliverResult(bitmap: Bitmap) {

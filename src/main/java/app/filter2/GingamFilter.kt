@@ -3,36 +3,36 @@ package app.filter2
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import rx.RxConsumer
-import base.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
 
 class GingamFilter : BaseFilter(16009) {
 
-    override fun getFilterName(): String = "Gingam"
+    override fun getName(): String = "Gingam"
 
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Only iBitmap.first() is filtered. An empty list throws NoSuchElementException here,
         // synchronously, rather than reaching onFail.
-        subscription.b(iBitmap.first().run {
+        subscription.add(iBitmap.first().run {
             BitmapUtil.filterBitmap(
                 this,
                 "@curve B(0, 0)(86, 94)(255, 255)RGB(0, 0)(27, 39)(129, 199)(255, 255) @adjust exposure -0.3 "
             )
         }
             .applySchedulers()
-            .L1(GingamSuccessCallback(onSuccess), GingamFailCallback(onFail)))
+            .subscribe(GingamSuccessCallback(onSuccess), GingamFailCallback(onFail)))
     }
 
     /**
      * A value that is not a Throwable fails the cast with ClassCastException before onFail runs.
      */
-    class GingamFailCallback<T>(private val onFail: () -> Unit) : RxConsumer<T> {
+    class GingamFailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         /**
@@ -43,7 +43,7 @@ class GingamFilter : BaseFilter(16009) {
     }
 
     class GingamSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
-        RxConsumer<T> {
+        Consumer<T> {
         override fun accept(t: T) = deliverResult(t as Bitmap)
 
         private fun deliverResult(bitmap: Bitmap) {

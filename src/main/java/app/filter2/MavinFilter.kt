@@ -3,13 +3,13 @@ package app.filter2
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a_2
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MavinFilter : BaseFilter(16010) {
-    override fun filterName(): String = "Mavin"
+    override fun getName(): String = "Mavin"
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

@@ -3,13 +3,13 @@ package app.filter2
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a_2
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class NoHiFiFilter : BaseFilter(16001) {
-    override fun filterName(): String = "No Hi-Fi"
+    override fun getName(): String = "No Hi-Fi"
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

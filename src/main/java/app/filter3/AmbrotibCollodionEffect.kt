@@ -3,11 +3,11 @@ package app.filter3
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.k1_2
-import ed.l1_2
-import filter.BaseFilter
-import filter.ViewFilter
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
@@ -15,17 +15,17 @@ class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
         return "Ambrotib Collodion"
     }
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // bindView must run before process; without a view there is no context for loading
         // resources, so this throws rather than calling onFail.
@@ -41,7 +41,7 @@ class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
 
                 if (backgroundBitmap != null) {
                     val textureFilter =
-                        BitmapUtil.createFilter(backgroundBitmap, k1_2::class.java)
+                        BitmapUtil.createFilter(backgroundBitmap, GPUImageScreenBlendFilter::class.java)
 
                     if (textureFilter != null) {
                         // Only the first input bitmap is processed; first() throws if the list is
@@ -49,14 +49,14 @@ class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
                         val finalBitmap = iBitmap.first()
 
                         // Render the input at full opacity first, then apply the texture filter to that result
-                        subscription.b(
+                        subscription.add(
                             BitmapUtil
                                 .applyFilter(
                                     getView(),
-                                    l1_2(1f),
+                                    GPUImageSepiaToneFilter(1f),
                                     finalBitmap
                                 )
-                                .r0 {
+                                .flatMap {
                                     // The texture pass takes the first pass's output, not the
                                     // original input.
                                     BitmapUtil
@@ -67,8 +67,8 @@ class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
                                         )
                                 }
                                 .applySchedulers()
-                                .i0 { onFail() }
-                                .L1(
+                                .doOnError { onFail() }
+                                .subscribe(
                                     { result -> onSuccess(result) },
                                     { onFail() }
                                 )

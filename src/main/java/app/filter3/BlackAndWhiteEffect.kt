@@ -2,29 +2,29 @@ package app.filter3
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import gpufilter.BlackAndWhiteFilter
 import gpufilter.MediaSaver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class BlackAndWhiteEffect : BaseFilter(14002, 14002), ViewFilter {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Black and White Photo Effect "
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setImageView(view)
     }
 
-    override fun processImages(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processImages(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Requires applyToView to have been called first; without a view this throws instead of
         // reporting through onFail.
         val view =

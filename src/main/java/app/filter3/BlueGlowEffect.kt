@@ -3,28 +3,28 @@ package app.filter3
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import gpufilter.BlueGlowFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class BlueGlowEffect : BaseFilter(14014, 14014), ViewFilter {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Blue Glow Effect"
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setImageView(view)
     }
 
-    override fun processImages(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processImages(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Requires applyToView to have been called first; without a view this throws instead of
         // calling onFail.
         val view =

@@ -4,46 +4,46 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class BrokenGlassPreset : BaseFilter(FILTER_ID, FILTER_ID), CollagePreset2 {
     private var context: Context? = null
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getTitle() = "Broken Glass"
+    override fun getName() = "Broken Glass"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        subscription.b(
+        subscription.add(
             createBrokenGlass(iBitmap.first())
                 .applySchedulers()
-                .i0 { onFail() }
-                .L1({ result -> onSuccess(result) }, { onFail() })
+                .doOnError { onFail() }
+                .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }
 
-    private fun createBrokenGlass(bitmapOrigin: Bitmap): r0<Bitmap> = r0.R<Bitmap> { emitter ->
+    private fun createBrokenGlass(bitmapOrigin: Bitmap): Single<Bitmap> = Single.create<Bitmap> { emitter ->
         val context = this.context
         // A missing context is reported through the emitter rather than thrown, so it reaches the
         // failure callbacks.
         if (context == null) {
             emitter.onError(IllegalStateException("Please set context first!!"))
-            return@R
+            return@create
         }
         val resource = getResourcePaths(context)
         // One resource is enough here, since only the first path is used.
         if (resource.isEmpty()) {
             emitter.onError(IllegalStateException("Load Resource Fail!!"))
-            return@R
+            return@create
         }
         val refImg = loadBitmap(context, resource.first())
         val refScaledImg = refImg?.let {

@@ -1,7 +1,7 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CloudsBalloonsEffect : BaseFilter(0) {
@@ -9,14 +9,14 @@ class CloudsBalloonsEffect : BaseFilter(0) {
     /**
      * Fixed at false for every instance, whatever bitmaps are passed to applyEffect.
      */
-    override val isAvailable: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Clouds'n'Balloons"
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,7 +1,7 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ColorscopeEffect : BaseFilter(0) {
@@ -9,14 +9,14 @@ class ColorscopeEffect : BaseFilter(0) {
     /**
      * Fixed at false for every instance, whatever bitmaps are passed to applyEffect.
      */
-    override val isAvailable: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Colorscope"
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,20 +1,20 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CrystalClearCurtainEffect : BaseFilter(0) {
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Crystal Clear Curtain"
     }
 
-    override fun isMasked(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 
-    override fun process(
-        subscription: a, iBitmap: kotlin.collections.List<Bitmap>,
+    override fun applyFilter(
+        subscription: CompositeDisposable, iBitmap: kotlin.collections.List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit
     ) {
         TODO("Not yet implemented")

@@ -6,9 +6,9 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.IntensityFilter
 import effect.RomanticLightFilterEffect
-import filterbase.BaseFilter
-import filterbase.CollagePreset2
-import filterbase.ViewFilter
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -17,23 +17,23 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
 
     private var context: Context? = null
 
-    override fun attach(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun bind(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setInputThenFilter(view)
     }
 
-    override fun title(): String = "Dramatic Bronze"
+    override fun getName(): String = "Dramatic Bronze"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Only the first bitmap is used; an empty list throws here before any work is subscribed.
         val input = iBitmap.first()
         subscription.add(

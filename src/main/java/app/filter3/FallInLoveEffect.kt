@@ -2,8 +2,8 @@ package app.filter3
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
@@ -16,14 +16,14 @@ class FallInLoveEffect : BaseFilter(14031, 14031), CollagePreset2 {
      * Must be called before applyEffect; without a context the Single fails with "Please set
      * context first!!!" and onFail runs.
      */
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override val title: String
-        get() = "Fall In Love"
+    override fun getName(): String
+        = "Fall In Love"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

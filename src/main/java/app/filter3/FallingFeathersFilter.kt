@@ -4,24 +4,24 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.CollagePreset2
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 
 class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
-    override val name: String
-        get() = "Falling Feathers Overlay"
+    override fun getName(): String
+        = "Falling Feathers Overlay"
 
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
 
-    override fun applyEffect(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -49,11 +49,11 @@ class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
                     val effectObserver = BitmapUtil.applyFilter(
                         iBitmap.first(),
                         "@vigblend mix 0 150 200 50 100 0.33 0.21 0.5 0.5 3 "
-                    ).r0 { bitmap -> createBlendObservable(bitmap, resFilterBitmap) }
-                    subscription.b(
+                    ).flatMap { bitmap -> createBlendObservable(bitmap, resFilterBitmap) }
+                    subscription.add(
                         effectObserver.applySchedulers()
-                            .i0 { onFail() }
-                            .L1(
+                            .doOnError { onFail() }
+                            .subscribe(
                                 { result -> onSuccess(result) },
                                 { onFail() }
                             )
@@ -72,8 +72,8 @@ class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
     }
 
     // Blends the resized overlay resource (bitmap2) onto the filtered bitmap.
-    private fun createBlendObservable(bitmap: Bitmap, bitmap2: Bitmap): r0_2<Bitmap> {
-        return r0_2.R<Bitmap> { e ->
+    private fun createBlendObservable(bitmap: Bitmap, bitmap2: Bitmap): Single<Bitmap> {
+        return Single.create<Bitmap> { e ->
             e.onSuccess(BitmapUtil.blendBitmap(bitmap2, bitmap))
         }
     }

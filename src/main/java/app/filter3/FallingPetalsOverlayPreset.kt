@@ -2,8 +2,8 @@ package app.filter3
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
@@ -14,13 +14,13 @@ import io.reactivex.rxjava3.functions.Consumer
 class FallingPetalsOverlayPreset : BaseFilter(14019, 14019), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
     override fun getName(): String = "Falling Petals Overlay"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

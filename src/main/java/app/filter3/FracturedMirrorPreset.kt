@@ -3,28 +3,28 @@ package app.filter3
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.b1
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class FracturedMirrorPreset : BaseFilter(14023, 14023), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
     override fun getName(): String = "Fractured Mirror"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // applyToView must be called first; without a view this throws rather than calling onFail.
         getGpuImageView()?.let { view ->
             val context = view.context
@@ -32,12 +32,12 @@ class FracturedMirrorPreset : BaseFilter(14023, 14023), ViewFilter {
             if (resourceUris.isNotEmpty()) {
                 // Only the first overlay is used, whatever the image's orientation.
                 val res = getOverlayBitmap(context, resourceUris.first())
-                (res?.let { BitmapUtil.createFilter(it, b1::class.java) })?.let {
+                (res?.let { BitmapUtil.createFilter(it, GPUImageNormalBlendFilter::class.java) })?.let {
                     // CENTER_INSIDE fits the whole image in the view without cropping it.
                     view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                     view.setImage(iBitmap.first())
                     view.setFilter(it)
-                    view.h()
+                    view.requestRender()
                     // Give the view time to render before capturing it
                     Handler(Looper.getMainLooper()).postDelayed({
                         // Runs on the main thread, so the view is captured there.

@@ -1,8 +1,8 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import gpufilter.GpuFilterType
@@ -11,15 +11,15 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
 
-    override fun getTitle(): String = "Fully Flared"
+    override fun getName(): String = "Fully Flared"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         view?.let { view ->
             val paths = getPaths(view.context)
@@ -57,7 +57,7 @@ class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
         } ?: throw IllegalStateException("Please set view first!!!")
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 }

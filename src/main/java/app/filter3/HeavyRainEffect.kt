@@ -2,8 +2,8 @@ package app.filter3
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class HeavyRainEffect : BaseFilter(14010, 14010), CollagePreset2 {
   private var context: Context? = null
 
-  override fun getTitle(): String = "Heavy Rain"
+  override fun getName(): String = "Heavy Rain"
 
-  override fun applyEffect(
+  override fun applyFilter(
       subscription: CompositeDisposable,
       iBitmap: List<Bitmap>,
       onSuccess: (Bitmap) -> Unit,
@@ -44,7 +44,7 @@ class HeavyRainEffect : BaseFilter(14010, 14010), CollagePreset2 {
     } ?: onFail.invoke()
   }
 
-  override fun setContext(context: Context) {
+  override fun prepare(context: Context) {
     this.context = context
   }
 }

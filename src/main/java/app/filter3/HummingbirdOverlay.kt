@@ -5,16 +5,16 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import oc.RxEmitter
-import oc.RxObservable
-import qc.RxConsumer
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -24,7 +24,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
      * Only the first bitmap is processed. An empty list makes first() throw NoSuchElementException
      * here, on the calling thread, before anything is subscribed.
      */
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -43,13 +43,13 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
     /**
      * Nothing is loaded until the observable is subscribed.
      */
-    private fun createOverlayObservable(bitmap: Bitmap): RxObservable<Bitmap> =
-        RxObservable.create { emitter -> emitOverlay(bitmap, emitter) }
+    private fun createOverlayObservable(bitmap: Bitmap): Single<Bitmap> =
+        Single.create { emitter -> emitOverlay(bitmap, emitter) }
 
     // Landscape images use the first overlay resource, all others the second one.
     private fun emitOverlay(
         bitmapOrg: Bitmap,
-        emitter: RxEmitter<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) = context?.let { context ->
         getResourcePaths(context).let { arrayList ->
             if (arrayList.size > 1) {
@@ -75,7 +75,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
     }
 
     private class BitmapSuccessConsumer<T>(private val callback: (Bitmap) -> Unit) :
-        RxConsumer<T> {
+        Consumer<T> {
         override fun accept(t: T) {
             // Unchecked cast: any non-Bitmap value throws ClassCastException.
             handleResult(t as Bitmap)
@@ -87,7 +87,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
     }
 
     private class ThrowableFailConsumer<T>(private val callback: () -> Unit) :
-        RxConsumer<T> {
+        Consumer<T> {
         override fun accept(t: T) {
             handleError(t as Throwable)
         }
@@ -98,7 +98,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
     }
 
     private class ThrowableFailConsumerB<T>(private val callback: () -> Unit) :
-        RxConsumer<T> {
+        Consumer<T> {
         override fun accept(t: T) {
             handleError(t as Throwable)
         }

@@ -5,25 +5,25 @@ import app.filter.BaseFilter
 import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.l1_2
-import ed.r1_2
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class LilacHazeFilter : BaseFilter(14013), ViewFilter {
 	override fun getName(): String = "Lilac Haze Filter"
 
-	override fun applyToView(view: GPUImageView) {
+	override fun bindGpuImageView(view: GPUImageView) {
 		attachView(view)
 	}
 
-	override fun applyBitmaps(
-		subscription: a_2,
+	override fun applyFilter(
+		subscription: CompositeDisposable,
 		iBitmap: List<Bitmap>,
 		onSuccess: (Bitmap) -> Unit,
 		onFail: () -> Unit
 	) {
-		super.applyBitmaps(subscription, iBitmap, onSuccess, onFail)
+		super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 		// applyToView must run first; otherwise error throws IllegalStateException before any
 		// callback.
 		val gPUImageView = view ?: error("Please set view first!!!")
@@ -42,12 +42,12 @@ class LilacHazeFilter : BaseFilter(14013), ViewFilter {
 				// The overlay matches the first source bitmap's size; other list entries are
 				// ignored.
 				resizedImage?.let {
-					val gpuFilter = BitmapUtil.createFilter(it, r1_2::class.java)
+					val gpuFilter = BitmapUtil.createFilter(it, GPUImageSoftLightBlendFilter::class.java)
 					// The chain desaturates to grayscale first, then the curve maps input 108 to
 					// 192, keeping 0 and 255 fixed.
-					subscription.b(
+					subscription.add(
 						BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
-							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, l1_2(0.3f), it) }
+							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, GPUImageSepiaToneFilter(0.3f), it) }
 							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, gpuFilter, it) }
 							.flatMap { BitmapUtil.applyFilterConfig(it, "@curve RGB(0, 0)(108, 192)(255, 255)") }
 							.applySchedulers()

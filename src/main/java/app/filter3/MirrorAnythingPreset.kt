@@ -7,20 +7,20 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class MirrorAnythingPreset : BaseFilter(FILTER_ID, FILTER_ID), CollagePreset2 {
     private var context: Context? = null
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getTitle() = "Mirror Anything"
+    override fun getName() = "Mirror Anything"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,

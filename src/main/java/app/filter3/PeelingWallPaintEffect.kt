@@ -6,28 +6,28 @@ import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.RomanticLightFilterEffect
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class PeelingWallPaintEffect: BaseFilter(0), ViewFilter {
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setupView(view)
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Peeling Wall Paint"
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // bindView must run before this, or it throws IllegalStateException with this message.
         val view = checkNotNull(view) { "Please set view first!!!" }

@@ -1,8 +1,8 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a_2
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Always reports itself unavailable, and passes only 0 to BaseFilter, unlike the textured effects.
@@ -14,12 +14,12 @@ class PinkHeartGarlandEffect : BaseFilter(0) {
         return "3D Pink Heart Garland"
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

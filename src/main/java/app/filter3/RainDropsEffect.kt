@@ -4,22 +4,22 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import qc.g
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class RainDropsEffect : BaseFilter(14009, 14009), CollagePreset2 {
     private var context: Context? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
     override fun getName(): String = "Rain Drops"
 
-    override fun applyEffect(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -33,10 +33,10 @@ class RainDropsEffect : BaseFilter(14009, 14009), CollagePreset2 {
 
         // A failed overlay load also fails before any work is subscribed.
         val res = loadBitmap(context, resPaths.first()) ?: return onFail()
-        subscription.b(
+        subscription.add(
             applySchedulers(BitmapUtil.blendWithOverlay(context, iBitmap.first(), res))
-                .i0(RainDropsSubscribeErrorHandler(onFail))
-                .L1(RainDropsSuccessHandler(onSuccess), RainDropsErrorHandler(onFail))
+                .doOnError(RainDropsSubscribeErrorHandler(onFail))
+                .subscribe(RainDropsSuccessHandler(onSuccess), RainDropsErrorHandler(onFail))
         )
     }
 
@@ -45,20 +45,20 @@ class RainDropsEffect : BaseFilter(14009, 14009), CollagePreset2 {
      * no cause.
      */
     private class RainDropsSubscribeErrorHandler(private val onFail: () -> Unit) :
-        g<Throwable> {
+        Consumer<Throwable> {
         override fun accept(t: Throwable) {
             onFail()
         }
     }
 
     private class RainDropsSuccessHandler(private val onSuccess: (Bitmap) -> Unit) :
-        g<Bitmap> {
+        Consumer<Bitmap> {
         override fun accept(t: Bitmap) {
             onSuccess(t)
         }
     }
 
-    private class RainDropsErrorHandler(private val onFail: () -> Unit) : g<Throwable> {
+    private class RainDropsErrorHandler(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             onFail()
         }

@@ -4,31 +4,31 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
-import qc.g
-import s5.BaseFilter
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class RainbowEffect : BaseFilter(14016, 14016), CollagePreset2 {
     private var context: Context? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
     override fun getName(): String = "Rainbow Photo Effect"
 
-    override fun applyEffect(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        subscription.b(
+        subscription.add(
             applySchedulers(createEffectSource(iBitmap.first()))
-                .i0(RainbowSubscribeErrorHandler(onFail))
-                .L1(RainbowSuccessHandler(onSuccess), RainbowErrorHandler(onFail))
+                .doOnError(RainbowSubscribeErrorHandler(onFail))
+                .subscribe(RainbowSuccessHandler(onSuccess), RainbowErrorHandler(onFail))
         )
     }
 
@@ -36,8 +36,8 @@ class RainbowEffect : BaseFilter(14016, 14016), CollagePreset2 {
      * The context is read when the source runs, not when it is built, so attachContext must come
      * before subscribing; otherwise it errors with "Please set context first!!!".
      */
-    private fun createEffectSource(bitmapOrigin: Bitmap): r0<Bitmap> =
-        r0.R { e ->
+    private fun createEffectSource(bitmapOrigin: Bitmap): Single<Bitmap> =
+        Single.create { e ->
             context?.run {
                 val resPaths = loadResourcePaths(this)
                 if (resPaths.size > 1) {
@@ -63,20 +63,20 @@ class RainbowEffect : BaseFilter(14016, 14016), CollagePreset2 {
         }
 
     private class RainbowSubscribeErrorHandler(private val onFail: () -> Unit) :
-        g<Throwable> {
+        Consumer<Throwable> {
         override fun accept(t: Throwable) {
             onFail()
         }
     }
 
     private class RainbowSuccessHandler(private val onSuccess: (Bitmap) -> Unit) :
-        g<Bitmap> {
+        Consumer<Bitmap> {
         override fun accept(t: Bitmap) {
             onSuccess(t)
         }
     }
 
-    private class RainbowErrorHandler(private val onFail: () -> Unit) : g<Throwable> {
+    private class RainbowErrorHandler(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             onFail()
         }

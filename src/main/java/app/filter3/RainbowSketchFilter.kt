@@ -1,7 +1,7 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filterbase.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  */
 class RainbowSketchFilter : BaseFilter(0) {
 
-    override fun usesRawBitmap(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun title(): String = "Rainbow Sketch"
+    override fun getName(): String = "Rainbow Sketch"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

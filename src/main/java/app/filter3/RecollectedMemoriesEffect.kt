@@ -1,17 +1,17 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import base.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class RecollectedMemoriesEffect : BaseFilter(0) {
-    override val title: String
-        get() = "Re-collected Memories"
+    override fun getName(): String
+        = "Re-collected Memories"
 
-    override val isPremium: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,8 +1,8 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.RomanticLightFilterEffect
@@ -11,24 +11,24 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 import org.wysaid.nativePort.CGENativeLibrary
 
 class RetroFilmEffect : BaseFilter(14003, 14003), ViewFilter {
-    override val title: String
-        get() = "Retro Film Effect"
+    override fun getName(): String
+        = "Retro Film Effect"
 
     /**
      * Must be called before applyEffect; otherwise currentView() is null and applyEffect throws
      * instead of calling onFail.
      */
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         attachView(view)
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val view = currentView() ?: throw IllegalStateException("Please set view first!!!")
         val list = getResourceNames(view.context)
         // At least three resources are needed: index 0 is the mask, 1 the landscape overlay and 2

@@ -4,20 +4,20 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SnowEffect : BaseFilter(14012, 14012), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getTitle() = "Snow Effect"
+    override fun getName() = "Snow Effect"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -3,29 +3,29 @@ package app.filter3
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import gpufilter.RomanticLightFilterEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class SoftLilacEffect : BaseFilter(14005, 14005), ViewFilter {
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Soft Lilac"
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // A missing view throws, unlike the asset and decode failures below, which report through
         // onFail.
         getGpuImageView()?.let { iv ->

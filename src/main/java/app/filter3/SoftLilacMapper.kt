@@ -2,15 +2,15 @@ package app.filter3
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
-import oc.x0
-import qc.o
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
-object SoftLilacMapper : o<Bitmap, x0<out Bitmap>> {
+object SoftLilacMapper : Function<Bitmap, SingleSource<out Bitmap>> {
     /**
      * SoftLilacEffect applies this after its GPU filter. Brightness and saturation are raised
      * before the curves.
      */
-    override fun apply(t: Bitmap): x0<out Bitmap> {
+    override fun apply(t: Bitmap): SingleSource<out Bitmap> {
         return BitmapUtil.applyFilterConfig(
             t,
             "@adjust brightness 0.2 @adjust saturation 1.4 @curve R(0, 0)(114, 132)(255, 255)" +

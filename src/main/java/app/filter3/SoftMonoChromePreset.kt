@@ -1,7 +1,7 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import base.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SoftMonoChromePreset : BaseFilter(0) {
@@ -9,9 +9,9 @@ class SoftMonoChromePreset : BaseFilter(0) {
     /**
      * Works on the input image alone, so no mask is requested before applyEffect.
      */
-    override fun requiresMask(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

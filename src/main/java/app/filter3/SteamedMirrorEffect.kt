@@ -1,15 +1,15 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import base.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SteamedMirrorEffect : BaseFilter(0) {
-  override fun getTitle(): String = "Steamed Mirror Effect"
+  override fun getName(): String = "Steamed Mirror Effect"
 
-  override fun isAnimated(): Boolean = false
+  override fun isPremium(): Boolean = false
 
-  override fun applyEffect(
+  override fun applyFilter(
       subscription: CompositeDisposable,
       iBitmap: List<Bitmap>,
       onSuccess: (Bitmap) -> Unit,

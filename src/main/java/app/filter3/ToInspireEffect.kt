@@ -1,11 +1,11 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ToInspireEffect() : BaseFilter(0) {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "To Inspire"
     }
 
@@ -16,7 +16,7 @@ class ToInspireEffect() : BaseFilter(0) {
         return false
     }
 
-    override fun processImages(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

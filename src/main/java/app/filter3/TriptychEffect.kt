@@ -19,17 +19,17 @@ class TriptychEffect : BaseFilter(14001, 14001), ViewFilter {
 
     override fun getName() = "Triptych Effect"
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // process() may only run after a host view is set.
         val view = hostView ?: throw IllegalStateException("please set context first!!")

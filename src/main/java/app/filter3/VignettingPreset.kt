@@ -3,14 +3,14 @@ package app.filter3
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import s5.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 class VignettingPreset : BaseFilter(FILTER_ID) {
-    override fun getTitle() = "Vignetting"
+    override fun getName() = "Vignetting"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
@@ -21,10 +21,10 @@ class VignettingPreset : BaseFilter(FILTER_ID) {
         val p = "@vigblend mix 0 0 0 200 100 0.3 0.47 0.5 0.5 3"
         val bitmapOriginal = BitmapUtil.applyFilterConfig(bitmap, p)
         // Both error callbacks call onFail, so a failed filter never reaches onSuccess.
-        subscription.b(
+        subscription.add(
             bitmapOriginal.applySchedulers()
-                .i0 { onFail() }
-                .L1({ result -> onSuccess(result) }, { onFail() })
+                .doOnError { onFail() }
+                .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }
 

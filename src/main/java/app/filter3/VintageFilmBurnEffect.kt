@@ -8,39 +8,39 @@ import app.shader.BaseShaderFilter
 import blend.DecorBlendFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.BitmapProcessor
-import filter.ViewFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import rx.RxEmitter
-import rx.RxObservable
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.Single
 
 class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProcessor {
     private var markBitmap: Bitmap? = null
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setMarkBitmap(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.markBitmap = bitmap
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         bindView(view)
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Vintage Film Burn"
     }
 
-    override fun process(
-        subscription: a, iBitmap: List<Bitmap>,
+    override fun applyFilter(
+        subscription: CompositeDisposable, iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // process needs a context set through setContext first; without one it throws instead of
         // calling onFail.
         val context = context ?: throw IllegalStateException("Please set context first!!")
@@ -68,7 +68,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
             } else {
                 // zip waits for both the decor-filtered bitmap and the detection bitmap, so an
                 // error in either ends the chain.
-                val disposable = RxObservable.zip(
+                val disposable = Single.zip(
                     BitmapUtil.applyFilter(getGpuImage(), decorShaderFilter, iBitmap.first()),
                     BitmapUtil.detect(context, iBitmap.first(), markBitmap)
                 ) { t1: Bitmap, t2: Bitmap -> Pair(t1, t2) }
@@ -98,7 +98,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
                         })
                 // Registering the disposable lets the caller cancel the work through the shared
                 // subscription.
-                subscription.b(disposable)
+                subscription.add(disposable)
             }
         } else {
             onFail.invoke()
@@ -108,8 +108,8 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
     private fun createBurnObservable(
         bitmapDetection: Bitmap,
         bitmapOrigin: Bitmap
-    ): RxObservable<Bitmap> {
-        return RxObservable.create { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             drawBurnEffect(
                 bitmapDetection,
                 bitmapOrigin,
@@ -121,7 +121,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
     private fun drawBurnEffect(
         bitmapDetection: Bitmap,
         bitmapOrigin: Bitmap,
-        emitter: RxEmitter<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
         // The canvas takes the detection bitmap's size, not the original's.
         val bitmap =
@@ -130,7 +130,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
         val paint = Paint()
         // faded copy shifted left, then the opaque detection on top
         paint.alpha = 150
-        // Alpha 150 is about 59% opacity, so the copy shifted 25px left shows only as a faded edge
+        // Alpha 150 is about 59% opacity, so the copy shifted 25px left shows only as CompositeDisposable faded edge
         // beside the opaque pass.
         canvas.drawBitmap(bitmapDetection, -25f, 0f, paint)
         paint.alpha = 255

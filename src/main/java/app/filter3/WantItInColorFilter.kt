@@ -2,8 +2,8 @@ package app.filter3
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
@@ -14,15 +14,15 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class WantItInColorFilter : BaseFilter(0), ViewFilter {
-    override fun attachView(view: GPUImageView) = super.setView(view)
+    override fun bindGpuImageView(view: GPUImageView) = super.setView(view)
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // attachView must be called before processing; otherwise this throws synchronously instead
         // of reporting through onFail.
@@ -92,7 +92,7 @@ class WantItInColorFilter : BaseFilter(0), ViewFilter {
         }
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "I Want It In Color"
     }
 }

@@ -1,8 +1,8 @@
 package app.filter3
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import s5.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 class WordsOfLoveEffect : BaseFilter(0) {
     override fun getName(): String = "Words Of Love Photo Effect"
@@ -10,10 +10,10 @@ class WordsOfLoveEffect : BaseFilter(0) {
     /**
      * No attachContext override here, so no context is held.
      */
-    override fun requiresContext(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun applyEffect(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

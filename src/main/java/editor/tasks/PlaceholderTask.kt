@@ -1,20 +1,20 @@
 package editor.tasks
 
 import android.graphics.Bitmap
-import editor.filters.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PlaceholderTask : BaseFilter(0) {
 
     /**
      * Fixed label; it does not depend on the input bitmaps or filter state.
      */
-    override fun name() = "Ho Ho Ho Pet"
+    override fun getName() = "Ho Ho Ho Pet"
 
-    override fun isBlocking() = false
+    override fun isPremium() = false
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit

@@ -8,12 +8,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.CollagePreset2
-import functions.RxConsumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Renders an overlay resource on top of a bitmap, optionally filtered and blended with [mode].
@@ -46,9 +46,9 @@ class OverlayRenderer(
         )
     }
 
-    private fun Bitmap.createOverlay(ruleString: String?): RxObservable<Bitmap> {
+    private fun Bitmap.createOverlay(ruleString: String?): Single<Bitmap> {
         val origin = this
-        return RxObservable.create { emitter ->
+        return Single.create { emitter ->
             val context = context
             if (context != null) {
                 val listResourceName = getResourceNames(context)
@@ -110,7 +110,7 @@ class OverlayRenderer(
         }
     }
 
-    private class OnSuccessConsumer<T>(private val callback: (Bitmap) -> Unit) : RxConsumer<T> {
+    private class OnSuccessConsumer<T>(private val callback: (Bitmap) -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             onResult(t as Bitmap)
         }
@@ -120,7 +120,7 @@ class OverlayRenderer(
         }
     }
 
-    private class OnFailConsumer<T>(private val callback: () -> Unit) : RxConsumer<T> {
+    private class OnFailConsumer<T>(private val callback: () -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             // Errors are assumed to arrive as Throwable; this cast fails otherwise.
             onError(t as Throwable)

@@ -3,8 +3,8 @@ package preset.artbackground
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.base.BaseFilter
-import app.base.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ class NothingButASmilePreset : BaseFilter(idNothing, idNothing), BitmapProcessor
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -30,13 +30,13 @@ class NothingButASmilePreset : BaseFilter(idNothing, idNothing), BitmapProcessor
         return "70002"
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Without a context no frame can be loaded, so this fails before anything is subscribed.
         val context = context ?: return onFail()
         val fileNames = fileNames(context)

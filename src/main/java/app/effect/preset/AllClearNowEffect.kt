@@ -1,16 +1,16 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Preset labelled "All Clear Now" by getName; hasPreview always returns false, reporting no
  * preview.
  */
 class AllClearNowEffect : BaseFilter(0) {
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -22,7 +22,7 @@ class AllClearNowEffect : BaseFilter(0) {
         return "All Clear Now"
     }
 
-    override fun hasPreview(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 }

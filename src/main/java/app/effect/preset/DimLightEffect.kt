@@ -1,18 +1,18 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 /**
  * Both label and isPremium are constant, so every instance answers identically.
  */
 class DimLightEffect : BaseFilter(0) {
-    override fun label(): String = "Dim Light"
+    override fun getName(): String = "Dim Light"
 
     override fun isPremium(): Boolean = false
 
-    override fun applyEffect(subscription: a, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         TODO("Not yet implemented")
     }
 }

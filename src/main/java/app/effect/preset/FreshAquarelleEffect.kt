@@ -1,18 +1,18 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 /**
  * label and isPremium are constant; no instance state changes what they return.
  */
 class FreshAquarelleEffect : BaseFilter(0) {
-    override fun label(): String = "Fresh Aquarelle"
+    override fun getName(): String = "Fresh Aquarelle"
 
     override fun isPremium(): Boolean = false
 
-    override fun applyEffect(subscription: a, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         TODO("Not yet implemented")
     }
 }

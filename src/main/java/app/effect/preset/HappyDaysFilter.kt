@@ -1,20 +1,20 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class HappyDaysFilter : BaseFilter(0) {
 
     /**
      * Always false, whatever the input or state, so this preset never reports itself enabled.
      */
-    override fun isEnabled(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun name(): String = "Happy Days"
+    override fun getName(): String = "Happy Days"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

@@ -1,8 +1,8 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 class IntoTheBlueEffect : BaseFilter(0) {
 
@@ -10,14 +10,14 @@ class IntoTheBlueEffect : BaseFilter(0) {
     /**
      * Always false, so this preset never reports itself as hidden; its title is likewise fixed.
      */
-    override val isHidden: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override val title: String
-        get() = "Into the Blue"
+    override fun getName(): String
+        = "Into the Blue"
 
-    override fun applyEffect(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

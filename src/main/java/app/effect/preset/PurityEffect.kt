@@ -1,15 +1,15 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Preset labelled "Purity" by getName; hasPreview always returns false, so it reports no preview.
  */
 class PurityEffect : BaseFilter(0) {
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -21,7 +21,7 @@ class PurityEffect : BaseFilter(0) {
         return "Purity"
     }
 
-    override fun hasPreview(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 }

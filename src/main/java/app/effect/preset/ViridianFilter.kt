@@ -1,15 +1,15 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import effect.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ViridianFilter : BaseFilter(0){
     override fun getName(): String {
         return "Viridian"
     }
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

@@ -1,14 +1,14 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class WeightlessnessEffect : BaseFilter(0 ){
     /**
      * Fixed label, identical on every call.
      */
-    override fun name(): String {
+    override fun getName(): String {
         return "Weightlessness"
     }
 
@@ -19,8 +19,8 @@ class WeightlessnessEffect : BaseFilter(0 ){
         return false
     }
 
-    override fun applyEffect(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

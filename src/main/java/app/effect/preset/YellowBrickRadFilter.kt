@@ -1,16 +1,16 @@
 package app.effect.preset
 
 import android.graphics.Bitmap
-import effect.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Title and premium flag are constants, so every instance of this filter reports the same values.
  */
 class YellowBrickRadFilter : BaseFilter(0) {
-    override fun title(): String = "Yellow Brick Rad"
+    override fun getName(): String = "Yellow Brick Rad"
     override fun isPremium(): Boolean = false
-    override fun process(subscription: a, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         TODO("Not yet implemented")
     }
 }

@@ -6,27 +6,27 @@ import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class CaliforniaDreamingEffect :
     BaseFilter(
         30001,
     ),
     ViewFilter {
-    override fun getFilterName() = "California Dreaming"
+    override fun getName() = "California Dreaming"
 
-    override fun runFilter(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.runFilter(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // With no view set, this returns silently and neither callback fires.
         getImageView()?.let { view ->
             val blendFilter =
-                ed.t0().apply {
+                jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter().apply {
                     // The blend texture is decoded again on every run.
                     H(
                         BitmapFactory.decodeResource(
@@ -35,7 +35,7 @@ class CaliforniaDreamingEffect :
                         ),
                     )
                 }
-            subscription.b(
+            subscription.add(
                 BitmapUtil
                     .applyFilter(getImageView(), blendFilter, iBitmap.first())
                     .applySchedulers()
@@ -50,5 +50,5 @@ class CaliforniaDreamingEffect :
         }
     }
 
-    override fun renderTo(view: GPUImageView) = setImageView(view)
+    override fun bindGpuImageView(view: GPUImageView) = setImageView(view)
 }

@@ -1,15 +1,15 @@
 package app.filter.preset
 
 import android.graphics.Bitmap
-import app.filter.base.BaseFilter
+import app.filter.BaseFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CaramelHazeFilter : BaseFilter(30054) {
 
-    override val title: String
-        get() = "Caramel Haze"
+    override fun getName(): String
+        = "Caramel Haze"
 
     override fun applyFilter(
         compositeDisposable: CompositeDisposable,

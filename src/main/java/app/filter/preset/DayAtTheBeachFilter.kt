@@ -6,26 +6,26 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.d0
-import ed.j0
-import ed.q
-import filter.BaseFilter
-import filter.ViewFilter
-import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class DayAtTheBeachFilter : BaseFilter(30026), ViewFilter {
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         attachView(view)
     }
 
-    override val name: String
-        get() = "Day at the Beach"
+    override fun getName(): String
+        = "Day at the Beach"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -39,11 +39,11 @@ class DayAtTheBeachFilter : BaseFilter(30026), ViewFilter {
             BitmapFactory.decodeResource(view.getResources(), R.drawable.day_at_the_beach)
         val filter =
             BitmapUtil
-                .createFilter(lookupImage!!, j0::class.java)
+                .createFilter(lookupImage!!, GPUImageHardLightBlendFilter::class.java)
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(iBitmap.first())
-        view.setFilter(d0(listOf(filter, q(2.0f))))
-        view.h()
+        view.setFilter(GPUImageFilterGroup(listOf(filter, GPUImageContrastFilter(2.0f))))
+        view.requestRender()
         // The capture happens on the main thread 200 ms after setup, so it holds whatever the view
         // has rendered by then.
         Handler(Looper.getMainLooper()).postDelayed({

@@ -3,31 +3,31 @@ package app.filter.preset
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.d0
-import ed.g
-import ed.q
-import ed.z0
-import filter.BaseFilter
-import filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class DramaticSunsetFilter : BaseFilter(30027, 30002), ViewFilter {
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 
-    override val filterName: String
-        get() = "Dramatic Sunset"
+    override fun getName(): String
+        = "Dramatic Sunset"
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val view = this.view ?: error("Please set view first!!!")
 
         val assets = listAssets(view.context)
@@ -37,11 +37,11 @@ class DramaticSunsetFilter : BaseFilter(30027, 30002), ViewFilter {
             // returns null. subscription.add returns a non-null Boolean even when the composite is
             // already disposed, so that case never reaches onFail.
             loadBitmap(view.context, assets.first())?.let {
-                d0(
+                GPUImageFilterGroup(
                     arrayListOf(
-                        BitmapUtil.createFilter(it, z0::class.java),
-                        q(1.5f),
-                        g(0.1f)
+                        BitmapUtil.createFilter(it, GPUImageMultiplyBlendFilter::class.java),
+                        GPUImageContrastFilter(1.5f),
+                        GPUImageBrightnessFilter(0.1f)
                     )
                 )
             }?.let { filter ->

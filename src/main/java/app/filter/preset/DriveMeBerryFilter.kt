@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.gpufilter.ContrastFilter
-import app.gpufilter.FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import app.shader.DualColorFilter
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
@@ -13,26 +13,26 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class DriveMeBerryFilter : BaseFilter(30042), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         super.applyFilter(view)
     }
 
-    override fun getFilterName(): String = "Drive Me Berry"
+    override fun getName(): String = "Drive Me Berry"
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // The light and dark hex colours are parsed again on every call.
         DualColorFilter().apply {
             setLightColor(Color.parseColor("#E3D6A9"))
             setDarkColor(Color.parseColor("#6E0348"))
         }.let {
             // The duotone comes before contrast 1.7, so contrast stretches the recoloured tones.
-            FilterGroup(arrayListOf(it, ContrastFilter(1.7f)))
+            GPUImageFilterGroup(arrayListOf(it, GPUImageContrastFilter(1.7f)))
         }.also {
             // Adding to subscription lets the caller dispose pending work along with its
             // CompositeDisposable.

@@ -6,25 +6,25 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.util.BitmapUtil
-import filters.BaseFilter
-import filters.ViewFilter
-import gpufilter.FilterGroup
-import gpufilter.GpuFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import gpufilter.GpuFilterType
 import gpufilter.IntensityFilter
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class EveningHanamiFilter : BaseFilter(30015), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
-    override fun name(): String = "Evening Hanami"
+    override fun getName(): String = "Evening Hanami"
 
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -42,12 +42,12 @@ class EveningHanamiFilter : BaseFilter(30015), ViewFilter {
         )
         val tintFilter = BitmapUtil.createBitmapFilter(lutBitmap, GpuFilterType::class.java)
         val toneCurveFilter = IntensityFilter().apply { setIntensity(0.3F) }
-        val filters = arrayListOf<GpuFilter>(tintFilter, toneCurveFilter)
+        val filters = arrayListOf<GPUImageFilter>(tintFilter, toneCurveFilter)
         // Scale type and image are set before the filter group.
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(iBitmap.first())
-        view.setFilter(FilterGroup(filters))
-        view.h()
+        view.setFilter(GPUImageFilterGroup(filters))
+        view.requestRender()
         // Capture the rendered result after a short delay on the main thread
         Handler(Looper.getMainLooper()).postDelayed(
             { captureAndDeliver(onSuccess, view) },

@@ -6,21 +6,21 @@ import android.os.Looper
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import org.wysaid.nativePort.CGENativeLibrary
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class GreenOnlyEffect :
     BaseFilter(30062),
     ViewFilter {
-    override fun getFilterName(): String = "Green Only"
+    override fun getName(): String = "Green Only"
 
-    override fun runFilter(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.runFilter(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val view = getImageView() ?: throw IllegalStateException("Please set view first!!")
 
         // The effect is applied by the native library before display, so the view only shows a
@@ -41,5 +41,5 @@ class GreenOnlyEffect :
         Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)
     }
 
-    override fun renderTo(view: GPUImageView) = setImageView(view)
+    override fun bindGpuImageView(view: GPUImageView) = setImageView(view)
 }

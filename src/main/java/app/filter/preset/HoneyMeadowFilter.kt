@@ -3,24 +3,24 @@ package app.filter.preset
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import ed.e2
-import filter.BaseFilter
-import filter.ViewFilter
-import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import org.wysaid.nativePort.CGENativeLibrary
 
 class HoneyMeadowFilter : BaseFilter(30036), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         attachView(view)
     }
 
-    override val name: String
-        get() = "Honey Meadow"
+    override fun getName(): String
+        = "Honey Meadow"
 
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -31,8 +31,8 @@ class HoneyMeadowFilter : BaseFilter(30036), ViewFilter {
         val view = attachedView() ?: throw IllegalStateException("Please set view first!!")
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(iBitmap.first())
-        view.setFilter(e2(1f))
-        view.h()
+        view.setFilter(GPUImageVibranceFilter(1f))
+        view.requestRender()
         // The capture runs on the main thread 200 ms after the image and filter are set on the
         // view. This path only ever calls onSuccess.
         Handler(Looper.getMainLooper()).postDelayed({

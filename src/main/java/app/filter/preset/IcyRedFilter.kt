@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.d0
-import ed.q
-import filter.BaseFilter
-import filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.shader.DualColorFilter
@@ -16,32 +16,32 @@ import app.shader.DualColorFilter
 class IcyRedFilter : BaseFilter(30020), ViewFilter {
 
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 
-    override val filterName: String
-        get() = "Icy Red"
+    override fun getName(): String
+        = "Icy Red"
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws IllegalStateException when no view has been set; both colour lookups below need
         // its context.
         val view = this.view ?: error("Please set view first!!!")
         val color1 = ContextCompat.getColor(view.context, R.color.icy_red_color_light)
         val color2 = ContextCompat.getColor(view.context, R.color.icy_red_color_dark)
-        val filter = d0(
+        val filter = GPUImageFilterGroup(
             arrayListOf(
                 DualColorFilter().apply {
                     setFirstColor(color1)
                     setSecondColor(color2)
                 },
-                q(1.5f)
+                GPUImageContrastFilter(1.5f)
             )
         )
         // Only the first bitmap is rendered, and an empty list throws before rendering starts.

@@ -3,28 +3,28 @@ package app.filter.preset
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.z0
-import filter.BaseFilter
-import filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 
-    override val filterName: String
-        get() = "In the Window Light"
+    override fun getName(): String
+        = "In the Window Light"
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val view = this.view
             ?: error("Please set view first!!!")
 
@@ -35,7 +35,7 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
             // The Boolean from subscription.add is never null, so a disposed composite does not
             // reach it.
             loadBitmap(view.context, assets.first())?.let {
-                BitmapUtil.createFilter(it, z0::class.java)
+                BitmapUtil.createFilter(it, GPUImageMultiplyBlendFilter::class.java)
             }?.let { filter ->
                 subscription.add(
                     BitmapUtil.renderFilter(view, filter, iBitmap.first())

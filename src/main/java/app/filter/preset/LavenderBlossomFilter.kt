@@ -3,8 +3,8 @@ package app.filter.preset
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import app.filter.base.BaseFilter
-import app.filter.base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import app.filter.effect.BlossomFilterEffect
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -15,7 +15,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
  * processBitmaps throws IllegalStateException.
  */
 class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
@@ -24,13 +24,13 @@ class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
         onSuccess.invoke(bitmap)
     }
 
-    override fun processBitmaps(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         getGpuImageView()?.apply {
             val idReplace = getImagePaths(context)
             if (idReplace.isNotEmpty()) {
@@ -48,7 +48,7 @@ class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
                 // Only the first bitmap is rendered; an empty list throws here.
                 this.setImage(iBitmap.first())
                 this.setFilter(filter)
-                this.h()
+                this.requestRender()
 
                 // capture once the view has had time to render the filtered image
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -60,5 +60,5 @@ class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
         } ?: throw IllegalStateException("please set context first!!")
     }
 
-    override fun getFilterName() = "Lavender Blossom"
+    override fun getName() = "Lavender Blossom"
 }

@@ -1,7 +1,7 @@
 package app.filter.preset
 
 import android.graphics.Bitmap
-import app.filter.base.BaseFilter
+import app.filter.BaseFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 
@@ -10,25 +10,25 @@ import com.lanbenix.melbera.util.BitmapUtil
  * BitmapUtil.applyFilter.
  */
 class LilacMistFilter : BaseFilter(30043) {
-    override fun processBitmaps(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Only the first bitmap is filtered; an empty list throws before anything is added to
         // subscription.
-        subscription.b(
+        subscription.add(
             BitmapUtil.applyFilter(
                 iBitmap.first(),
                 "@adjust sharpen 0.63 1.8 @curve R(0, 0)(66, 100)(255, 255)" +
                         "G(0, 0)(124, 38)(191, 137)(255, 255)B(0, 0)(81, 109)(255, 255)RGB(0, 0)(133, 94)(255, 255) "
             )
                 .applySchedulers()
-                .i0 { onFail.invoke() }
+                .doOnError { onFail.invoke() }
                 .K1 { result -> onSuccess.invoke(result) },
         )
     }
 
-    override fun getFilterName() = "Lilac Mist"
+    override fun getName() = "Lilac Mist"
 }

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.gpufilter.ContrastFilter
-import app.gpufilter.FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import app.shader.DualColorFilter
 import com.lanbenix.photoartlab.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -15,24 +15,24 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 import androidx.core.content.ContextCompat
 
 class MildAsMilkFilter : BaseFilter(30006), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         super.applyFilter(view)
     }
 
-    override fun getFilterName(): String = "Mild as Milk"
+    override fun getName(): String = "Mild as Milk"
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws instead of calling onFail when no view is set.
         val view = currentView ?: throw IllegalStateException("please set context first!!")
         // Contrast 1.5 is put first in the group, so here the duotone maps already-contrasted
         // tones, unlike the other presets.
-        ContrastFilter().apply { this.setContrast(1.5f) }.also { contrast ->
+        GPUImageContrastFilter().apply { this.setContrast(1.5f) }.also { contrast ->
             DualColorFilter().apply {
                 // Only the dark end uses the mild_as_milk colour; the light end is set separately
                 // below.
@@ -46,7 +46,7 @@ class MildAsMilkFilter : BaseFilter(30006), ViewFilter {
                     // Only the first input bitmap is used; an empty list throws
                     // NoSuchElementException.
                     setImage(iBitmap.first())
-                    filter = FilterGroup(
+                    filter = GPUImageFilterGroup(
                         arrayListOf(contrast, dualColorFilter)
                     )
                     h()

@@ -3,24 +3,24 @@ package app.filter.preset
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filters.BaseFilter
-import filters.ViewFilter
-import gpufilter.BrightnessFilter
-import gpufilter.ContrastFilter
-import gpufilter.FilterGroup
-import gpufilter.GpuFilter
-import io.reactivex.rxjava3.disposables.a_2
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class MoreLightFilter : BaseFilter(30010), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
-    override fun name(): String = "More Light"
+    override fun getName(): String = "More Light"
 
     override fun applyFilter(
-        subscription: a_2,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -32,13 +32,13 @@ class MoreLightFilter : BaseFilter(30010), ViewFilter {
         val view = getView() ?: throw IllegalStateException("Please set view first!!!")
         // Only the first bitmap is filtered; an empty list makes first() throw
         // NoSuchElementException before anything reaches subscription.
-        subscription.b(
-            BitmapUtil.applyGpuFilter(view, FilterGroup(arrayListOf<GpuFilter>(
-                BrightnessFilter(0.4f),
-                ContrastFilter(1.4f)
+        subscription.add(
+            BitmapUtil.applyGpuFilter(view, GPUImageFilterGroup(arrayListOf<GPUImageFilter>(
+                GPUImageBrightnessFilter(0.4f),
+                GPUImageContrastFilter(1.4f)
             )), iBitmap.first())
                 .applySchedulers()
-                .i0 {
+                .doOnError {
                     onFail.invoke()
                 }
                 .K1 {

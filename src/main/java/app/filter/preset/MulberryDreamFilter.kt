@@ -5,29 +5,29 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.util.BitmapUtil
 import ed.MulberryDreamBlendFilter
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s5.BaseFilter
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class MulberryDreamFilter : BaseFilter(30009, 30007), ViewFilter {
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
     override fun getName(): String = "Mulberry Dream"
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // The base call runs before the view check, so it happens even when no view has been
         // attached.
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         when (val view = getGpuImageView()) {
             // applyToView must be called before process, or this throws.
             null -> throw IllegalStateException("please set context first!!")

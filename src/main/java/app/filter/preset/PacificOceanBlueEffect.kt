@@ -6,8 +6,8 @@ import android.os.Looper
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class PacificOceanBlueEffect :
     BaseFilter(
@@ -15,15 +15,15 @@ class PacificOceanBlueEffect :
         30010,
     ),
     ViewFilter {
-    override fun getFilterName() = "Pacific Ocean Blue"
+    override fun getName() = "Pacific Ocean Blue"
 
-    override fun runFilter(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.runFilter(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // renderTo must be called before runFilter; without a view this throws instead of calling
         // onFail.
@@ -62,5 +62,5 @@ class PacificOceanBlueEffect :
         }
     }
 
-    override fun renderTo(view: GPUImageView) = setImageView(view)
+    override fun bindGpuImageView(view: GPUImageView) = setImageView(view)
 }

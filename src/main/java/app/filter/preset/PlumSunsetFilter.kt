@@ -2,26 +2,26 @@ package app.filter.preset
 
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
-import app.filter.base.BaseFilter
-import app.filter.base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import app.shader.DualColorFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.d0
-import ed.q
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class PlumSunsetFilter : BaseFilter(30041),
     ViewFilter {
 
-    override fun apply(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override val title: String
-        get() = "Plum Sunset"
+    override fun getName(): String
+        = "Plum Sunset"
 
     override fun applyFilter(
         compositeDisposable: CompositeDisposable,
@@ -39,7 +39,7 @@ class PlumSunsetFilter : BaseFilter(30041),
         compositeDisposable.add(
             BitmapUtil.getPlumSunsetFilter(
                 this.view,
-                d0(
+                GPUImageFilterGroup(
                     arrayListOf(
                         DualColorFilter().apply {
                             lightColor = ContextCompat.getColor(
@@ -51,7 +51,7 @@ class PlumSunsetFilter : BaseFilter(30041),
                                 R.color.plum_sunset_color_dark
                             )
                         },
-                        q(1.6f)
+                        GPUImageContrastFilter(1.6f)
                     )
                 ),
                 iBitmap.first()

@@ -2,32 +2,32 @@ package app.filter.preset
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 import org.wysaid.nativePort.CGENativeLibrary
-import qc.g
+import io.reactivex.rxjava3.functions.Consumer
 
 class RedBoostFilter : BaseFilter(30063) {
     override fun applyFilter(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // The bitmap is filtered by createFilterSingle. Any error reaches onFail and the result
         // reaches onSuccess through the wrappers below.
-        subscription.b(
-            createFilterSingle(iBitmap.first()).applySchedulers().i0(
+        subscription.add(
+            createFilterSingle(iBitmap.first()).applySchedulers().doOnError(
                 OnErrorAction(onFail)
-            ).K1(OnResultAction(onSuccess))
+            ).subscribe(OnResultAction(onSuccess))
         )
     }
 
-    private fun createFilterSingle(bitmap: Bitmap): r0<Bitmap> {
+    private fun createFilterSingle(bitmap: Bitmap): Single<Bitmap> {
         // The effect string and intensity 1f are fixed, so the same input always gets the same
         // adjustment.
-        return r0.R { e ->
+        return Single.create { e ->
             e.onSuccess(
                 CGENativeLibrary.filterImage_MultipleEffects(
                     bitmap,
@@ -41,19 +41,19 @@ class RedBoostFilter : BaseFilter(30063) {
     /**
      * The Throwable is discarded, and only onFail is called.
      */
-    class OnErrorAction constructor(private val onFail: () -> Unit) : g<Throwable> {
+    class OnErrorAction constructor(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             onFail.invoke()
         }
     }
 
     class OnResultAction constructor(private val onSuccess: (Bitmap) -> Unit) :
-        g<Bitmap> {
+        Consumer<Bitmap> {
         override fun accept(it: Bitmap) {
             onSuccess.invoke(it)
         }
     }
 
-    override val name: String
-        get() = "Red Boost"
+    override fun getName(): String
+        = "Red Boost"
 }

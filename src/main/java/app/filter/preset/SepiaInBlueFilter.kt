@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.gpufilter.ContrastFilter
-import app.gpufilter.FilterGroup
-import app.gpufilter.SaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import app.shader.DualColorFilter
 import com.lanbenix.photoartlab.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -16,19 +16,19 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 import androidx.core.content.ContextCompat
 
 class SepiaInBlueFilter : BaseFilter(30029), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         super.applyFilter(view)
     }
 
-    override fun getFilterName(): String = "Sepia in Blue"
+    override fun getName(): String = "Sepia in Blue"
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws instead of calling onFail when no view is set, so callers must set one first.
         val view = currentView ?: throw IllegalStateException("please set context first!!")
         val dualColorFilter = DualColorFilter().apply {
@@ -51,8 +51,8 @@ class SepiaInBlueFilter : BaseFilter(30029), ViewFilter {
             setImage(iBitmap.first())
             // The duotone runs first, so contrast 1.5 and saturation 0.2 act on the recoloured
             // image, not the original.
-            filter = FilterGroup(
-                arrayListOf(dualColorFilter, ContrastFilter(1.5f), SaturationFilter(0.2f))
+            filter = GPUImageFilterGroup(
+                arrayListOf(dualColorFilter, GPUImageContrastFilter(1.5f), GPUImageSaturationFilter(0.2f))
             )
             h()
             // Capture the rendered result after a short delay

@@ -3,33 +3,33 @@ package app.filter.preset
 import android.graphics.Bitmap
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.gpufilter.LookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class SoftPinkBlueLightFilter : BaseFilter(30065, 30015), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         super.applyFilter(view)
     }
 
-    override fun getFilterName(): String = "Soft Pink-Blue Light"
+    override fun getName(): String = "Soft Pink-Blue Light"
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws instead of calling onFail when no view is set.
         val view = currentView ?: throw IllegalStateException("Please set view first!!!")
         // Only the first preset file is used; with none, onFail is called.
         view.context.getPresetFiles().takeIf { it.isNotEmpty() }?.run {
             // A null bitmap or a null lookup filter falls through to onFail.
             view.context.loadBitmap(this.first())?.let { bitmap ->
-                BitmapUtil.getFilter(bitmap, LookupFilter::class.java)
+                BitmapUtil.getFilter(bitmap, GPUImageLookupFilter::class.java)
             }?.let {
                 // Only the first input bitmap is filtered, and the work is tied to subscription.
                 subscription.add(

@@ -4,30 +4,30 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.FilterGroup
-import ed.SaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import ed.SunnyRetroBlendFilter
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s5.BaseFilter
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class SunnyRetroFilter : BaseFilter(30052, 30016), ViewFilter {
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
     override fun getName(): String = "Sunny Retro"
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         when (val view = getGpuImageView()) {
             // applyToView must be called before process, or this throws.
             null -> throw IllegalStateException("please set context first!!")
@@ -50,7 +50,7 @@ class SunnyRetroFilter : BaseFilter(30052, 30016), ViewFilter {
                         setImage(iBitmap.first())
                         // The group holds the overlay blend first and then a saturation filter set
                         // to 0.2.
-                        setFilter(FilterGroup(listOf(filter, SaturationFilter(0.2f))))
+                        setFilter(GPUImageFilterGroup(listOf(filter, GPUImageSaturationFilter(0.2f))))
                         h()
                     }
 

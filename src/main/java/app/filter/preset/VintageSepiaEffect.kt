@@ -8,21 +8,21 @@ import com.lanbenix.photoartlab.R
 import app.shader.DualColorFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class VintageSepiaEffect :
     BaseFilter(30064),
     ViewFilter {
-    override fun getFilterName() = "Vintage Sepia Effect"
+    override fun getName() = "Vintage Sepia Effect"
 
-    override fun runFilter(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.runFilter(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws when no view has been set through renderTo; onFail is never called by this
         // effect.
         val view = getImageView() ?: throw IllegalStateException("Please set view first!!")
@@ -34,10 +34,10 @@ class VintageSepiaEffect :
                 dColor2 = ContextCompat.getColor(view.context, R.color.vintage_sepia_light)
             }
         val filterGroup =
-            ed.d0(
+            jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup(
                 listOf(
                     colorMapping,
-                    ed.q(1.5f),
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter(1.5f),
                 ),
             )
 
@@ -52,5 +52,5 @@ class VintageSepiaEffect :
         Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)
     }
 
-    override fun renderTo(view: GPUImageView) = setImageView(view)
+    override fun bindGpuImageView(view: GPUImageView) = setImageView(view)
 }

@@ -1,14 +1,14 @@
 package app.filter.preset
 
 import android.graphics.Bitmap
-import app.filter.base.BaseFilter
+import app.filter.BaseFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class VioletFadingFilter : BaseFilter(30066) {
-    override val title: String
-        get() = "Violet Fading"
+    override fun getName(): String
+        = "Violet Fading"
 
     override fun applyFilter(
         compositeDisposable: CompositeDisposable,

@@ -3,11 +3,11 @@ package com.lanbenix.melbera.util
 import android.graphics.Bitmap
 import com.lanbenix.melbera.base.BaseActivity
 import com.lanbenix.melbera.extension.applySchedulers
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
-import oc.i0
-import oc.k0
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import preset.EffectPreset
 import java.io.File
 
@@ -18,11 +18,11 @@ object ComboProgress {
         lsResource: ArrayList<Bitmap>,
         basePreset: BaseFilter,
         context: BaseActivity,
-        subscription: a,
+        subscription: CompositeDisposable,
         listComboHide: List<ComboHide>,
         count: Array<Int>,
         bitmapOrigin: Bitmap,
-        e: k0<Pair<Bitmap, File>>
+        e: ObservableEmitter<Pair<Bitmap, File>>
     ) {
         // Frames go after the current input, so the input bitmap stays at index 0 of the list
         // passed to the filter.
@@ -35,10 +35,10 @@ object ComboProgress {
             context.subscription,
             lsResource,
             { oBitmap ->
-                subscription.b(
+                subscription.add(
                     applySchedulers(context.saveBitmapToTmpResult(oBitmap))
-                        .i0(ImageLoadErrorConsumer(e))
-                        .L1(
+                        .doOnError(ImageLoadErrorConsumer(e))
+                        .subscribe(
                             FileSavedConsumer(
                                 lsResource,
                                 listComboHide,
@@ -52,7 +52,7 @@ object ComboProgress {
 
             },
             {
-                // Any filter failure reaches the emitter as a new IllegalStateException, and the
+                // Any filter failure reaches the emitter as CompositeDisposable new IllegalStateException, and the
                 // original cause is not passed on.
                 e.onError(IllegalStateException())
             }
@@ -61,16 +61,16 @@ object ComboProgress {
 
     fun createProgressObservable(
         context: BaseActivity,
-        subscription: a,
+        subscription: CompositeDisposable,
         bitmapOrigin: Bitmap,
         basePreset: BaseFilter,
         lsResource: ArrayList<Bitmap>,
         lsFrame: List<Bitmap>,
         listComboHide: List<ComboHide>,
         count: Array<Int>
-    ): i0<Pair<Bitmap, File>> {
+    ): Observable<Pair<Bitmap, File>> {
         // lsResource and count are read when the lambda runs, not when this method is called.
-        return i0.t1 { e ->
+        return Observable.create { e ->
             emitProgress(
                 lsFrame,
                 lsResource,
@@ -94,7 +94,7 @@ object ComboProgress {
         context: BaseActivity,
         listEffectPreset: List<EffectPreset>,
         bitmapOrigin: Bitmap,
-        subscription: a,
+        subscription: CompositeDisposable,
         onStart: () -> Unit,
         onNext: (Pair<Bitmap, File>, Int) -> Unit,
         onComplete: (Pair<Bitmap, File>, Int) -> Unit,
@@ -108,10 +108,10 @@ object ComboProgress {
         val listComboHide = ArrayList<ComboHide>()
         // count[0] holds the index of the preset currently being processed
         val count = arrayOf(0)
-        // It is a Ref.IntRef so that ProgressObserver can advance it in place.
+        // It is CompositeDisposable Ref.IntRef so that ProgressObserver can advance it in place.
         val counter = Ref.IntRef()
         counter.element = pos
-        val listProgress = ArrayList<i0<Pair<Bitmap, File>>>()
+        val listProgress = ArrayList<Observable<Pair<Bitmap, File>>>()
         // All steps share lsResource, listComboHide and count, so each step depends on the
         // previous step having updated them.
         listEffectPreset.forEach {
@@ -130,9 +130,9 @@ object ComboProgress {
                 )
             )
         }
-        i0.p0(listProgress)
-            .e6(io.reactivex.rxjava3.schedulers.b.e())
-            .p4(mc.b.e())
+        Observable.concat(listProgress)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .a(
                 ProgressObserver(
                     subscription,

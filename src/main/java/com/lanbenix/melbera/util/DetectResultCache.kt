@@ -10,8 +10,8 @@ import combo.ComboPreset
 import combo.ComboStep
 import combo.createComboStep
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import pipeline.EditPipeline
-import preset.OnDetectObjectListener
+import project.android.imageprocessing.EditPipeline
+import app.filter.OnDetectObjectListener
 import project.android.imageprocessing.FastImageProcessingView
 import state.EditorStateManager
 import java.io.File
@@ -84,7 +84,7 @@ class DetectResultCache {
         bitmapMask: Bitmap,
         fastImageProcessingView: FastImageProcessingView,
         gpuImageView: GPUImageView,
-        subscription: io.reactivex.rxjava3.disposables.a_2,
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         onNext: (Pair<Bitmap, File>) -> Unit,
         onComplete: (Pair<Bitmap, File>) -> Unit,
         onError: () -> Unit

@@ -8,12 +8,12 @@ import android.graphics.Point
 import android.net.Uri
 import exif.ExifReader
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import pipeline.EditPipeline
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.CollagePreset2
-import preset.EffectProcessor
-import preset.ViewFilter
+import project.android.imageprocessing.EditPipeline
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
+import app.filter.EffectProcessor
+import app.filter.ViewFilter
 import project.android.imageprocessing.FastImageProcessingView
 import kotlin.math.max
 

@@ -1,13 +1,13 @@
 package com.lanbenix.melbera.util
 
 import android.graphics.Bitmap
-import oc.k0
-import qc.g
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
 class FileErrorConsumer(
-    private val emitter: k0<Pair<Bitmap, File>>
-) : g<Throwable> {
+    private val emitter: ObservableEmitter<Pair<Bitmap, File>>
+) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         // The cause is dropped, and the emitter gets a new IllegalStateException.
         emitter.onError(IllegalStateException())

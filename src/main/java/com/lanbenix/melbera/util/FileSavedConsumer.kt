@@ -1,8 +1,8 @@
 package com.lanbenix.melbera.util
 
 import android.graphics.Bitmap
-import oc.k0
-import qc.g
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
 class FileSavedConsumer(
@@ -11,8 +11,8 @@ class FileSavedConsumer(
     private val count: Array<Int>,
     private val oBitmap: Bitmap,
     private val bitmapOrigin: Bitmap,
-    private val emitter: k0<Pair<Bitmap, File>>
-) : g<File> {
+    private val emitter: ObservableEmitter<Pair<Bitmap, File>>
+) : Consumer<File> {
     override fun accept(it: File) {
         lsResource.clear()
         listComboHide[count[0]].bitmap = oBitmap

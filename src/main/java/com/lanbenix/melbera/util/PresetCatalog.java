@@ -378,9 +378,9 @@ import petprops.PetPhotoPropsPreset;
 
 import photoprops.PhotoPropsPreset;
 
-import presetbase.BaseFilter;
+import app.filter.BaseFilter;
 
-import presetgroup.PresetGroup;
+import app.filter.PresetGroup;
 
 import tint.TintPreset;
 

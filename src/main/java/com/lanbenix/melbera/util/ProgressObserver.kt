@@ -1,22 +1,22 @@
 package com.lanbenix.melbera.util
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import io.reactivex.rxjava3.disposables.d
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
-import oc.p0
+import io.reactivex.rxjava3.core.Observer
 import preset.EffectPreset
 import java.io.File
 
 class ProgressObserver(
-    private val subscription: a,
+    private val subscription: CompositeDisposable,
     private val counter: Ref.IntRef,
     private val count: Array<Int>,
     private val listEffectPreset: List<EffectPreset>,
     private val onCompleteCallback: (Pair<Bitmap, File>, Int) -> Unit,
     private val onNextCallback: (Pair<Bitmap, File>, Int) -> Unit,
     private val onErrorCallback: () -> Unit
-) : p0<Pair<Bitmap, File>> {
+) : Observer<Pair<Bitmap, File>> {
 
     override fun onNext(t: Pair<Bitmap, File>) {
         // The counter is incremented before the callback, so the first result reports pos + 1.
@@ -40,7 +40,7 @@ class ProgressObserver(
         onErrorCallback.invoke()
     }
 
-    override fun onSubscribe(d: d) {
-        subscription.b(d)
+    override fun onSubscribe(d: Disposable) {
+        subscription.add(d)
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import com.lanbenix.photoartlab.R
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 
 object SaveRepository {
@@ -21,13 +21,13 @@ object SaveRepository {
         context: Context,
         bitmapResult: Bitmap,
         name: String = "Result_" + System.currentTimeMillis() + ".png",
-    ): RxObservable<Uri> = saveBitmapToGallery(context.contentResolver, bitmapResult, name)
+    ): Single<Uri> = saveBitmapToGallery(context.contentResolver, bitmapResult, name)
 
     fun saveFileOrBitmap(
         context: Context,
         srcFile: File?,
         bitmap: Bitmap?,
-    ): RxObservable<Uri>? {
+    ): Single<Uri>? {
         // The file takes priority. If copying it yields null, the bitmap is tried next. Null means
         // neither produced a result.
         if (srcFile != null) copyFileToPictures(srcFile, context)?.let { return it }
@@ -40,7 +40,7 @@ object SaveRepository {
         isSaveBitmap: Boolean,
         bitmapSave: Bitmap?,
         mPath: String?,
-    ): RxObservable<Uri>? {
+    ): Single<Uri>? {
         // An explicit bitmap wins over the path only when the flag is set and the bitmap is
         // non-null.
         if (isSaveBitmap && bitmapSave != null) {

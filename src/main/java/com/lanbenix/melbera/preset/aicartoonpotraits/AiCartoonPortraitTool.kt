@@ -17,11 +17,11 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
-import pipeline.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
-import tool.BaseFilter
-import tool.BitmapProcessor
-import tool.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 
 /**
  * Each call to process builds a new input and new effects, but they all bind to the same shared
@@ -35,28 +35,28 @@ class AiCartoonPortraitTool : BaseFilter(10004), EffectProcessor,
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(editPipeline: EditPipeline) {
+    override fun attachToPipeline(editPipeline: EditPipeline) {
         this.mPipeline = editPipeline
     }
 
     /**
      * Null is accepted here and passed on as it is to BitmapUtil.applyMask.
      */
-    override fun setMask(bitmapMask: Bitmap?) {
+    override fun setBitmapMark(bitmapMask: Bitmap?) {
         this.bitmapMask = bitmapMask
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setView(view)
     }
 
     override fun getName() = "Tool It All"
 
-    override fun process(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

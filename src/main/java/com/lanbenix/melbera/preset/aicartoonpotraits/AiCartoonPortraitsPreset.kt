@@ -9,15 +9,15 @@ import com.lanbenix.melbera.util.BitmapUtil
 import gh.FilterInput
 import hh.PipelineBinding
 import i5.ImageEffect
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 import project.android.imageprocessing.FastImageProcessingView
-import qc.c
-import qc.g
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.EffectProcessor
-import zg.EditPipeline
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class AiCartoonPortraitsPreset : BaseFilter(10001),
     EffectProcessor, BitmapProcessor {
@@ -25,11 +25,11 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
     private var pipeline: EditPipeline? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -37,41 +37,41 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
         this.bitmapMark = bitmapMark
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setView(view)
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "What A Toon"
     }
 
-    override fun processImages(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processImages(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Both sources use only the first bitmap, and an empty list throws here before anything is
         // subscribed. The combined value is emitted only after both the detection and the render
         // have produced a bitmap.
-        val parts = r0.F2(
+        val parts = Single.zip(
             BitmapUtil.detectBitmap(context, iBitmap.first(), bitmapMark),
             createCartoonObservable(iBitmap.first()), PairCombiner.instance
         )
         val resultDisposable = parts.applySchedulers()
-            .i0(OnFailCallback(onFail))
-            .L1(
+            .doOnError(OnFailCallback(onFail))
+            .subscribe(
                 OnSuccessCallback(
                     iBitmap, onSuccess
                 ), OnErrorCallback(onFail)
             )
-        subscription.b(resultDisposable)
+        subscription.add(resultDisposable)
     }
 
     // Renders the bitmap through the effect pipeline on the view and emits the captured result.
-    private fun createCartoonObservable(bitmap: Bitmap): r0<Bitmap> {
-        return r0.R<Bitmap> { emitter ->
+    private fun createCartoonObservable(bitmap: Bitmap): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter ->
             val view = view
             if (view != null) {
                 val effect = ImageEffect(view.context)
@@ -96,14 +96,14 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
                     }, 200)
                     // Returning here means onError is reached only when the view or the pipeline
                     // is unset.
-                    return@R
+                    return@create
                 }
             }
             emitter.onError(IllegalStateException("Please set view first!!!"))
         }
     }
 
-    class PairCombiner : c<Bitmap, Bitmap, ArrayList<Bitmap>> {
+    class PairCombiner : BiFunction<Bitmap, Bitmap, ArrayList<Bitmap>> {
         override fun apply(bitmapDetect: Bitmap, bitmapCartoon: Bitmap): ArrayList<Bitmap> {
             // Keep this order: OnSuccessCallback reads the detection bitmap at 0 and the cartoon
             // at 1.
@@ -115,7 +115,7 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
         }
     }
 
-    class OnFailCallback(private val onFail: () -> Unit) : g<Throwable> {
+    class OnFailCallback(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             onFail.invoke()
         }
@@ -125,7 +125,7 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
         private val iBitmap: List<Bitmap>,
         private val onSuccess: (Bitmap) -> Unit
     ) :
-        g<ArrayList<Bitmap>> {
+        Consumer<ArrayList<Bitmap>> {
         override fun accept(bitmaps: ArrayList<Bitmap>) {
             // Index 1 is the cartoon render and index 0 the detection result, in the order
             // PairCombiner builds the list. Swapping them changes which layer combineBitmaps gets
@@ -137,7 +137,7 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
         }
     }
 
-    class OnErrorCallback(private val onFail: () -> Unit) : g<Throwable> {
+    class OnErrorCallback(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             onFail.invoke()
 

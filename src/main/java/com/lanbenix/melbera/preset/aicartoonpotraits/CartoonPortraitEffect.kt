@@ -19,14 +19,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 import project.android.imageprocessing.FastImageProcessingView
-import filter.BaseFilter
-import filter.EffectProcessor
-import pipeline.EditPipeline
+import app.filter.BaseFilter
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class CartoonPortraitEffect : BaseFilter(10012), EffectProcessor {
     private var pipeline: EditPipeline? = null
 
-    override fun title(): String =
+    override fun getName(): String =
         "My Artier Selves"
 
     private fun emitStage(
@@ -177,15 +177,15 @@ class CartoonPortraitEffect : BaseFilter(10012), EffectProcessor {
         return bitmapOutput
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         bitmaps: List<Bitmap>,
         onSuccessCallback: (Bitmap) -> Unit,

@@ -5,18 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
-import base.BaseFilter
-import base.BitmapProcessor
-import base.EffectProcessor
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import app.filter.ViewFilter
 import binding.PipelineBinding
 import com.lanbenix.melbera.extension.ObservableExtensions
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import effect.EffectChain
 import effect.ImageEffect
-import gpufilter.ContrastFilter
-import imagepipeline.EditPipeline
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import project.android.imageprocessing.EditPipeline
 import input.FilterInput
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -37,23 +37,23 @@ class ContrastingPreset : BaseFilter(
     private var bitmapMask: Bitmap? = null
     private var mPipeline: EditPipeline? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.mPipeline = pipeline
     }
 
-    override fun attachBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
-    override fun attachGpuView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         bindGpuView(view)
     }
 
-    override fun attachFastView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         bindFastView(view)
     }
 
@@ -168,19 +168,19 @@ class ContrastingPreset : BaseFilter(
         return Single.create { emitter ->
             val view = gpuImageView
             if (view != null) {
-                val contrastFilter = ContrastFilter()
+                val contrastFilter = GPUImageContrastFilter()
                 contrastFilter.setContrast(2f)
 
                 view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 view.setImage(bitmapOrigin)
                 view.setFilter(contrastFilter)
-                view.h()
+                view.requestRender()
 
                 // Read the filtered result after the view has rendered
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         // Reads the view after the delay, not right after setFilter.
-                        emitter.onSuccess(view.c())
+                        emitter.onSuccess(view.capture())
                     }, 200
                 )
             } else {
@@ -189,17 +189,17 @@ class ContrastingPreset : BaseFilter(
         }
     }
 
-    override fun displayName(): String {
+    override fun getName(): String {
         return "Contrasting"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Both branches read iBitmap.first(), so an empty list throws before anything is
         // subscribed.

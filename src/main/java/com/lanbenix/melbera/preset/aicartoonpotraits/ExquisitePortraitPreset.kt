@@ -15,11 +15,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import output.PipelineBinding
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 import project.android.imageprocessing.FastImageProcessingView
-import rendering.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import kotlin.math.PI
 import kotlin.math.atan2
 
@@ -29,11 +29,11 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
     private var pipeline: EditPipeline? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -41,11 +41,11 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
         this.bitmapMark = bitmap
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         super.setView(view)
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Exquisite Portrait"
     }
 
@@ -185,13 +185,13 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
         }
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val list = mutableListOf<Bitmap>()
         // Results are reordered to [face, faceCrop, filteredBitmap] for the casts below. first()
         // throws on an empty iBitmap, and if any of the three sources fails, the whole chain fails

@@ -19,18 +19,18 @@ import binding.PipelineBinding
 import effect.EffectChain
 import effect.ImageEffect
 
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import oc.r0
-import oc.t0
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 import project.android.imageprocessing.FastImageProcessingView
 
-import base.BaseFilter
-import base.BitmapProcessor
-import base.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 
-import pipeline.EditPipeline
+import project.android.imageprocessing.EditPipeline
 
 class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapProcessor {
 
@@ -38,12 +38,12 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
     private var appContext: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    private fun detectFaces(bitmap: Bitmap): r0<Face> {
-        return r0.R { emitter -> detectFace(bitmap, emitter) }
+    private fun detectFaces(bitmap: Bitmap): Single<Face> {
+        return Single.create { emitter -> detectFace(bitmap, emitter) }
     }
 
-    private fun createBitmapObservable(bitmapOrigin: Bitmap): r0<Bitmap> =
-        r0.R { emitter -> startPipeline(bitmapOrigin, emitter) }
+    private fun createBitmapObservable(bitmapOrigin: Bitmap): Single<Bitmap> =
+        Single.create { emitter -> startPipeline(bitmapOrigin, emitter) }
 
     private fun applyMask(
         bitmapOriginal: Bitmap,
@@ -75,8 +75,8 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
         bitmapFilter: Bitmap,
         bitmapEdit: Bitmap,
         face: Face
-    ): r0<Bitmap> {
-        return r0.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             composeResult(
                 context,
                 face,
@@ -88,11 +88,11 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
         }
     }
 
-    override fun setAppContext(context: Context) {
+    override fun prepare(context: Context) {
         appContext = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -100,21 +100,21 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
         bitmapMark = bitmap
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         bindView(view)
     }
 
-    override fun getDisplayName(): String {
+    override fun getName(): String {
         return "Figure Vector Out"
     }
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // A missing context throws here, straight to the caller, not through onFail.
         val context = appContext ?: throw IllegalStateException("Please set Context first!!!")
@@ -123,14 +123,14 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
         // before the filter source and pipeline output are built, and both of those must finish
         // before the face composition runs.
         val disposable = detectFaces(iBitmap.first())
-            .r0 { recResult ->
-                val bitmap = r0.F2(
+            .flatMap { recResult ->
+                val bitmap = Single.zip(
                     BitmapUtil.createFilterSource(context, iBitmap.first(), bitmapMark),
                     createBitmapObservable(iBitmap.first())
                 ) { result1: Bitmap, result2: Bitmap ->
                     Pair(result1, result2)
                 }
-                bitmap.r0 {
+                bitmap.flatMap {
                     observeFaceComposition(
                         context,
                         it.first,
@@ -140,24 +140,24 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
                     )
                 }
             }.observeOnMain()
-            .i0 {
+            .doOnError {
                 onFail()
             }
-            .L1({ result ->
+            .subscribe({ result ->
                 onSuccess(result)
             }, {
                 onFail()
             })
-        subscription.b(disposable)
+        subscription.add(disposable)
     }
 
-    private fun startPipeline(bitmapOrigin: Bitmap, emitter: t0<Bitmap>) {
+    private fun startPipeline(bitmapOrigin: Bitmap, emitter: SingleEmitter<Bitmap>) {
         val view = view
         if (view != null) {
             val scene = EffectChain(view.context)
             val brightness = scene.processor()
             brightness[ImageEffect.brightnessKey] = 7F
-            // A null pipeline reports the same error as a missing view.
+            // A null pipeline reports the same error as CompositeDisposable missing view.
             pipeline?.let { pipeline ->
                 val binder = PipelineBinding(pipeline)
                 val source = FilterInput(view, bitmapOrigin)
@@ -188,7 +188,7 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
         bitmapEdit: Bitmap,
         bitmapFilter: Bitmap,
         bitmapOriginal: Bitmap,
-        emitter: t0<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
         val pagePathOnAssetsSortedList = loadPagePaths(context)
         // Three asset paths are needed, one per mask. Fewer paths, or any file that fails to
@@ -311,7 +311,7 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
 
     companion object {
 
-        fun detectFace(bitmap: Bitmap, emitter: t0<Face>) {
+        fun detectFace(bitmap: Bitmap, emitter: SingleEmitter<Face>) {
             BitmapUtil.detectFaceAsync(bitmap,
                 { face ->
                     emitter.onSuccess(face)
@@ -327,7 +327,7 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
             scene: EffectChain,
             source: FilterInput,
             view: FastImageProcessingView,
-            emitter: t0<Bitmap>
+            emitter: SingleEmitter<Bitmap>
         ) {
             pipeline.attach(scene.processor())
             source.bind(scene.processor())
@@ -341,7 +341,7 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
             view.requestRender()
         }
 
-        private fun emitResult(emitter: t0<Bitmap>, result: Bitmap) {
+        private fun emitResult(emitter: SingleEmitter<Bitmap>, result: Bitmap) {
             emitter.onSuccess(result)
         }
     }

@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import project.android.imageprocessing.FastImageProcessingView
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.EffectProcessor
-import zg.EditPipeline
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class HoneyToonFilter : BaseFilter(10002), EffectProcessor, BitmapProcessor {
     private var pipeline: EditPipeline? = null
@@ -28,29 +28,29 @@ class HoneyToonFilter : BaseFilter(10002), EffectProcessor, BitmapProcessor {
 
     override fun getName(): String = "Honey Toon"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun setMaskBitmap(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         maskBitmap = bitmap
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         super.bindView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // The masked copy and the rendered copy of the first bitmap are zipped, combined, then
         // overlaid on that same original. Other list entries are ignored. An empty list throws
         // from first() before any subscription.

@@ -11,14 +11,14 @@ import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.FaceLandmark
-import editor.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import effects.EffectGraph
 import effects.ImageEffect
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import presetbase.BaseFilter
-import presetbase.BitmapProcessor
-import presetbase.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 import project.android.imageprocessing.FastImageProcessingView
 import sources.FilterInput
 import kotlin.math.PI
@@ -35,26 +35,26 @@ class InFineArtPreset :
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
 
-    override fun processImages(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processImages(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Throws immediately on the calling thread when no context was set, so this case never
         // reaches onFail.
@@ -273,7 +273,7 @@ class InFineArtPreset :
     /**
      * applyPipeline needs this view, because it builds the effect graph and input from it.
      */
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 }

@@ -24,11 +24,11 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import project.android.imageprocessing.FastImageProcessingView
 
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 
-import zg.EditPipeline
+import project.android.imageprocessing.EditPipeline
 
 class MakeVectorWaves : BaseFilter(
     10015,
@@ -39,19 +39,19 @@ class MakeVectorWaves : BaseFilter(
     private var context: Context? = null
     private var markBitmap: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun setMarkBitmap(markBitmap: Bitmap?) {
+    override fun setBitmapMark(markBitmap: Bitmap?) {
         this.markBitmap = markBitmap
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 
@@ -117,13 +117,13 @@ class MakeVectorWaves : BaseFilter(
         }
     }
 
-    override fun processImages(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processImages(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // iBitmap.first() is evaluated here, outside the chain, so an empty list throws to the
         // caller instead of reaching onFail.
         val zip =

@@ -12,15 +12,15 @@ import hh.PipelineBinding
 import i5.ImageEffect
 import i5.ImageEffectFilter
 import kotlin.Pair
-import oc.r0_2
-import oc.t0_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import project.android.imageprocessing.FastImageProcessingView
-import qc.c_2
-import qc.g_2
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.EffectProcessor
-import zg.EditPipeline
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, BitmapProcessor {
 
@@ -29,11 +29,11 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
 
         private var bitmapMark: Bitmap? = null
 
-        override fun setContext(context: Context) {
+        override fun prepare(context: Context) {
             this.context = context
         }
 
-        override fun setPipeline(pipeline: EditPipeline) {
+        override fun attachToPipeline(pipeline: EditPipeline) {
             this.pipeline = pipeline
         }
 
@@ -41,48 +41,48 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
             this.bitmapMark = bitmap
         }
 
-        override fun setView(view: FastImageProcessingView) {
+        override fun bindFastImageView(view: FastImageProcessingView) {
             attachView(view)
         }
 
-        override fun name(): String = "Meet My Vector Haft"
+        override fun getName(): String = "Meet My Vector Haft"
 
-        override fun process(
-            subscription: io.reactivex.rxjava3.disposables.a_2,
+        override fun applyFilter(
+            subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
             iBitmap: MutableList<Bitmap>,
             onSuccess: (Bitmap) -> Unit,
             onFail: () -> Unit
         ) {
-            super.process(subscription, iBitmap, onSuccess, onFail)
+            super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
             // iBitmap must not be empty. first() throws on an empty list, and only the first
             // bitmap is used in every stage.
             val disposable = BitmapUtil.loadDetectBitmap(context, iBitmap.first(), bitmapMark)
-                .r0 { bitmapDetect ->
-                    r0_2.F2(
+                .flatMap { bitmapDetect ->
+                    Single.zip(
                         loadFaceDetection(iBitmap.first()),
                         filterBitmapObservable(iBitmap.first(), bitmapDetect),
                         FacePairCreator
                     )
-                }.r0 { pairFaceBitmap ->
+                }.flatMap { pairFaceBitmap ->
                     filterFacePair(pairFaceBitmap, iBitmap.first())
                 }
 
             val result = applySchedulers(disposable)
-                .L1(ResultConsumer(onSuccess), ErrorConsumer(onFail))
+                .subscribe(ResultConsumer(onSuccess), ErrorConsumer(onFail))
 
-            subscription.b(result)
+            subscription.add(result)
         }
 
         private fun loadFaceDetection(
             bitmap: Bitmap
-        ) = r0_2.R<Face> { e ->
+        ) = Single.create<Face> { e ->
             runFaceDetection(bitmap, e)
         }
 
         private fun runFaceDetection(
             bitmap: Bitmap,
-            e: t0_2<Face>
+            e: SingleEmitter<Face>
         ) {
             BitmapUtil.detectFaces(bitmap, { face ->
                 e.onSuccess(face)
@@ -96,14 +96,14 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
         private fun filterBitmapObservable(
             bitmapOrigin: Bitmap,
             bitmapDetect: Bitmap
-        ) = r0_2.R<Bitmap> { e ->
+        ) = Single.create<Bitmap> { e ->
             startRendering(bitmapOrigin, bitmapDetect, e)
         }
 
         private fun startRendering(
             bitmapOrigin: Bitmap,
             bitmapDetect: Bitmap,
-            e: t0_2<Bitmap>
+            e: SingleEmitter<Bitmap>
         ) {
             // setView must run before process. This throws inside the source, not as a returned
             // value.
@@ -134,7 +134,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
             view: FastImageProcessingView,
             bitmapOrigin: Bitmap,
             bitmapDetect: Bitmap,
-            e: t0_2<Bitmap>
+            e: SingleEmitter<Bitmap>
         ) {
             pipeline?.addFilter(filter.filter)
 
@@ -154,7 +154,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
         private fun scaleAndCompose(
             bitmapOrigin: Bitmap,
             bitmapDetect: Bitmap,
-            e: t0_2<Bitmap>,
+            e: SingleEmitter<Bitmap>,
             bitmapFilter: Bitmap
         ) {
             // The filter output is scaled back to the original's size so composeWithDetect gets
@@ -166,21 +166,21 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
             e.onSuccess(compose)
         }
 
-        private object FacePairCreator : c_2<Face, Bitmap, Pair<Face, Bitmap>> {
+        private object FacePairCreator : BiFunction<Face, Bitmap, Pair<Face, Bitmap>> {
             override fun apply(face: Face, bitmapFilter: Bitmap) = Pair(face, bitmapFilter)
         }
 
         private fun filterFacePair(
             pairFaceBitmap: Pair<Face, Bitmap>,
             bitmapOrigin: Bitmap
-        ) = r0_2.R<Bitmap> { e ->
+        ) = Single.create<Bitmap> { e ->
             composeFaceResult(pairFaceBitmap, bitmapOrigin, e)
         }
 
         private fun composeFaceResult(
             pairFaceBitmap: Pair<Face, Bitmap>,
             bitmapOrigin: Bitmap,
-            e: t0_2<Bitmap>
+            e: SingleEmitter<Bitmap>
         ) {
             // setContext must run before process. A missing context is reported as an error
             // instead of being thrown.
@@ -230,7 +230,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
 
         private class ResultConsumer(
             private val onSuccess: (Bitmap) -> Unit
-        ) : g_2<Bitmap> {
+        ) : Consumer<Bitmap> {
             override fun accept(result: Bitmap) {
                 onSuccess(result)
             }
@@ -238,7 +238,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
 
         private class ErrorConsumer(
             private val onFail: () -> Unit
-        ) : g_2<Throwable> {
+        ) : Consumer<Throwable> {
             /**
              * The throwable is dropped, so onFail gets no cause.
              */

@@ -16,14 +16,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import presetapi.BaseFilter
-import presetapi.BitmapProcessor
-import presetapi.EffectProcessor
-import presetapi.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import app.filter.ViewFilter
 import project.android.imageprocessing.FastImageProcessingView
 import renderinput.FilterInput
 import renderoutput.PipelineBinding
-import renderpipeline.EditPipeline
+import project.android.imageprocessing.EditPipeline
 
 /**
  * Builds the "Natural" result from one bitmap: a cartoon subject cut out with the mark, laid with
@@ -39,35 +39,35 @@ class NaturalPreset : BaseFilter(10008), BitmapProcessor, EffectProcessor, ViewF
 
     private var bitmapMark: Bitmap? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun attachBitmapMark(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMark = bitmap
     }
 
-    override fun attachGpuImageView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
-    override fun attachFastImageView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setFastImageView(view)
     }
 
-    override fun displayName(): String = "Natural"
+    override fun getName(): String = "Natural"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Only the first bitmap is used. An empty list throws from first() here, before any Single
         // exists, so onFail is not called.
         val createBitmapFilter = createCartoonBitmap(iBitmap.first())
@@ -107,7 +107,7 @@ class NaturalPreset : BaseFilter(10008), BitmapProcessor, EffectProcessor, ViewF
             binding.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             binding.setImage(bitmap)
             binding.setFilter(emitterGpu)
-            binding.h()
+            binding.requestRender()
             // Give the view time to render before reading the result back.
             Handler(Looper.getMainLooper()).postDelayed(
                 {

@@ -9,31 +9,31 @@ import com.lanbenix.melbera.extension.observeOnMainThread
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.EffectBuilder
 import effect.ImageEffect
-import imaging.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import input.FilterInput
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
 import output.PipelineBinding
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 import project.android.imageprocessing.FastImageProcessingView
 
 class NewDawnPreset : BaseFilter(10014), BitmapProcessor, EffectProcessor {
 
-    override fun getPresetName() = "New Dawn"
+    override fun getName() = "New Dawn"
     private var context: Context? = null
     private var pipeline: EditPipeline? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun applyPreset(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         val shrinkSize = 100
 
@@ -65,11 +65,11 @@ class NewDawnPreset : BaseFilter(10014), BitmapProcessor, EffectProcessor {
         )
     }
 
-    override fun setAppContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -77,7 +77,7 @@ class NewDawnPreset : BaseFilter(10014), BitmapProcessor, EffectProcessor {
         this.bitmapMark = bitmapMark
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         this.view = view
     }
 

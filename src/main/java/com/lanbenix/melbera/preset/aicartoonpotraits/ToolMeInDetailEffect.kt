@@ -1,20 +1,20 @@
 package com.lanbenix.melbera.preset.aicartoonpotraits
 
 import android.graphics.Bitmap
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a_2
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class ToolMeInDetailEffect : BaseFilter(code = 0) {
+class ToolMeInDetailEffect : BaseFilter(0) {
     override fun getName(): String = "Tool Me in Detail"
 
     /**
      * Always reports disabled.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,

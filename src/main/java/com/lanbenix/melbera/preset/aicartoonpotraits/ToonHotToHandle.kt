@@ -8,15 +8,15 @@ import binding.PipelineBinding
 import com.lanbenix.melbera.extension.toObservable
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.TertiaryEffect
-import filter.BaseFilter
-import filter.BitmapProcessor
-import filter.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 import input.FilterInput
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
-import pipeline.EditPipeline
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
-import qc.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Cartoon preset with id 10005. It marks the first input, renders it through TertiaryEffect,
@@ -32,11 +32,11 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
         return "Toon Hot To Handle"
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.appContext = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -47,42 +47,42 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
         this.bitmapMark = bitmap
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         this.view = view
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Only iBitmap.first() is used below. An empty list throws NoSuchElementException while
         // the chain is being built, before anything is subscribed.
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Zip the marked bitmap with the cartoon render, merge them, then blend onto the original.
         val bothTertiaryEffectcurveCloneBitmap =
-            r0_2.F2(
+            Single.zip(
                 BitmapUtil.applyBitmapMark(appContext, iBitmap.first(), bitmapMark),
                 applyCartoonEffect(iBitmap.first()),
-                c_2 { bitmapDetect, bitmapCartoonFilter ->
-                    return@c_2 arrayListOf(bitmapDetect, bitmapCartoonFilter)
+                BiFunction { bitmapDetect, bitmapCartoonFilter ->
+                    return@BiFunction arrayListOf(bitmapDetect, bitmapCartoonFilter)
                 }
             )
-                .r0 { llBitmap ->
+                .flatMap { llBitmap ->
                     combineBitmaps(llBitmap[0], llBitmap[1])
                 }
-                .r0 { bitmap ->
+                .flatMap { bitmap ->
                     blendWithBackground(bitmap, iBitmap.first())
                 }
 
-        subscription.b(
+        subscription.add(
             bothTertiaryEffectcurveCloneBitmap.toObservable()
-                .i0 {
+                .doOnError {
                     onFail()
                 }
-                .L1(
+                .subscribe(
                     { bitmap ->
                     onSuccess(bitmap)
                 }, {
@@ -91,10 +91,10 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
         )
     }
 
-    private fun applyCartoonEffect(bitmapOrigin: Bitmap): r0_2<Bitmap> {
+    private fun applyCartoonEffect(bitmapOrigin: Bitmap): Single<Bitmap> {
         // Fails with IllegalStateException when attachView has not been called. Otherwise the
         // result comes back through setOnResult inside a main-thread callback.
-        return r0_2.R { emitter ->
+        return Single.create { emitter ->
             view?.let { view ->
                 val tertiaryEffect = TertiaryEffect(view.context)
 
@@ -128,8 +128,8 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
      * Passes the cartoon render first and the marked bitmap second, the reverse of this method's
      * parameter order.
      */
-    private fun combineBitmaps(bitmapDetect: Bitmap, bitmapFilter: Bitmap): r0_2<Bitmap> {
-        return r0_2.R { emitter ->
+    private fun combineBitmaps(bitmapDetect: Bitmap, bitmapFilter: Bitmap): Single<Bitmap> {
+        return Single.create { emitter ->
             emitter.onSuccess(
                 BitmapUtil.mergeBitmaps(
                     bitmapFilter,
@@ -145,8 +145,8 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
     private fun blendWithBackground(
         bitmapDetect: Bitmap,
         background: Bitmap
-    ): r0_2<Bitmap> {
-        return r0_2.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             emitter.onSuccess(
                 BitmapUtil.overlayOnBackground(
                     bitmapDetect,

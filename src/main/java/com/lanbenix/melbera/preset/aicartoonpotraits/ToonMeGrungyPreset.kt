@@ -6,13 +6,13 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import effect.ImageEffect
 import effect.TertiaryEffect
-import filter.BaseFilter
-import filter.EffectProcessor
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
-import oc.t0
+import app.filter.BaseFilter
+import app.filter.EffectProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import output.PipelineBinding
-import processing.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
 import source.FilterInput
 
@@ -21,20 +21,20 @@ class ToonMeGrungyPreset(
 
     private var pipeline: EditPipeline? = null
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 
-    override fun getFilterName(): String = "Toon Me Grungy"
+    override fun getName(): String = "Toon Me Grungy"
 
     /* --------------------------------------------------------
         Render pipeline logic
        -------------------------------------------------------- */
-    private fun runToonEffect(bitmap: Bitmap, e: t0<Bitmap>) {
+    private fun runToonEffect(bitmap: Bitmap, e: SingleEmitter<Bitmap>) {
         // attachView must be called before processBitmaps, or this throws IllegalStateException.
         val view = getProcessingView()
             ?: throw IllegalStateException("Please set view first!!!")
@@ -56,7 +56,7 @@ class ToonMeGrungyPreset(
 
         // Render on the main thread after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
-            // Runs 200 ms later on the main looper, after the input is registered as a root input.
+            // Runs 200 ms later on the main looper, after the input is registered as CompositeDisposable root input.
             renderAndCapture(effect, input, view, e)
         }, 200)
     }
@@ -65,7 +65,7 @@ class ToonMeGrungyPreset(
         effect: TertiaryEffect,
         input: FilterInput,
         view: FastImageProcessingView,
-        e: t0<Bitmap>
+        e: SingleEmitter<Bitmap>
     ) {
         // The filter is added and wired to the input before rendering starts and before the
         // capture is requested.
@@ -82,36 +82,36 @@ class ToonMeGrungyPreset(
         view.requestRender()
     }
 
-    private fun emitResult(e: t0<Bitmap>, bitmap: Bitmap) {
+    private fun emitResult(e: SingleEmitter<Bitmap>, bitmap: Bitmap) {
         e.onSuccess(bitmap)
     }
 
-    private fun createResultSingle(bitmap: Bitmap): r0<Bitmap> {
-        return r0.R { emitter -> runToonEffect(bitmap, emitter) }
+    private fun createResultSingle(bitmap: Bitmap): Single<Bitmap> {
+        return Single.create { emitter -> runToonEffect(bitmap, emitter) }
     }
 
     /**
      * Only the first element of iBitmap is used; an empty list makes first() throw
      * NoSuchElementException before anything is subscribed.
      */
-    override fun processBitmaps(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Apply the effect to the first bitmap, then detect and crop the face
         val result =  createResultSingle(iBitmap.first())
-            .r0(FaceDetectionMapper::detectFaces)
-            .r0(FaceRegionExtractor::extractFaceRegion)
-            .r0(DownscaleMapper::downscale)
+            .flatMap(FaceDetectionMapper::detectFaces)
+            .flatMap(FaceRegionExtractor::extractFaceRegion)
+            .flatMap(DownscaleMapper::downscale)
 
-        subscription.b(
+        subscription.add(
             applySchedulers(
                 result
-            ).L1(
+            ).subscribe(
                 SuccessConsumer(onSuccess)::handleSuccess,
                 ErrorConsumer(onFail)::handleError
             )

@@ -7,55 +7,55 @@ import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import effects.ImageEffect
 import effects.TertiaryEffect
-import filter.BaseFilter
-import filter.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.EffectProcessor
 import inputs.FilterInput
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import oc.r0_2
-import oc.t0_2
-import oc.x0_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
 import project.android.imageprocessing.FastImageProcessingView
-import render.EditPipeline
+import project.android.imageprocessing.EditPipeline
 
 /**
  * Code 10006 identifies this filter to BaseFilter. The result is the rendered image cropped to the
  * detected face, then scaled down.
  */
-class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
+class ToonMeZingyEffect : BaseFilter(10006), EffectProcessor {
     private var pipeline: EditPipeline? = null
     override fun getName() = "Toon Me Zingy"
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         bindView(view)
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // The order matters. Detection runs on the rendered bitmap, and the crop needs a Face
         // paired with a bitmap, so scaling comes last.
         val sharedBitmapObservable =
             createResult(iBitmap.first())
-                .r0(FaceDetectionMapper)
-                .r0(FaceCropMapper)
-                .r0(ScaleDownMapper)
+                .flatMap(FaceDetectionMapper)
+                .flatMap(FaceCropMapper)
+                .flatMap(ScaleDownMapper)
                 .ioToMain()
 
-        subscription.b(
+        subscription.add(
             sharedBitmapObservable
-                .L1(
+                .subscribe(
                     SuccessConsumer(onSuccess),
                     FailureConsumer(onFail),
                 ),
@@ -65,14 +65,14 @@ class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
     /**
      * Receives the pipeline's rendered bitmap, not the original input bitmap.
      */
-    object FaceDetectionMapper : Function<Bitmap, x0_2<out Pair<Face, Bitmap>>> {
-        override fun apply(t: Bitmap): x0_2<out Pair<Face, Bitmap>> = detectFaces(t)
+    object FaceDetectionMapper : Function<Bitmap, SingleSource<out Pair<Face, Bitmap>>> {
+        override fun apply(t: Bitmap): SingleSource<out Pair<Face, Bitmap>> = detectFaces(t)
 
-        private fun detectFaces(bitmap: Bitmap): x0_2<out Pair<Face, Bitmap>> {
+        private fun detectFaces(bitmap: Bitmap): SingleSource<out Pair<Face, Bitmap>> {
             // The crop uses the copy from scaleDownSource(bitmap, 100), paired with the Face found
             // on the full bitmap.
             val facePairObservable =
-                r0_2.F2(
+                Single.zip(
                     BitmapUtil.faceDetectionSource(bitmap),
                     BitmapUtil.scaleDownSource(bitmap, 100),
                     FacePairCombiner,
@@ -93,16 +93,16 @@ class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
         }
     }
 
-    object FaceCropMapper : Function<Pair<Face, Bitmap>, x0_2<out Bitmap>> {
-        override fun apply(t: Pair<Face, Bitmap>): x0_2<out Bitmap> = cropFace(t)
+    object FaceCropMapper : Function<Pair<Face, Bitmap>, SingleSource<out Bitmap>> {
+        override fun apply(t: Pair<Face, Bitmap>): SingleSource<out Bitmap> = cropFace(t)
 
-        private fun cropFace(it: Pair<Face, Bitmap>): x0_2<out Bitmap> = BitmapUtil.cropFaceSource(it.first, it.second)
+        private fun cropFace(it: Pair<Face, Bitmap>): SingleSource<out Bitmap> = BitmapUtil.cropFaceSource(it.first, it.second)
     }
 
-    object ScaleDownMapper : Function<Bitmap, x0_2<out Bitmap>> {
-        override fun apply(t: Bitmap): x0_2<out Bitmap> = scaleDown(t)
+    object ScaleDownMapper : Function<Bitmap, SingleSource<out Bitmap>> {
+        override fun apply(t: Bitmap): SingleSource<out Bitmap> = scaleDown(t)
 
-        private fun scaleDown(it: Bitmap): x0_2<out Bitmap> = BitmapUtil.scaleDownSource(it, 50)
+        private fun scaleDown(it: Bitmap): SingleSource<out Bitmap> = BitmapUtil.scaleDownSource(it, 50)
     }
 
     class SuccessConsumer(
@@ -133,14 +133,14 @@ class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
     }
 
     // Renders the bitmap through the effect on the attached pipeline and emits the result.
-    private fun createResult(bitmap: Bitmap): r0_2<Bitmap> =
-        r0_2.R<Bitmap> { emitter ->
+    private fun createResult(bitmap: Bitmap): Single<Bitmap> =
+        Single.create<Bitmap> { emitter ->
             processBitmap(bitmap, emitter)
         }
 
     private fun processBitmap(
         bitmap: Bitmap,
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
     ) {
         // Both attachView and setPipeline must be called first; otherwise this throws before any
         // render is scheduled.
@@ -172,7 +172,7 @@ class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
         effect: TertiaryEffect,
         input: FilterInput,
         v: FastImageProcessingView,
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
     ) {
         pipeline.addFilter(effect.imageEffect)
         input.bind(effect.imageEffect)
@@ -185,7 +185,7 @@ class ToonMeZingyEffect : BaseFilter(code = 10006), EffectProcessor {
     }
 
     private fun emitSuccess(
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
         bitmap: Bitmap,
     ) {
         emitter.onSuccess(bitmap)

@@ -15,16 +15,16 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
 import project.android.imageprocessing.FastImageProcessingView
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.EffectProcessor
-import pipeline.EditPipeline
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 import imageinput.FilterInput
 import kotlin.math.PI
 import kotlin.math.atan2
 
 class UpToSomeArtPreset : BaseFilter(10013), EffectProcessor, BitmapProcessor {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Up to Some Art"
     }
 
@@ -32,11 +32,11 @@ class UpToSomeArtPreset : BaseFilter(10013), EffectProcessor, BitmapProcessor {
     private var bitmapMark: Bitmap? = null
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
@@ -44,17 +44,17 @@ class UpToSomeArtPreset : BaseFilter(10013), EffectProcessor, BitmapProcessor {
         this.bitmapMark = bitmapMark
     }
 
-    override fun attachView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         bindView(view)
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Only the first bitmap is used, and an empty list throws here before anything is
         // subscribed, so onFail is not called. Face detection and scaling run in parallel, then

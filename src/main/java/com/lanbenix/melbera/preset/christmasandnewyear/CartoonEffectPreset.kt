@@ -4,35 +4,35 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import effects.PrimaryEffect
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import imagebinding.PipelineBinding
 import imageinput.FilterInput
 import project.android.imageprocessing.FastImageProcessingView
-import presets.BaseFilter
-import presets.EffectProcessor
-import imagepipeline.EditPipeline
+import app.filter.BaseFilter
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class CartoonEffectPreset : BaseFilter(1), EffectProcessor {
 
     private var mPipeline: EditPipeline? = null
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.mPipeline = pipeline
     }
 
-    override fun setView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         applyProcessingView(view)
     }
 
-    override fun title(): String = "Test Cartoon Effect"
+    override fun getName(): String = "Test Cartoon Effect"
 
-    override fun progress(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.progress(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // setView must be called first; otherwise this throws IllegalStateException.
         val view = currentProcessingView() ?: error("Please set view first!!!")
 

@@ -1,8 +1,8 @@
 package com.lanbenix.melbera.preset.christmasandnewyear
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a
-import presets.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 class ChristmasHauteCouturePreset : BaseFilter(0) {
 
@@ -10,17 +10,17 @@ class ChristmasHauteCouturePreset : BaseFilter(0) {
      * Returning false marks this preset's result as not cacheable, unlike presets that keep the
      * inherited default.
      */
-    override fun isCacheable(): Boolean = false
+    override fun isPremium(): Boolean = false
 
-    override fun title(): String = "Christmas Haute Couture"
+    override fun getName(): String = "Christmas Haute Couture"
 
-    override fun progress(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.progress(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         TODO("Not yet implemented")
     }
 }

@@ -3,29 +3,29 @@ package com.lanbenix.melbera.preset.christmasandnewyear
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import filters.SourceFilter
 import filters.TexturedSourceFilter
-import presets.BaseFilter
-import presets.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class GlitchEffectPreset : BaseFilter(0), ViewFilter {
 
-    override fun setView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyGpuImageView(view)
     }
 
-    override fun title(): String = "Test Glitch Effect"
+    override fun getName(): String = "Test Glitch Effect"
 
-    override fun progress(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.progress(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // setView must be called first, or this throws IllegalStateException.
         val view = currentGpuImageView() ?: error("Please set view first!!!")
         val filter: SourceFilter = TexturedSourceFilter()

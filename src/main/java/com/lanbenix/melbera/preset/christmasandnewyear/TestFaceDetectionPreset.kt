@@ -2,19 +2,19 @@ package com.lanbenix.melbera.preset.christmasandnewyear
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import presets.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 class TestFaceDetectionPreset : BaseFilter(0) {
-    override fun title(): String = "Test FaceDetection Preset"
+    override fun getName(): String = "Test FaceDetection Preset"
 
-    override fun progress(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.progress(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Only the first bitmap is used, so an empty list throws NoSuchElementException before
         // detection starts. Both callbacks are forwarded unchanged.
         BitmapUtil.detectFaces(iBitmap.first(), 50, { bitmap ->

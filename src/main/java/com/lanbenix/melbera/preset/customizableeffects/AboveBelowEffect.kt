@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.Path
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 
 class AboveBelowEffect : BaseFilter(40004) {
     private fun stackImages(top: Bitmap, bottom: Bitmap): Bitmap {
@@ -62,28 +62,28 @@ class AboveBelowEffect : BaseFilter(40004) {
         return Bitmap.createBitmap(bmp, FRAME / 2, FRAME / 2, bmp.width - FRAME, bmp.height - FRAME / 2)
     }
 
-    private fun createCombinedSingle(iBitmaps: List<Bitmap>): r0<Bitmap> {
-        return r0.R {
+    private fun createCombinedSingle(iBitmaps: List<Bitmap>): Single<Bitmap> {
+        return Single.create {
             it.onSuccess(
                 stackImages(iBitmaps[0], iBitmaps[1])
             )
         }
     }
 
-    override fun processImages(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Two images are needed. Fewer than two call onFail without starting any work.
         if (iBitmap.size > 1) {
-            subscription.b(createCombinedSingle(iBitmap)
+            subscription.add(createCombinedSingle(iBitmap)
                 .applySchedulers()
-                .i0 {
+                .doOnError {
                     onFail.invoke()
                 }
-                .L1({
+                .subscribe({
                         bitmap ->
                     onSuccess.invoke(bitmap)
                 }, {
@@ -95,11 +95,11 @@ class AboveBelowEffect : BaseFilter(40004) {
         }
     }
 
-    override fun title(): String {
+    override fun getName(): String {
         return "Above then Below"
     }
 
-    override fun requiredImageCount(): Int {
+    override fun getImageCount(): Int {
         return 2
     }
 

@@ -5,29 +5,29 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.BitmapProcessor
-import filter.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BackgroundEffect: BaseFilter(40015), CollagePreset2, BitmapProcessor {
 
-    override fun getType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override val name = "My Own Self-ish Background"
+    override fun getName(): String = "My Own Self-ish Background"
 
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMark = bitmap
     }
 
-    override fun runEffect(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         // If context is null, neither onSuccess nor onFail is called.
         context?.let { context ->
             if (iBitmap.size > 1) {

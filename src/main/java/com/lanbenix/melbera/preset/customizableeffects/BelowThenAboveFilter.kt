@@ -6,16 +6,16 @@ import android.graphics.Color
 import android.graphics.Path
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Filter nhận vào 2 ảnh trong chính xác thứ tự
  * Ảnh 1 => Ảnh nằm dưới, ảnh 2 nằm trên
  */
 class BelowThenAboveFilter : BaseFilter(40014) {
-    override fun getPhotoCount(): Int {
+    override fun getImageCount(): Int {
         return 2
     }
 
@@ -23,18 +23,18 @@ class BelowThenAboveFilter : BaseFilter(40014) {
         return "Below then Above"
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // At least two bitmaps are required; fewer report failure without processing.
         if (iBitmap.size > 1) {
-            subscription.b(
+            subscription.add(
                 createPairObservable(iBitmap).applySchedulers()
-                    .i0 { onFail.invoke() }
-                    .L1(
+                    .doOnError { onFail.invoke() }
+                    .subscribe(
                         { onSuccess.invoke(it) },
                         { onFail.invoke() }
                     )
@@ -44,10 +44,10 @@ class BelowThenAboveFilter : BaseFilter(40014) {
         }
     }
 
-    private fun createPairObservable(bitmaps: List<Bitmap>): r0_2<Bitmap> {
+    private fun createPairObservable(bitmaps: List<Bitmap>): Single<Bitmap> {
         // Index 1 becomes the upper image and the first one the lower image. Any bitmaps after
         // index 1 are ignored.
-        return r0_2.R { emitter ->
+        return Single.create { emitter ->
             emitter.onSuccess(mergeBelowAbove(bitmaps[1], bitmaps.first()))
         }
     }

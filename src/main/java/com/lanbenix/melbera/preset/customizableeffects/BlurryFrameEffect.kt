@@ -7,28 +7,28 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applyDefaultSchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.f0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0
-import oc.x0
-import qc.g
-import qc.o
-import s5.BaseFilter
-import s5.CollagePreset2
-import s5.ViewFilter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
+import app.filter.ViewFilter
 
 class BlurryFrameEffect : BaseFilter(40002), ViewFilter, CollagePreset2 {
 
     private var context: Context? = null
 
-    private fun blurBitmap(bitmapBg: Bitmap): r0<Bitmap> =
-        r0.R { emitter ->
+    private fun blurBitmap(bitmapBg: Bitmap): Single<Bitmap> =
+        Single.create { emitter ->
             val gpuImageView = view ?: throw IllegalStateException("Please set view first!!!")
             gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP)
             gpuImageView.setImage(bitmapBg)
-            gpuImageView.setFilter(f0().apply { L(6f) })
-            gpuImageView.h()
+            gpuImageView.setFilter(GPUImageGaussianBlurFilter().apply { setBlurSize(6f) })
+            gpuImageView.requestRender()
             // Give the view time to render the filtered frame before capturing it
             Handler(Looper.getMainLooper()).postDelayed({
                 emitter.onSuccess(gpuImageView.capture())
@@ -38,8 +38,8 @@ class BlurryFrameEffect : BaseFilter(40002), ViewFilter, CollagePreset2 {
     private fun overlayBitmaps(
         bitmapBlurry: Bitmap,
         bitmapBg: Bitmap
-    ): r0<Bitmap> {
-        return r0.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             val resultBitmap = Bitmap.createBitmap(bitmapBg)
             val canvas = Canvas(resultBitmap)
 
@@ -52,32 +52,32 @@ class BlurryFrameEffect : BaseFilter(40002), ViewFilter, CollagePreset2 {
         }
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         run(view)
     }
 
-    override fun getDisplayName(): String = "Blurryful Frame"
+    override fun getName(): String = "Blurryful Frame"
 
-    override fun process(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // At least two bitmaps are required. Index 1 becomes the blurred frame and the first
         // bitmap is the picture shown inside it. With fewer inputs, onFail is called and nothing
         // is processed.
         if (iBitmap.size > 1) {
             val disposable =
                 blurBitmap(iBitmap[1])
-                    .r0(
-                        object : o<Bitmap, x0<out Bitmap>> {
-                            override fun apply(t: Bitmap): x0<out Bitmap> {
+                    .flatMap(
+                        object : Function<Bitmap, SingleSource<out Bitmap>> {
+                            override fun apply(t: Bitmap): SingleSource<out Bitmap> {
                                 // Enlarge the blurred image so it frames the first image
                                 val blurBitmap = BitmapUtil.scaleBitmap(
                                     t,
@@ -92,23 +92,23 @@ class BlurryFrameEffect : BaseFilter(40002), ViewFilter, CollagePreset2 {
                         }
                     )
                     .applyDefaultSchedulers()
-                    .i0(
-                        object : g<Throwable> {
+                    .doOnError(
+                        object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
                                 onFail.invoke()
                             }
                         }
                     )
-                    .L1({
+                    .subscribe({
                         onSuccess.invoke(it)
                     }, {
                         onFail.invoke()
                     })
-            subscription.b(disposable)
+            subscription.add(disposable)
         } else {
             onFail.invoke()
         }
     }
 
-    override fun getSortOrder(): Int = 2
+    override fun getImageCount(): Int = 2
 }

@@ -7,8 +7,8 @@ import android.graphics.PorterDuff
 import com.lanbenix.melbera.extension.applyIoMain
 import com.lanbenix.melbera.ui.crop.CropType
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -24,21 +24,21 @@ class BrushStrokeEffect : BaseFilter(
 
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
-    override fun typeSize(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun title(): String = "In a Brush Stroke"
+    override fun getName(): String = "In a Brush Stroke"
 
-    override fun cropRatio(): Float = CropType.SQUARE.value
+    override fun getCropRatio(): Float = CropType.SQUARE.value
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

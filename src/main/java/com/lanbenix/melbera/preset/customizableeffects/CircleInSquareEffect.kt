@@ -8,22 +8,22 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
-import oc.t0_2
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 
 class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor {
-    override fun effectType(): Int = 3
+    override fun getImageCount(): Int = 3
 
-    override fun displayName(): String = "Circle in Square User Defined"
+    override fun getName(): String = "Circle in Square User Defined"
 
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -31,8 +31,8 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
         this.bitmapMark = bitmapMark
     }
 
-    override fun processBitmaps(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -42,9 +42,9 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
         val context = this.context ?: throw IllegalStateException("Please set context first!!!")
 
         if (iBitmap.size > 1) {
-            subscription.b(
+            subscription.add(
                 BitmapUtil.processImage(context, iBitmap.first(), bitmapMark)
-                    .r0 { bitmapDetect ->
+                    .flatMap { bitmapDetect ->
                         val btm = BitmapUtil.composite(
                             bitmapDetect,
                             BitmapUtil.resizeBitmap(
@@ -58,8 +58,8 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
                         composeCircleAsync(btm, iBitmap[2])
                     }
                     .applySchedulers()
-                    .i0 { onFail.invoke() }
-                    .L1({
+                    .doOnError { onFail.invoke() }
+                    .subscribe({
                         onSuccess.invoke(it)
                     }, {
                         onFail.invoke()
@@ -75,7 +75,7 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
         fun emitCircleSquare(
             bitmapOverlayObject: Bitmap,
             bitmapBackground: Bitmap,
-            emitter: t0_2<Bitmap>
+            emitter: SingleEmitter<Bitmap>
         ) {
             // r is about a quarter of the overlay width. For example, width 400 gives r = 100 and
             // a 500x500 output. Only the width is used, so the output is always square.
@@ -123,8 +123,8 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
     private fun composeCircleAsync(
         bitmapOverlayObject: Bitmap,
         bitmapBackground: Bitmap
-    ): r0_2<Bitmap> {
-        return r0_2.R {
+    ): Single<Bitmap> {
+        return Single.create {
             emitCircleSquare(
                 bitmapOverlayObject,
                 bitmapBackground,

@@ -2,19 +2,19 @@ package com.lanbenix.melbera.preset.customizableeffects
 
 import android.graphics.Bitmap
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s5.BaseFilter
+import app.filter.BaseFilter
 
 /**
  * Name and premium flag are fixed, so every instance reports the same values.
  */
 class DecemberVibesEffect : BaseFilter(0) {
-    override val name: String
-        get() = "December Vibes"
+    override fun getName(): String
+        = "December Vibes"
 
-    override val isPremium: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

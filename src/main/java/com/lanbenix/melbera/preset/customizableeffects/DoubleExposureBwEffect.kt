@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.h0
-import effects.BaseFilter
-import effects.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -17,23 +17,23 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class DoubleExposureBwEffect : BaseFilter(40018), ViewFilter {
-    override val imageCount: Int
-        get() = 2
+    override fun getImageCount(): Int
+        = 2
 
-    override val name: String
-        get() = "Double Exposure BW Version"
+    override fun getName(): String
+        = "Double Exposure BW Version"
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Both a base image and a second image are required. With fewer, onFail runs and nothing
         // is rendered.
         if (iBitmap.size > 1) {
@@ -45,7 +45,7 @@ class DoubleExposureBwEffect : BaseFilter(40018), ViewFilter {
                 iBitmap.first().height
             )
             // The same filter instance is applied to both images.
-            val filter = h0()
+            val filter = GPUImageGrayscaleFilter()
             // This throws straight out of process rather than reaching onFail, so bindView must
             // run first.
             val view = getGpuImageView()

@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s5.BaseFilter
+import app.filter.BaseFilter
 
 class DoubleExposurePreset : BaseFilter(40012) {
 
@@ -13,7 +13,7 @@ class DoubleExposurePreset : BaseFilter(40012) {
 
     override fun getImageCount(): Int = 2
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -9,9 +9,9 @@ import android.graphics.PorterDuffXfermode
 import blend.BlendHelper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filters.BaseFilter
-import filters.BitmapProcessor
-import filters.CollagePreset
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -22,13 +22,13 @@ class DrippingEffectPreset :
         40_009,
         40_001
     ),
-    CollagePreset,
+    CollagePreset2,
     BitmapProcessor {
 
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -36,11 +36,11 @@ class DrippingEffectPreset :
         this.bitmapMark = bitmap
     }
 
-    override fun presetType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun presetName(): String = "Dripping Effect"
+    override fun getName(): String = "Dripping Effect"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -9,21 +9,21 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.BitmapProcessor
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 
 class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
 
     private var appContext: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setAppContext(context: Context) {
+    override fun prepare(context: Context) {
         appContext = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
@@ -31,15 +31,15 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
         bitmapDetect: Bitmap,
         background: Bitmap,
         bitmapOut: Bitmap
-    ): r0<Bitmap> {
+    ): Single<Bitmap> {
         return BitmapUtil.detectBitmap(appContext, bitmapDetect, bitmapMask)
-            .r0<Bitmap> { it ->
-                return@r0 createCompositeSingle(it, background, bitmapOut)
+            .flatMap<Bitmap> { it ->
+                return@flatMap createCompositeSingle(it, background, bitmapOut)
             }
     }
 
-    override fun processImages(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -48,9 +48,9 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
         // background and index 1 the picture that gets masked. Fewer than three images go straight
         // to onFail.
         if (iBitmap.size > 2) {
-            subscription.b(bitmapProcess(iBitmap[0], iBitmap[2], iBitmap[1])
+            subscription.add(bitmapProcess(iBitmap[0], iBitmap[2], iBitmap[1])
                 .applySchedulers()
-                .i0 {
+                .doOnError {
                     onFail.invoke()
                 }
                 .K1 { bitmap ->
@@ -79,8 +79,8 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
         bitmapDetect: Bitmap,
         background: Bitmap,
         bitmapOut: Bitmap
-    ): r0<Bitmap> {
-        return r0.R {
+    ): Single<Bitmap> {
+        return Single.create {
             // Background and bitmapOut are both scaled to bitmapDetect's size, so the result
             // always has bitmapDetect's width and height.
             val matchedBackground = BitmapUtil.resizeBitmap(background, bitmapDetect.width, bitmapDetect.height)
@@ -97,11 +97,11 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
         }
     }
 
-    override fun title(): String {
+    override fun getName(): String {
         return "Everything Is Changing"
     }
 
-    override fun requiredImageCount(): Int {
+    override fun getImageCount(): Int {
         return 3
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import qc.g_2
-import s5.BaseFilter
-import s5.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 class FeelingInvisibleEffect : BaseFilter(
     id = 40022
@@ -15,7 +15,7 @@ class FeelingInvisibleEffect : BaseFilter(
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -23,12 +23,12 @@ class FeelingInvisibleEffect : BaseFilter(
         this.bitmapMark = bitmap
     }
 
-    override fun inputCount(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun displayName(): String = "Feeling Invisible"
+    override fun getName(): String = "Feeling Invisible"
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -38,11 +38,11 @@ class FeelingInvisibleEffect : BaseFilter(
         if (iBitmap.size > 1) {
             // If no context has been set, nothing runs and neither callback is called.
             context?.let { context ->
-                subscription.b(
+                subscription.add(
                     BitmapUtil.addWatermark(context, iBitmap.first(), bitmapMark)
                         .applySchedulers()
-                        .i0(OnFail(onFail))
-                        .L1(
+                        .doOnError(OnFail(onFail))
+                        .subscribe(
                             SuccessConsumer(
                                 iBitmap = iBitmap,
                                 onSuccess = onSuccess
@@ -58,7 +58,7 @@ class FeelingInvisibleEffect : BaseFilter(
 
     private class OnFail(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             onFail()
         }
@@ -67,7 +67,7 @@ class FeelingInvisibleEffect : BaseFilter(
     private class SuccessConsumer(
         private val iBitmap: List<Bitmap>,
         private val onSuccess: (Bitmap) -> Unit
-    ) : g_2<Bitmap> {
+    ) : Consumer<Bitmap> {
         override fun accept(bitmapDetect: Bitmap) {
             val bitmapTransparent = BitmapUtil.tint(bitmapDetect, 175)
             // The second input is resized to the watermarked first input's size so both blend
@@ -81,7 +81,7 @@ class FeelingInvisibleEffect : BaseFilter(
 
     private class OnError(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             onFail()
         }

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
-import preset.BaseFilter
-import preset.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class JanuaryVibesEffect : BaseFilter(
     40001,
@@ -18,7 +18,7 @@ class JanuaryVibesEffect : BaseFilter(
 ), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -26,11 +26,11 @@ class JanuaryVibesEffect : BaseFilter(
         return 2
     }
 
-    override fun name(): String {
+    override fun getName(): String {
         return "January Vibes"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -6,18 +6,20 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
-import oc.t0
-import s5.BaseFilter
-import s5.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 class MaskedBlendEffect(
     idPreview: Int,
     idPreset: Int,
-    override val imageCount: Int = 2,
+    private val imageCount: Int = 2,
     private val ratio: Float = 1f,
 ) : BaseFilter(idPreview, idPreset), BitmapProcessor {
+
+    override fun getImageCount(): Int = imageCount
 
     /**
      * Must be set through setContext before process runs, otherwise process throws
@@ -26,11 +28,11 @@ class MaskedBlendEffect(
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
@@ -38,8 +40,8 @@ class MaskedBlendEffect(
         return getPresetId().toString()
     }
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: MutableList<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
@@ -53,10 +55,10 @@ class MaskedBlendEffect(
             // The subject is detected from the first input using the optional mask and prepared
             // before blending.
             val observable = BitmapUtil.detectBitmap(context, iBitmap.first(), bitmapMask)
-                .r0 { BitmapUtil.prepareBitmap(it) }
-                .r0 { createBlendObservable(iBitmap, it, context) }
+                .flatMap { BitmapUtil.prepareBitmap(it) }
+                .flatMap { createBlendObservable(iBitmap, it, context) }
                 .applySchedulers()
-            subscription.b(observable.L1({ onSuccess(it) }, { onFail() }))
+            subscription.add(observable.subscribe({ onSuccess(it) }, { onFail() }))
         } else onFail()
     }
 
@@ -64,8 +66,8 @@ class MaskedBlendEffect(
         listBitmap: MutableList<Bitmap>,
         bitmapDetect: Bitmap,
         context: Context,
-    ): r0<Bitmap> {
-        return r0.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             emitBlendedBitmap(context, listBitmap, bitmapDetect, emitter)
         }
     }
@@ -74,7 +76,7 @@ class MaskedBlendEffect(
         context: Context,
         listBitmap: MutableList<Bitmap>,
         bitmapDetect: Bitmap,
-        emitter: t0<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
     ) {
         val list = getResourcePaths(context)
         // Index 0 is the frame resource and index 1 the background.

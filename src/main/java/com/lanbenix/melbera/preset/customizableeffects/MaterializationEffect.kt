@@ -7,30 +7,30 @@ import android.graphics.Path
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MaterializationEffect: BaseFilter(40019), BitmapProcessor {
 
-    override fun getType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override val name = "Materialization"
+    override fun getName(): String = "Materialization"
 
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun runEffect(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         // Needs at least two inputs: the first is the subject, the second the background. With
         // fewer, onFail runs and no work starts.
         if (iBitmap.size > 1) {

@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.observeOnMain
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.BitmapProcessor
-import effect.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -24,27 +24,27 @@ class OutlineBlurryBackgroundEffect :
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setFilterView(view)
     }
 
-    override fun filterType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun processBitmap(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmap(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // At least two inputs are needed: index 0 is the subject image and index 1 the background.
         // Fewer inputs go straight to onFail.
         if (iBitmap.size > 1) {
@@ -122,6 +122,6 @@ class OutlineBlurryBackgroundEffect :
         e.onSuccess(view.capture())
     }
 
-    override fun filterName(): String = "Outline On Blurry Background"
+    override fun getName(): String = "Outline On Blurry Background"
 
 }

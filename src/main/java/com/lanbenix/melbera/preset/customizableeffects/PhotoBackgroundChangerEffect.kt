@@ -4,20 +4,20 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.CollagePreset2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 
 class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapProcessor {
-    override fun effectType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun displayName(): String = "Photo Background Changer"
+    override fun getName(): String = "Photo Background Changer"
 
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -25,8 +25,8 @@ class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapPr
         this.bitmapMark = bitmapMark
     }
 
-    override fun processBitmaps(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -37,11 +37,11 @@ class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapPr
             val context = this.context ?: throw IllegalStateException("Please set Context first!!!")
             // The second input is resized to the detected bitmap's dimensions, not the first
             // input's, before compositing.
-            subscription.b(
+            subscription.add(
                 BitmapUtil
                     .processImage(context, iBitmap.first(), bitmapMark)
                     .applySchedulers()
-                    .i0 { onFail.invoke() }
+                    .doOnError { onFail.invoke() }
                     .K1 { bitmapDetect ->
                         val btm = BitmapUtil
                             .composite(

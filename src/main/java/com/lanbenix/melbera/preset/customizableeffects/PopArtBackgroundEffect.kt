@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applyIoToMain
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 
 class PopArtBackgroundEffect :
     BaseFilter(40020),
@@ -15,7 +15,7 @@ class PopArtBackgroundEffect :
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -23,12 +23,12 @@ class PopArtBackgroundEffect :
         bitmapMark = bitmap
     }
 
-    override val category: Int
-        get() = 2
-    override val name: String
-        get() = "Pop-Art Background Changer"
+    override fun getImageCount(): Int
+        = 2
+    override fun getName(): String
+        = "Pop-Art Background Changer"
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -9,10 +9,10 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
-import effect.BaseFilter
-import effect.BitmapProcessor
-import effect.ViewFilter
-import imagefilter.GpuFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import imagefilter.IntensityFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -28,11 +28,11 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
     private var appContext: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun presetType(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun presetName(): String = "Reflection Day"
+    override fun getName(): String = "Reflection Day"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.appContext = context
     }
 
@@ -40,17 +40,17 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
         this.bitmapMark = bitmap
     }
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         bitmaps: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, bitmaps, onSuccess, onFail)
+        super.applyFilter(subscription, bitmaps, onSuccess, onFail)
         // At least two bitmaps are required. The first supplies the face and the glasses overlay.
         // The second becomes the filtered background.
         if (bitmaps.size > 1) {
@@ -94,14 +94,14 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
         private fun renderFilteredView(
             gpuImageView: GPUImageView?,
             bitmapOrigin: Bitmap,
-            gpuFilter: GpuFilter,
+            gpuFilter: GPUImageFilter,
             emitter: SingleEmitter<Bitmap>
         ) {
             if (gpuImageView != null) {
                 gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP)
                 gpuImageView.setImage(bitmapOrigin)
                 gpuImageView.filter = gpuFilter
-                gpuImageView.h()
+                gpuImageView.requestRender()
                 // The capture runs 200 ms later on the main looper, after the filter has been
                 // applied to the view. The emitter resolves only then.
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -200,7 +200,7 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
 
     private fun createFilteredObservable(
         gpuImageView: GPUImageView?,
-        gpuFilter: GpuFilter,
+        gpuFilter: GPUImageFilter,
         bitmap: Bitmap
     ) = Single.create<Bitmap> { emitter ->
         renderFilteredView(

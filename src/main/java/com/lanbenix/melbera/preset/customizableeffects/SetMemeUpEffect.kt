@@ -4,18 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import com.lanbenix.melbera.util.BitmapUtil
-import effects.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SetMemeUpEffect : BaseFilter(40007) {
 
-    override val imageCount: Int
-        get() = 2
+    override fun getImageCount(): Int
+        = 2
 
-    override val name: String
-        get() = "Set Meme Up"
+    override fun getName(): String
+        = "Set Meme Up"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

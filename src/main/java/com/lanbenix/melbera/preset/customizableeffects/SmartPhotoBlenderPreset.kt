@@ -10,13 +10,13 @@ import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import filter.BaseFilter
-import filter.BitmapProcessor
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
-import oc.t0_2
-import qc.c_2
-import qc.g_2
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
 
 class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
 
@@ -26,8 +26,8 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    private fun detectFace(bitmap: Bitmap): r0_2<Face> {
-        return r0_2.R { emitter ->
+    private fun detectFace(bitmap: Bitmap): Single<Face> {
+        return Single.create { emitter ->
             loadFace(bitmap, emitter)
         }
     }
@@ -37,26 +37,26 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
         facePair: Pair<Face, Bitmap>,
         backgroundTemp: Bitmap,
         faceTemp: Bitmap
-    ): r0_2<Bitmap> {
-        return r0_2.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             composeBlend(backgroundTemp, faceTemp, facePair, emitter)
         }
     }
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachBitmapMark(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMark = bitmap
     }
     
-    override fun requiredImageCount(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun presetName(): String = "Smart Photo Blender"
+    override fun getName(): String = "Smart Photo Blender"
 
-    override fun process(
-        subscription: a_2, iBitmap: List<Bitmap>,
+    override fun applyFilter(
+        subscription: CompositeDisposable, iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
@@ -66,28 +66,28 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
             onFail()
             return
         }
-        val composed = r0_2.F2(
+        val composed = Single.zip(
             detectFace(iBitmap.first()),
             BitmapUtil.BitmapLoader.prepareBackground(context, iBitmap.first(), bitmapMark),
             FacePairCombiner
         )
-            .r0 { facePair ->
+            .flatMap { facePair ->
                 blendFaces(facePair, iBitmap[1], iBitmap.first())
             }
 
         val disposable = composed
             .applySchedulers()
-            .i0(FlatMapErrorConsumer(onFail))
-            .L1(
+            .doOnError(FlatMapErrorConsumer(onFail))
+            .subscribe(
                 SubscribeSuccessConsumer(onSuccess),
                 SubscribeErrorConsumer(onFail)
             )
 
-        subscription.b(disposable)
+        subscription.add(disposable)
     }
 
     private companion object {
-        private fun loadFace(bitmapOrigin: Bitmap, emitter: t0_2<Face>) {
+        private fun loadFace(bitmapOrigin: Bitmap, emitter: SingleEmitter<Face>) {
            // Any detection failure reaches the emitter as an IllegalStateException.
            BitmapUtil.BitmapLoader.detectFaceAsync(bitmapOrigin, {emitter.onSuccess(it)},{emitter.onError(IllegalStateException())})
         }
@@ -96,7 +96,7 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
             background: Bitmap,
             faceTemp: Bitmap,
             facePair: Pair<Face, Bitmap>,
-            emitter: t0_2<Bitmap>
+            emitter: SingleEmitter<Bitmap>
         ) {
             // Output takes the first image's size. The background is scaled to it so the face box,
             // found on the first image, maps onto it.
@@ -172,7 +172,7 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
 
     private class SubscribeSuccessConsumer(
         private val onSuccess: (Bitmap) -> Unit
-    ) : g_2<Bitmap> {
+    ) : Consumer<Bitmap> {
         override fun accept(result: Bitmap) {
             onSuccess(result)
         }
@@ -180,7 +180,7 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
 
     private class SubscribeErrorConsumer(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             onFail()
         }
@@ -188,13 +188,13 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
 
     private class FlatMapErrorConsumer(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             onFail()
         }
     }
 
-    private object FacePairCombiner : c_2<Face, Bitmap, Pair<Face, Bitmap>> {
+    private object FacePairCombiner : BiFunction<Face, Bitmap, Pair<Face, Bitmap>> {
         override fun apply(face: Face, bitmapDetect: Bitmap): Pair<Face, Bitmap> {
             return face to bitmapDetect
         }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a
-import preset.BaseFilter
-import preset.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 class SplashItYourWayPreset : BaseFilter(
     40005, 40005
@@ -16,7 +16,7 @@ class SplashItYourWayPreset : BaseFilter(
     private var bitmapMask: Bitmap? = null
     private var listFrameName = listOf<String>()
 
-    private fun doCutPerson(bitmap: Bitmap): oc.r0<Bitmap> {
+    private fun doCutPerson(bitmap: Bitmap): oc.flatMap<Bitmap> {
         return oc.r0.R<Bitmap> { emitter ->
             emitCutPerson(bitmap, emitter)
         }
@@ -75,21 +75,21 @@ class SplashItYourWayPreset : BaseFilter(
 
     }
 
-    override fun setAppContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmap(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         // May be null; it is passed on to prepareBitmap as is.
         bitmapMask = bitmap
     }
 
-    override fun getPages(): Int = 2
+    override fun getImageCount(): Int = 2
 
-    override fun getTitle(): String = "Splash It Your Way"
+    override fun getName(): String = "Splash It Your Way"
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -104,10 +104,10 @@ class SplashItYourWayPreset : BaseFilter(
             listFrameName = loadFrameNames(context)
             if (iBitmap.size > 1 && listFrameName.isNotEmpty()) {
                 // Cut the person out, then combine it with the second image and a frame
-                subscription.b(
+                subscription.add(
                     BitmapUtil.prepareBitmap(context, iBitmap.first(), bitmapMask)
-                        .r0 { doCutPerson(it) }
-                        .r0 {
+                        .flatMap { doCutPerson(it) }
+                        .flatMap {
                             // The first image is only used for its width, which sets the square
                             // frame size.
                             createMaskedBitmap(
@@ -118,8 +118,8 @@ class SplashItYourWayPreset : BaseFilter(
                             )
                         }
                         .applySchedulers()
-                        .i0 { onFail.invoke() }
-                        .L1({ onSuccess.invoke(it) }, { onFail.invoke() })
+                        .doOnError { onFail.invoke() }
+                        .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
                 )
             } else {
                 onFail.invoke()
@@ -132,7 +132,7 @@ class SplashItYourWayPreset : BaseFilter(
     fun createMaskedBitmap(
         bitmapBackGround: Bitmap, bitmapOverLay: Bitmap, bitmapDetect: Bitmap,
         context: Context,
-    ): oc.r0<Bitmap> {
+    ): oc.flatMap<Bitmap> {
         return oc.r0.R<Bitmap> { emitter ->
             emitMaskedBitmap(
                 context,

@@ -7,12 +7,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
-import qc.g_2
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.CollagePreset2
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.CollagePreset2
 
 class TripleExposureEffect : BaseFilter(
     id = 40017
@@ -20,7 +20,7 @@ class TripleExposureEffect : BaseFilter(
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -28,12 +28,12 @@ class TripleExposureEffect : BaseFilter(
         this.bitmapMark = bitmap
     }
 
-    override fun inputCount(): Int = 3
+    override fun getImageCount(): Int = 3
 
-    override fun displayName(): String = "Triple Exposure with Figure"
+    override fun getName(): String = "Triple Exposure with Figure"
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
@@ -45,11 +45,11 @@ class TripleExposureEffect : BaseFilter(
         // Three inputs are required: index 0 is the figure, index 1 the base layer, and index 2
         // the semi-transparent middle layer.
         if (iBitmap.size > 2) {
-            subscription.b(
+            subscription.add(
                 BitmapUtil.addWatermark(context, iBitmap.first(), bitmapMark)
                     .applySchedulers()
-                    .i0(OnFail(onFail))
-                    .L1(
+                    .doOnError(OnFail(onFail))
+                    .subscribe(
                         { bitmapDetect ->
                             // Create an empty bitmap with the same size as the detected bitmap
                             val outputBitmap = Bitmap.createBitmap(
@@ -141,7 +141,7 @@ class TripleExposureEffect : BaseFilter(
 
     private class OnFail(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             onFail()
         }
@@ -149,7 +149,7 @@ class TripleExposureEffect : BaseFilter(
 
     private class OnError(
         private val onFail: () -> Unit
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             onFail()
         }

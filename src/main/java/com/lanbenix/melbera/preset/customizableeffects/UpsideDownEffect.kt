@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class UpsideDownEffect : BaseFilter(ID) {
 
-    override fun getType(): Int = TYPE
+    override fun getImageCount(): Int = TYPE
 
     override fun getName(): String = "Upside Down"
 
@@ -52,7 +52,7 @@ class UpsideDownEffect : BaseFilter(ID) {
             e.onSuccess(result)
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

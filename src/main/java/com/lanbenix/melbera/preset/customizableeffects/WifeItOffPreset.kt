@@ -10,27 +10,27 @@ import androidx.core.graphics.scale
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.ui.crop.CropType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import oc.r0
-import oc.t0
-import qc.g
-import s5.BaseFilter
-import s5.CollagePreset
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 class WifeItOffPreset() : BaseFilter(
     40025,
     40006
-), CollagePreset {
+), CollagePreset2 {
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun getPresetType(): Int = 2
+    override fun getImageCount(): Int = 2
     override fun getName(): String = "Wife It Off"
-    override fun getAspectRatio(): Float = CropType.SQUARE.value
+    override fun getCropRatio(): Float = CropType.SQUARE.value
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -41,12 +41,12 @@ class WifeItOffPreset() : BaseFilter(
             subscription.add(
                 createEffectObservable(iBitmap.first(), iBitmap[1])
                     .applySchedulers()
-                    .i0(
+                    .doOnError(
                         OnFailConsumer(
                             onFail
                         )
                     )
-                    .K1(
+                    .subscribe(
                         OnSuccessConsumer(
                             onSuccess
                         )
@@ -60,13 +60,13 @@ class WifeItOffPreset() : BaseFilter(
     fun createEffectObservable(
         bitmapOrigin: Bitmap,
         bitmapBackground: Bitmap
-    ): r0<Bitmap> = r0.R { e: t0<Bitmap> ->
+    ): Single<Bitmap> = Single.create { e: SingleEmitter<Bitmap> ->
         val context = context
         // Context is read when the source runs, not when it is built, so setContext must come
         // before subscribing.
         if (context == null) {
             e.onError(IllegalStateException("Please set context first!!!"))
-            return@R
+            return@create
         }
         val resMasks = getResourceNames(context)
         if (resMasks.isNotEmpty()) {
@@ -136,14 +136,14 @@ class WifeItOffPreset() : BaseFilter(
     }
 
     class OnSuccessConsumer(val onSuccess: (Bitmap) -> Unit) :
-        g<Bitmap> {
+        Consumer<Bitmap> {
         @Throws(Throwable::class)
         override fun accept(value: Bitmap) {
             onSuccess.invoke(value)
         }
     }
 
-    class OnFailConsumer(val onFail: () -> Unit) : g<Throwable> {
+    class OnFailConsumer(val onFail: () -> Unit) : Consumer<Throwable> {
         @Throws(Throwable::class)
         override fun accept(value: Throwable) {
             // The Throwable is dropped, so onFail gets no cause.

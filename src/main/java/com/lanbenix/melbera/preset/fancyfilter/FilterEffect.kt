@@ -2,9 +2,9 @@ package com.lanbenix.melbera.preset.fancyfilter
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
-import io.reactivex.rxjava3.disposables.a
-import oc.r0
-import preset.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import app.filter.BaseFilter
 import u8.i1
 
 class FilterEffect(
@@ -12,26 +12,26 @@ class FilterEffect(
     private val effectName: String,
     private val filter: i1
 ) : BaseFilter(idEffect) {
-    override fun filterName(): String = effectName
+    override fun getName(): String = effectName
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Only the first input bitmap is processed. On an empty list first() throws.
-        subscription.b(
+        subscription.add(
             createFilterSingle(iBitmap.first(), filter)
                 .applySchedulers()
-                .L1({ result -> onSuccess(result) }, { onFail() })
+                .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }
 
     private fun createFilterSingle(
         bitmap: Bitmap,
         filter: i1
-    ): r0<Bitmap> = r0.R { emitter ->
+    ): Single<Bitmap> = Single.create { emitter ->
         val width = bitmap.width
         val height = bitmap.height
         // createBitmap needs at least width × height pixel values, so a 100×50 input needs 5000,

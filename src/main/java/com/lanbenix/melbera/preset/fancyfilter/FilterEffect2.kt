@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s5.BaseFilter
+import app.filter.BaseFilter
 import u8.PixelFilter
 import w8.BitmapPixels
 
@@ -16,11 +16,11 @@ class FilterEffect2(
 ) :
     BaseFilter(idEffect) {
 
-    override fun label(): String {
+    override fun getName(): String {
         return name
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -1,17 +1,17 @@
 package com.lanbenix.melbera.preset.fancyfilter
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class InfraredFilter : BaseFilter(0) {
-    override fun getFilterName(): String = "Infraed"
+    override fun getName(): String = "Infraed"
 
     /**
      * Getter only, with no backing field, so this filter always reports false.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isPremium(): Boolean
+        = false
 
     override fun applyFilter(
         subscription: CompositeDisposable,

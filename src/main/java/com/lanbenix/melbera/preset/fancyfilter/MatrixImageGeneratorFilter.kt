@@ -3,17 +3,17 @@ package com.lanbenix.melbera.preset.fancyfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import gpufilter.GpuFilterType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class MatrixImageGeneratorFilter : BaseFilter(13006, 13006), ViewFilter {
-    override fun getFilterName(): String = "Matrix Image Generator"
+    override fun getName(): String = "Matrix Image Generator"
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         renderTo(view)
     }
 

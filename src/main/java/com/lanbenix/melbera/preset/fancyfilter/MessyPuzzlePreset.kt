@@ -8,8 +8,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s5.BaseFilter
-import s5.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 class MessyPuzzlePreset : BaseFilter(13002, 13002), BitmapProcessor {
     private var context: Context? = null
@@ -42,7 +42,7 @@ class MessyPuzzlePreset : BaseFilter(13002, 13002), BitmapProcessor {
         }
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -52,7 +52,7 @@ class MessyPuzzlePreset : BaseFilter(13002, 13002), BitmapProcessor {
 
     override fun getName(): String = "Messy Puzzle"
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -6,15 +6,15 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil.adjustBitmap
 import com.lanbenix.melbera.util.BitmapUtil.overlay
 import com.lanbenix.melbera.util.BitmapUtil.resize
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.random.Random
 
 class MosaicFilter : BaseFilter(13004) {
-    override fun type(): Int = 5
+    override fun getImageCount(): Int = 5
 
-    override fun name(): String = "Mosaic Friends"
+    override fun getName(): String = "Mosaic Friends"
 
     override fun applyFilter(
         subscription: CompositeDisposable,

@@ -3,11 +3,11 @@ package com.lanbenix.melbera.preset.fancyfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil.filterWithRule
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class NeonFilter : BaseFilter(13016) {
-    override fun name(): String = "Neon"
+    override fun getName(): String = "Neon"
 
     override fun applyFilter(
         subscription: CompositeDisposable,

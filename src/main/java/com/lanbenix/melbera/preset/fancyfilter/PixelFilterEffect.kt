@@ -2,10 +2,10 @@ package com.lanbenix.melbera.preset.fancyfilter
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
-import io.reactivex.rxjava3.disposables.a_2
-import oc.RxObservable
-import qc.RxConsumer
-import s5.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
 import u8.PixelFilter
 import w8.BitmapPixels
 
@@ -18,14 +18,14 @@ class PixelFilterEffect(
         return name
     }
 
-    override fun applyEffect(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Only the first bitmap is filtered, and an empty iBitmap throws from first().
-        subscription.b(
+        subscription.add(
             createFilterObservable(iBitmap.first(), filter)
                 .applySchedulers()
                 .subscribe(
@@ -38,8 +38,8 @@ class PixelFilterEffect(
     fun createFilterObservable(
         bitmap: Bitmap,
         filter: PixelFilter
-    ): RxObservable<Bitmap> {
-        return RxObservable.create { observer ->
+    ): Single<Bitmap> {
+        return Single.create { observer ->
             val w = bitmap.width
             val h = bitmap.height
 
@@ -56,7 +56,7 @@ class PixelFilterEffect(
 
     class FilterSuccessConsumer<T>(
         private val onSuccess: (Bitmap) -> Unit
-    ) : RxConsumer<T> {
+    ) : Consumer<T> {
         override fun accept(t: T) {
             onResult(t as Bitmap)
         }
@@ -68,7 +68,7 @@ class PixelFilterEffect(
 
     class FilterErrorConsumer<T>(
         private val onFail: () -> Unit
-    ) : RxConsumer<T> {
+    ) : Consumer<T> {
         override fun accept(t: T) {
             onError(t as Throwable)
         }

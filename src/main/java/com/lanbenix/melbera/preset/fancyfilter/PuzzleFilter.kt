@@ -3,27 +3,27 @@ package com.lanbenix.melbera.preset.fancyfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.s0
-import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import preset.BaseFilter
-import preset.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
 
-    override fun setupGpuView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun filterName(): String = "Puzzle"
+    override fun getName(): String = "Puzzle"
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         sourceView?.let { view ->
             val templates = view.context.loadPuzzleTemplates()
             // Two templates are indexed below. With fewer, nothing is applied and neither callback
@@ -43,14 +43,14 @@ class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
                 }?.let { bitmap ->
                     BitmapUtil.scaleTo(bitmap, width, height)
                 }?.let { bitmap ->
-                    BitmapUtil.createFilter(bitmap, s0::class.java)
+                    BitmapUtil.createFilter(bitmap, GPUImageLinearBurnBlendFilter::class.java)
                 }
                 // A null from any step of the chain above reports failure instead of filtering.
                 filterOverlay?.let {
-                    subscription.b(
+                    subscription.add(
                         BitmapUtil.applyGpuFilter(sourceView, it, iBitmap.first())
                             .applySchedulers()
-                            .L1({ result -> onSuccess(result) }, { onFail() })
+                            .subscribe({ result -> onSuccess(result) }, { onFail() })
                     )
                 } ?: run {
                     onFail.invoke()

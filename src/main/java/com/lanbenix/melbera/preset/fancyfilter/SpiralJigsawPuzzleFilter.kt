@@ -3,28 +3,28 @@ package com.lanbenix.melbera.preset.fancyfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import ed.RomanticLightFilterEffect
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.RxObservable
-import qc.RxConsumer
-import s5.BaseFilter
-import s5.ViewFilter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
     override fun getName(): String = "Spiral Jigsaw Puzzle"
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         bindView(view)
     }
 
-    override fun applyEffect(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyEffect(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Without an image view or any resource file, this returns without calling onSuccess or
         // onFail.
         val view = getImageView() ?: return
@@ -34,7 +34,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
             if (lotties.isNotEmpty()) lotties else return
         // Only the first resource file and the first input bitmap are used, and an empty iBitmap
         // throws from first().
-        subscription.b(
+        subscription.add(
             createLoadObservable(view, textures.first(), iBitmap.first()).flatMap { BitmapUtil.applyFilter(getImageView(), it, iBitmap.first()) }
                 .applySchedulers().subscribe(SpiralSuccessConsumer(onSuccess), SpiralErrorConsumer(onFail))
         )
@@ -44,8 +44,8 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
      * The texture is resized to the source's exact size. A 1080x1920 portrait source gets the
      * texture rotated 90 degrees first; a square one does not.
      */
-    fun createLoadObservable(view: GPUImageView, fileName: String, bitmapOrigin: Bitmap): RxObservable<GpuFilter> {
-        return RxObservable.create { observer ->
+    fun createLoadObservable(view: GPUImageView, fileName: String, bitmapOrigin: Bitmap): Single<GPUImageFilter> {
+        return Single.create { observer ->
             val context = view.context
             val textureBitmap = loadResourceBitmap(context, fileName)?.let { bit ->
                 (
@@ -68,7 +68,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
 
     class SpiralSuccessConsumer<T>(
         private val onSuccess: (Bitmap) -> Unit
-    ) : RxConsumer<T> {
+    ) : Consumer<T> {
         override fun accept(t: T) {
             // A value that is not a Bitmap fails this cast with ClassCastException.
             onResult(t as Bitmap)
@@ -81,7 +81,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
 
     class SpiralErrorConsumer<T>(
         private val onFail: () -> Unit
-    ) : RxConsumer<T> {
+    ) : Consumer<T> {
         override fun accept(t: T) {
             onError(t as Throwable)
         }

@@ -6,30 +6,30 @@ import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import ed.BitmapEffect
-import ed.FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import ed.NotificationChannelHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s5.BaseFilter
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class WhatsThePointsFilter : BaseFilter(13003), ViewFilter {
 
-    override fun label(): String {
+    override fun getName(): String {
         return "What's The Points"
     }
 
-    override fun apply(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // With no current view there is no context for the overlay drawable and no target for the
         // group, so this fails at once and subscribes nothing.
         currentView()?.let { view ->
@@ -49,7 +49,7 @@ class WhatsThePointsFilter : BaseFilter(13003), ViewFilter {
                             R.drawable.filter_1975_c
                         )
                     )
-                    val filterGroup = FilterGroup(arrayListOf(filter1, filter2))
+                    val filterGroup = GPUImageFilterGroup(arrayListOf(filter1, filter2))
                     // The group runs on the original first bitmap; the script's halftoned result
                     // only reaches it through filter1.
                     BitmapUtil.applyFilterGroup(view, filterGroup, iBitmap.first())

@@ -7,10 +7,10 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applyIoMainScheduler
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Collections
-import oc.r0
+import io.reactivex.rxjava3.core.Single
 
 open class ShapeCollageCommonPreset(
     idShape: Int,
@@ -20,12 +20,12 @@ open class ShapeCollageCommonPreset(
     private val listPoint: ArrayList<ShapeCollageSlot>,
     resource: Int = 0
 ) : BaseFilter(idShape, resource) {
-    override fun getMaxItems() = 10
-    override fun getTitle() = id.toString()
-    override fun isSingle() = false
+    override fun getImageCount() = 10
+    override fun getName() = id.toString()
+    override fun isPremium() = false
 
-    override fun generateWithProgress(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -34,7 +34,7 @@ open class ShapeCollageCommonPreset(
     }
 
     protected fun generateCollage(
-        subscription: a,
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -50,27 +50,27 @@ open class ShapeCollageCommonPreset(
         // DST_OVER draws each new image behind existing pixels, so slots drawn earlier stay on
         // top.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
-        scaleBitmaps(iBitmap).r0 { scaled ->
-            val listDrawPosition = arrayListOf<r0<Boolean>>().also {
+        scaleBitmaps(iBitmap).flatMap { scaled ->
+            val listDrawPosition = arrayListOf<Single<Boolean>>().also {
                 for (position in pointsTemp) {
                     // Each slot takes a random scaled image, so one photo may repeat and another
                     // may go unused; random() throws on an empty list.
                     it.add(drawPosition(scaled.random(), position, canvas, paint))
                 }
             }
-            r0.x2(listDrawPosition) { listSuccess ->
+            Single.zip(listDrawPosition) { listSuccess ->
                 // recycle
                 BitmapUtil.recycleAll(iBitmap as ArrayList<Bitmap>)
                 BitmapUtil.recycleAll(scaled as ArrayList<Bitmap>)
                 return@x2 !listSuccess.contains(false)
             }
-        }.applyIoMainScheduler().L1({ isSuccess ->
+        }.applyIoMainScheduler().subscribe({ isSuccess ->
             if (isSuccess) {
                 onSuccess(outBitmap)
             } else {
                 onFail()
             }
-        }, { onFail() }).run { subscription.b(this) }
+        }, { onFail() }).run { subscription.add(this) }
     }
 
     private fun drawPosition(
@@ -78,7 +78,7 @@ open class ShapeCollageCommonPreset(
         position: ShapeCollageSlot,
         canvas: Canvas,
         paint: Paint
-    ): r0<Boolean> = r0.R { subscriber ->
+    ): Single<Boolean> = Single.create { subscriber ->
         with(position) {
             canvas.drawBitmap(
                 BitmapUtil.maskBitmap(bitmap, this.shapeId()),
@@ -90,8 +90,8 @@ open class ShapeCollageCommonPreset(
         subscriber.onSuccess(true)
     }
 
-    private fun scaleBitmaps(list: List<Bitmap>): r0<List<Bitmap>> =
-        r0.R { subscriber ->
+    private fun scaleBitmaps(list: List<Bitmap>): Single<List<Bitmap>> =
+        Single.create { subscriber ->
             subscriber.onSuccess(list.map { scaleBitmap(it, widthBackGround) })
         }
 

@@ -8,11 +8,11 @@ import bindings.PipelineBinding
 import blending.BlendHelper
 import com.lanbenix.melbera.util.BitmapUtil
 import effects.FilterEffect
-import filters.BaseFilter
-import filters.BitmapProcessor
-import filters.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
 import inputs.FilterInput
-import pipelines.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
 
 class ActionBlurEffectPreset :
@@ -22,19 +22,19 @@ class ActionBlurEffectPreset :
     private var mPipeline: EditPipeline? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.mPipeline = pipeline
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun applyToView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         bindView(view)
     }
 
@@ -44,13 +44,13 @@ class ActionBlurEffectPreset :
     // RENDER PIPELINE
     // ---------------------------------------------------
 
-    override fun progress(
-        subscription: io.reactivex.rxjava3.disposables.a,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.progress(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // applyToView must have bound a view before progress is called.
         val view = getView() ?: throw IllegalStateException("Please set view first!!!")

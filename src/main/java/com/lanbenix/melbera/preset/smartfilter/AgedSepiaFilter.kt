@@ -3,38 +3,38 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applyFilterTask
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.z0_2
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import o5.FilterFactory
-import qc.g_2
-import s5.BaseFilter
-import s5.ViewFilter
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class AgedSepiaFilter : BaseFilter(80030), ViewFilter {
     override fun getName(): String {
         return "Aged Sepia"
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val v = view
         if (v != null) {
             // Only the first input bitmap is filtered, and an empty list throws.
-            val filter = FilterFactory().create(v.context, z0_2::class.java)
-            subscription.b(
+            val filter = FilterFactory().create(v.context, GPUImageMultiplyBlendFilter::class.java)
+            subscription.add(
                 BitmapUtil.applyFilter(
                     v,
                     filter,
                     iBitmap.first()
                 )
                     .applyFilterTask()
-                    .L1(
+                    .subscribe(
                         AgedSepiaResultConsumer(onSuccess),
                         AgedSepiaErrorConsumer(onFail)
                     )
@@ -46,7 +46,7 @@ class AgedSepiaFilter : BaseFilter(80030), ViewFilter {
         }
     }
 
-    class AgedSepiaResultConsumer(val onSuccess: (Bitmap) -> Unit) : g_2<Bitmap> {
+    class AgedSepiaResultConsumer(val onSuccess: (Bitmap) -> Unit) : Consumer<Bitmap> {
         override fun accept(result: Bitmap) {
             onSuccess.invoke(result)
         }
@@ -56,13 +56,13 @@ class AgedSepiaFilter : BaseFilter(80030), ViewFilter {
      * Any error reaches onFail without the throwable, so its cause is not passed on.
      */
     class AgedSepiaErrorConsumer(private val onFail: () -> Unit) :
-        g_2<Throwable> {
+        Consumer<Throwable> {
         override fun accept(it: Throwable) {
             onFail.invoke()
         }
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyTo(view)
     }
 }

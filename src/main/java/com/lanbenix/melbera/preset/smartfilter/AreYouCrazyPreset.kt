@@ -7,10 +7,10 @@ import androidx.core.graphics.scale
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import ee.s_2
-import filter.BaseFilter
-import filter.BitmapProcessor
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 import org.wysaid.nativePort.CGENativeLibrary
 
 class AreYouCrazyPreset : BaseFilter(80063, 80025), BitmapProcessor {
@@ -19,20 +19,20 @@ class AreYouCrazyPreset : BaseFilter(80063, 80025), BitmapProcessor {
     private var bitmapMask: Bitmap? = null
     private lateinit var listResource: List<String>
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Are You Crazy?"
     }
 
-    override fun processAsync(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
@@ -46,30 +46,30 @@ class AreYouCrazyPreset : BaseFilter(80063, 80025), BitmapProcessor {
                 // Throws if iBitmap is empty; only the first bitmap is passed to mask detection.
                 val firstBitmap = iBitmap.first()
                 val disposable = BitmapUtil.detectMask(context, firstBitmap, bitmapMask)
-                    .r0(FirstBitmapBlender(iBitmap))
-                    .r0 { bitmapDetect ->
-                        r0_2.E2(
+                    .flatMap(FirstBitmapBlender(iBitmap))
+                    .flatMap { bitmapDetect ->
+                        Single.zip(
                             createRuleEffect(bitmapDetect, "@adjust saturation 0 "),
                             createRuleEffect(bitmapDetect, "@colormul vec 1 0 0 "),
                             createRuleEffect(bitmapDetect, "@colormul vec 1 0.5 0 "),
                             BitmapTripleCollector.instance
                         )
                     }
-                    .P0 { listBitmap ->
+                    .map { listBitmap ->
                         composeCollage(listBitmap)
                     }
-                    .r0(BitmapEffectMapper.instance)
-                    .P0 {
+                    .flatMap(BitmapEffectMapper.instance)
+                    .map {
                         drawOnResourceBackground(context, it)
                     }
                     .applySchedulers()
-                    .L1(
+                    .subscribe(
                         SuccessConsumer(onSuccess),
                         ErrorConsumer(onFail)
                     )
                 // Registering the disposable lets the caller cancel the chain by disposing the
                 // subscription.
-                subscription.b(disposable)
+                subscription.add(disposable)
             }
         }
     }
@@ -153,9 +153,9 @@ class AreYouCrazyPreset : BaseFilter(80063, 80025), BitmapProcessor {
         return outputBitmap
     }
 
-    private fun createRuleEffect(bitmapDetect: Bitmap, rule: String): r0_2<Bitmap> {
+    private fun createRuleEffect(bitmapDetect: Bitmap, rule: String): Single<Bitmap> {
         // Each rule is applied separately to the same detected bitmap, giving three variants.
-        return r0_2.R { e ->
+        return Single.create { e ->
             val resultBitmap = CGENativeLibrary.filterImage_MultipleEffects(bitmapDetect, rule, 0.9f)
             e.onSuccess(resultBitmap)
         }

@@ -2,14 +2,14 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
-import oc.x0_2
-import qc.o_2
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Holds no state, so one shared instance serves every chain.
  */
-class BitmapEffectMapper : o_2<Bitmap, x0_2<out Bitmap>> {
-    override fun apply(it: Bitmap): x0_2<out Bitmap> {
+class BitmapEffectMapper : Function<Bitmap, SingleSource<out Bitmap>> {
+    override fun apply(it: Bitmap): SingleSource<out Bitmap> {
         return BitmapUtil.trimBitmap(it)
     }
 

@@ -1,9 +1,9 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import qc.h_2
+import io.reactivex.rxjava3.functions.Function3
 
-class BitmapTripleCollector : h_2<Bitmap, Bitmap, Bitmap, ArrayList<Bitmap>> {
+class BitmapTripleCollector : Function3<Bitmap, Bitmap, Bitmap, ArrayList<Bitmap>> {
 
     /**
      * Argument order is kept, because the collage treats index 0 as the front, full-size layer.

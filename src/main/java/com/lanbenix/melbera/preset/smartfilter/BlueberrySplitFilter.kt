@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import app.shader.ChannelSplitFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.RxObservable
+import io.reactivex.rxjava3.core.Single
 import org.wysaid.nativePort.CGENativeLibrary
-import qc.RxConsumer
-import s5.BaseFilter
-import s5.ViewFilter
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 /**
  * Grades the full image with a colour curve, then lays two vertical strips over it. Both strips
@@ -22,7 +22,7 @@ class BlueberrySplitFilter : BaseFilter(80020), ViewFilter {
    * Each item is cast to Bitmap, so the stream must emit bitmaps or accept throws
    * ClassCastException.
    */
-  class SuccessConsumer<T>(private val onSuccess: (Bitmap) -> Unit) : RxConsumer<T> {
+  class SuccessConsumer<T>(private val onSuccess: (Bitmap) -> Unit) : Consumer<T> {
 
     private fun handleResult(result: Bitmap) {
       onSuccess(result)
@@ -37,7 +37,7 @@ class BlueberrySplitFilter : BaseFilter(80020), ViewFilter {
   /**
    * The Throwable is discarded, so callers learn only that processing failed, not why.
    */
-  class FailureConsumer<T>(private val onFail: () -> Unit) : RxConsumer<T> {
+  class FailureConsumer<T>(private val onFail: () -> Unit) : Consumer<T> {
 
     private fun handleError(it: Throwable) {
       onFail()
@@ -48,20 +48,20 @@ class BlueberrySplitFilter : BaseFilter(80020), ViewFilter {
     }
   }
 
-  override fun getFilterName(): String {
+  override fun getName(): String {
     return "Blueberry Filter Split"
   }
 
-  override fun processBitmaps(
+  override fun applyFilter(
     subscription: CompositeDisposable,
     iBitmap: MutableList<Bitmap>,
     onSuccess: (Bitmap) -> Unit,
     onFail: () -> Unit
   ) {
-    super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+    super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
-    fun createMergedSource(originBitmap: Bitmap, bitmapFitterFirst: Bitmap): RxObservable<Bitmap> {
-      return RxObservable.create { emitter ->
+    fun createMergedSource(originBitmap: Bitmap, bitmapFitterFirst: Bitmap): Single<Bitmap> {
+      return Single.create { emitter ->
          val resultColorFilter = CGENativeLibrary.filterImage_MultipleEffects(
           originBitmap, "@curve R(42, 2)(53, 52)(80, 102)(100, 123)(189, 196)(255, 255)G(55, 74)(75, 98)(95, 114)(177, 197)(203, 212)(221, 220)(229, 234)(240, 249)B(0, 132)(81, 188)(180, 251)", 0.8f
         )
@@ -100,7 +100,7 @@ class BlueberrySplitFilter : BaseFilter(80020), ViewFilter {
 
       val filterObservable = BitmapUtil.filterBitmapAsync(
         view = view,
-        filter = FilterGroup(list),
+        filter = GPUImageFilterGroup(list),
         bitmap = iBitmap.first()
       ).flatMap { bitmapFitterFirst ->
           createMergedSource(iBitmap.first(), bitmapFitterFirst)
@@ -113,7 +113,7 @@ class BlueberrySplitFilter : BaseFilter(80020), ViewFilter {
     } ?: onFail()
   }
 
-  override fun applyToView(view: GPUImageView) {
+  override fun bindGpuImageView(view: GPUImageView) {
     applyFilter(view)
   }
 

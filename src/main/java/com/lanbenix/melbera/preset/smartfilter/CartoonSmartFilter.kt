@@ -14,14 +14,14 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import gh.FilterInput
 import project.android.imageprocessing.FastImageProcessingView
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.EffectProcessor
-import zg.EditPipeline
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import project.android.imageprocessing.EditPipeline
 
 class CartoonSmartFilter :
     BaseFilter(80007), EffectProcessor, BitmapProcessor {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Looking All Cartoon"
     }
 
@@ -109,12 +109,12 @@ class CartoonSmartFilter :
         }
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
     private var mPipeline: EditPipeline? = null
-    override fun setPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         mPipeline = pipeline
     }
 
@@ -124,7 +124,7 @@ class CartoonSmartFilter :
         this.bitmapMark = bitmap
     }
 
-    override fun bindView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 }

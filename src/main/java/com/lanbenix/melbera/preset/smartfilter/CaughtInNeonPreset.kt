@@ -13,8 +13,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil.BitmapLoader
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.math.PI
@@ -57,7 +57,7 @@ class CaughtInNeonPreset : BaseFilter(80028, 80001), BitmapProcessor {
         return PointF(offsetX, offsetY)
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -65,11 +65,11 @@ class CaughtInNeonPreset : BaseFilter(80028, 80001), BitmapProcessor {
         bitmapMark = bitmap
     }
 
-    override fun getPresetName(): String {
+    override fun getName(): String {
         return "Caught In Neon"
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

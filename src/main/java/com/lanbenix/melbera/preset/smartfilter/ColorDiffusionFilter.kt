@@ -7,9 +7,9 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.content.ContextCompat
-import base.BaseFilter
-import base.BitmapProcessor
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
@@ -28,7 +28,7 @@ class ColorDiffusionFilter : BaseFilter(80010, 80002),
 
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -36,7 +36,7 @@ class ColorDiffusionFilter : BaseFilter(80010, 80002),
         bitmapMark = bitmap
     }
 
-    override fun attachToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
@@ -44,13 +44,13 @@ class ColorDiffusionFilter : BaseFilter(80010, 80002),
         return "Color Diffusion"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         context?.let { targetContext ->
 
             val mask = getResourceList(targetContext)

@@ -7,9 +7,9 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.EmptyGpuFilter
-import filter.BaseFilter
-import filter.BitmapProcessor
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -33,7 +33,7 @@ class ColorOnYouFilter :
             gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             gpuImage.setImage(bitmap)
             gpuImage.setFilter(emptyFilter)
-            gpuImage.h()
+            gpuImage.requestRender()
             // Capture the rendered image after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
                 onSuccess(gpuImage.capture())
@@ -66,29 +66,29 @@ class ColorOnYouFilter :
     private var appContext: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         appContext = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
-    override fun getDisplayName(): String {
+    override fun getName(): String {
         return "Color on You"
     }
 
-    override fun applyTo(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // Uses only the first input bitmap, together with the mask from setBitmapMask.
         val bitmapDetectObservable = BitmapUtil.BitmapLoader.createDetectBitmap(

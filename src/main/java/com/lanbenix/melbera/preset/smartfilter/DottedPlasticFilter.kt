@@ -7,47 +7,47 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import ed.f0_2
-import filters.BaseFilter
-import filters.ViewFilter
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import oc.r0_2
-import oc.t0_2
-import qc.g_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.Consumer
 
 class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
 
-    override fun getTitle(): String = "Dotted Plastic"
+    override fun getName(): String = "Dotted Plastic"
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val gpuImageView =
             currentView() ?: error("Please set view first!!!")
         val context = gpuImageView.context
         val previewFilterResId = getPreviewPaths(context)
         // With no preview paths, onFail is called and nothing is subscribed.
         if (previewFilterResId.isNotEmpty()) {
-            // The first stage pairs the bitmap filtered with f0_2 (pair.first, used as background)
+            // The first stage pairs the bitmap filtered with GPUImageGaussianBlurFilter (pair.first, used as background)
             // with a Face (pair.second). The face region of the unfiltered input is then pasted
             // over that background.
             val process =
-                r0_2.F2(
-                    createFilteredBitmap(gpuImageView, iBitmap.first(), f0_2(10f)),
+                Single.zip(
+                    createFilteredBitmap(gpuImageView, iBitmap.first(), GPUImageGaussianBlurFilter(10f)),
                     BitmapUtil.toObservable(iBitmap.first()),
                     FacePairCreator,
                 )
-                    .r0 { pair ->
+                    .flatMap { pair ->
                         createFaceBlurBitmap(iBitmap.first(), pair.first, pair.second)
                     }
-                    .r0 {
+                    .flatMap {
                         // Only the first preview path is used, even when more exist.
                         val filterBitmap = loadPreview(gpuImageView.context, previewFilterResId[0])
                         val filter = filterBitmap?.let {
@@ -59,11 +59,11 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
                         createFilteredBitmap(gpuImageView, it, filter)
                     }
 
-            subscription.b(
+            subscription.add(
                 process
                     .applySchedulers()
-                    .i0(FailCallbackConsumer(onFail))
-                    .L1(
+                    .doOnError(FailCallbackConsumer(onFail))
+                    .subscribe(
                         SuccessCallbackConsumer(onSuccess),
                         ErrorCallbackConsumer(onFail),
                     ),
@@ -77,8 +77,8 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
         gpuImageView: GPUImageView,
         bitmap: Bitmap,
         filter: GPUImageFilter?,
-    ): r0_2<Bitmap> {
-        return r0_2.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             renderFilter(filter, gpuImageView, bitmap, emitter)
         }
     }
@@ -87,13 +87,13 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
         filter: GPUImageFilter?,
         gpuImageView: GPUImageView,
         bitmap: Bitmap,
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
     ) {
         if (filter != null) {
             gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             gpuImageView.setImage(bitmap)
             gpuImageView.setFilter(filter)
-            gpuImageView.h()
+            gpuImageView.requestRender()
             // Give the view time to render before capturing its content.
             Handler(Looper.getMainLooper()).postDelayed({
                 emitViewBitmap(emitter, gpuImageView)
@@ -102,7 +102,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
     }
 
     private fun emitViewBitmap(
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
         gpuImageView: GPUImageView,
     ) {
         emitter.onSuccess(gpuImageView.capture())
@@ -112,8 +112,8 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
         bitmapOrg: Bitmap,
         backgroundBitmap: Bitmap,
         face: Face,
-    ): r0_2<Bitmap> {
-        return r0_2.R { emitter ->
+    ): Single<Bitmap> {
+        return Single.create { emitter ->
             blendFaceBlur(face, bitmapOrg, backgroundBitmap, emitter)
         }
     }
@@ -123,7 +123,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
         face: Face,
         bitmapOrg: Bitmap,
         backgroundBitmap: Bitmap,
-        emitter: t0_2<Bitmap>,
+        emitter: SingleEmitter<Bitmap>,
     ) {
         val ovalCx = face.boundingBox.centerX().toFloat()
         val ovalCy = face.boundingBox.centerY().toFloat()
@@ -168,7 +168,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
 
     private class ErrorCallbackConsumer(
         private val onFail: () -> Unit,
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         /**
          * The Throwable is dropped because onFail takes no arguments.
          */
@@ -179,7 +179,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
 
     private class SuccessCallbackConsumer(
         private val onSuccess: (Bitmap) -> Unit,
-    ) : g_2<Bitmap> {
+    ) : Consumer<Bitmap> {
         override fun accept(t: Bitmap) {
             onSuccess(t)
         }
@@ -187,13 +187,13 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
 
     private class FailCallbackConsumer(
         private val onFail: () -> Unit,
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             onFail()
         }
     }
 
-    override fun setView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilterToView(view)
     }
 }

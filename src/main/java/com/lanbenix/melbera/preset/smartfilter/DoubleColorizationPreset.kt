@@ -8,17 +8,17 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filterbase.BaseFilter
-import filterbase.BitmapProcessor
-import filterbase.ViewFilter
-import gpufilter.FilterGroup
-import gpufilter.GpuFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import gpufilter.GpuFilterType
 import gpufilter.PassthroughFilter
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Single
 
 class DoubleColorizationPreset :
     BaseFilter(80025, 80004), ViewFilter, BitmapProcessor {
@@ -26,7 +26,7 @@ class DoubleColorizationPreset :
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -34,21 +34,21 @@ class DoubleColorizationPreset :
         this.bitmapMark = bitmap
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilterToView(view)
     }
 
-    override val name: String
-        get() = "Double Colorization"
+    override fun getName(): String
+        = "Double Colorization"
 
 
-    override fun execute(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.execute(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // A missing view throws to the caller instead of calling onFail.
         val view = this.currentView()
             ?: throw IllegalStateException("Please set context first!!")
@@ -59,7 +59,7 @@ class DoubleColorizationPreset :
         // pass and index 1 is the background image, so a shorter list fails at once without
         // starting any work.
         if (listFilter.size > 1) {
-            subscription.b(
+            subscription.add(
                 BitmapUtil.detectBitmapAsync(view.context, iBitmap.first(), bitmapMark)
                     .flatMap { bitmapDetect ->
                         colorizeViewAsync(
@@ -90,22 +90,22 @@ class DoubleColorizationPreset :
         bitmapOrg: Bitmap,
         bitmapDetect: Bitmap,
         resourceName: String
-    ) = RxObservable.create<Bitmap> { emitter ->
+    ) = Single.create<Bitmap> { emitter ->
         val passthroughFilter = PassthroughFilter()
         val colorFilter = loadResourceBitmap(view.context, resourceName)
             ?.let { BitmapUtil.loadFilter(it, GpuFilterType::class.java) }
 
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(bitmapOrg)
-        val filterList = mutableListOf<GpuFilter>()
+        val filterList = mutableListOf<GPUImageFilter>()
         filterList.add(passthroughFilter)
         // If the resource fails to load, only the passthrough filter is applied, so the capture
         // keeps the original colours.
         if (colorFilter != null) {
             filterList.add(colorFilter)
         }
-        view.setFilter(FilterGroup(filterList))
-        view.h()
+        view.setFilter(GPUImageFilterGroup(filterList))
+        view.requestRender()
         // Give the view time to render the filtered image before capturing it
         Handler(Looper.getMainLooper()).postDelayed(
             {
@@ -128,8 +128,8 @@ class DoubleColorizationPreset :
         context: Context,
         bitmapDetectFilter: Bitmap,
         resourceName: String,
-    ): RxObservable<Bitmap> =
-        RxObservable.create { emitter ->
+    ): Single<Bitmap> =
+        Single.create { emitter ->
             val bitmap = Bitmap.createBitmap(
                 bitmapDetectFilter.width,
                 bitmapDetectFilter.height,

@@ -12,8 +12,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import preset.BaseFilter
-import preset.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 class DrippingEffectOnWhitePreset : BaseFilter(80029, 80005), BitmapProcessor {
 
@@ -69,11 +69,11 @@ class DrippingEffectOnWhitePreset : BaseFilter(80029, 80005), BitmapProcessor {
 
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
@@ -81,7 +81,7 @@ class DrippingEffectOnWhitePreset : BaseFilter(80029, 80005), BitmapProcessor {
         return "Dripping Effect on White"
     }
 
-    override fun applyEffect(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,13 +1,13 @@
 package com.lanbenix.melbera.preset.smartfilter
 
-import rxfunctions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Discards the throwable, so onFail receives no error details.
  */
 class EarthArtTrioFailConsumer(
     private val onFail: () -> Unit
-) : RxConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) = onFail.invoke()
 }

@@ -7,15 +7,15 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.SecondaryEffect
-import filterbase.BaseFilter
-import filterbase.EffectProcessor
+import app.filter.BaseFilter
+import app.filter.EffectProcessor
 import imageinput.FilterInput
 import imageoutput.PipelineBinding
-import imagepipeline.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import org.wysaid.nativePort.CGENativeLibrary
 import project.android.imageprocessing.FastImageProcessingView
-import rx.RxEmitter
-import rx.RxObservable
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Renders the first input bitmap through the bound EditPipeline, then layers two native-filtered
@@ -24,25 +24,25 @@ import rx.RxObservable
 class EarthArtTrioPreset: BaseFilter(80037), EffectProcessor {
     private var pipeline: EditPipeline? = null
 
-    override fun bindPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         this.pipeline = pipeline
     }
 
-    override fun attachProcessingView(glContainer: FastImageProcessingView) {
+    override fun bindFastImageView(glContainer: FastImageProcessingView) {
         setProcessingView(glContainer)
     }
 
-    override fun presetName(): String {
+    override fun getName(): String {
         return "Earth Art Trio"
     }
 
-    override fun applyPreset(
-        subscription: io.reactivex.rxjava3.disposables.a_2,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws when no processing view is attached, after super.applyPreset has already run.
         processingView()?.let { view ->
             view.context.createEffectSingle(view, iBitmap.first())
@@ -57,8 +57,8 @@ class EarthArtTrioPreset: BaseFilter(80037), EffectProcessor {
     private fun Context.createEffectSingle(
         glContainer: FastImageProcessingView,
         originBitmap: Bitmap
-    ): RxObservable<Bitmap> {
-        return RxObservable.create<Bitmap> { emitter: RxEmitter<Bitmap> ->
+    ): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter: SingleEmitter<Bitmap> ->
             val secondaryEffect = SecondaryEffect(this)
             val pipelineBinding = PipelineBinding(pipeline)
             val filterInput = FilterInput(glContainer, originBitmap)
@@ -89,7 +89,7 @@ class EarthArtTrioPreset: BaseFilter(80037), EffectProcessor {
      * assertions. For a base width of 1000, the second layer starts at 1000 * 5 / 7 = 714, because
      * the integer division runs before the conversion to float.
      */
-    private fun RxEmitter<Bitmap>.applyEffects(effectTwo: Bitmap?) {
+    private fun SingleEmitter<Bitmap>.applyEffects(effectTwo: Bitmap?) {
         val bitmapOne = CGENativeLibrary.filterImage_MultipleEffects(
             effectTwo, "@adjust saturation 0 @adjust level 0 0.83921 0.8772", 1.0f
         )

@@ -3,23 +3,23 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.c0
-import ed.d0
-import ed.h0
-import ed.q
-import filterbase.BaseFilter
-import filterbase.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class EdgyBlackWhiteFilter : BaseFilter(80004), ViewFilter {
 
-    override fun setView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setImageView(view)
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Edgy Black and White"
     }
 
@@ -34,14 +34,14 @@ class EdgyBlackWhiteFilter : BaseFilter(80004), ViewFilter {
         // setView must be called before this method. Without a view it throws
         // IllegalStateException instead of calling onFail.
         getImageView()?.let {
-            // h0 is added before q(1.5f), so they reach d0 in that order.
-            val filters: MutableList<c0> = ArrayList()
-            filters.add(h0())
-            filters.add(q(1.5f))
+            // h0 is added before GPUImageContrastFilter(1.5f), so they reach d0 in that order.
+            val filters: MutableList<GPUImageFilter> = ArrayList()
+            filters.add(GPUImageGrayscaleFilter())
+            filters.add(GPUImageContrastFilter(1.5f))
             // Only the first input bitmap is used; an empty list throws. Disposing the caller's
             // CompositeDisposable drops the pending result.
             subscription.add(
-                BitmapUtil.applyGpuFilter(it, d0(filters), iBitmap.first())
+                BitmapUtil.applyGpuFilter(it, GPUImageFilterGroup(filters), iBitmap.first())
                     .ioToMain()
                     .subscribe(ResultConsumer(onSuccess), OnErrorConsumer(onFail))
             )

@@ -1,8 +1,8 @@
 package com.lanbenix.melbera.preset.smartfilter
 
-import qc.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorConsumer(private val onFail: (() -> Unit)) : g_2<Throwable> {
+class ErrorConsumer(private val onFail: (() -> Unit)) : Consumer<Throwable> {
     /**
      * The throwable is dropped, so the caller learns only that the work failed.
      */

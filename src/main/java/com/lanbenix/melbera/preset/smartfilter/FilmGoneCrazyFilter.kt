@@ -4,26 +4,26 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import ed.ResourceFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import qc.RxConsumer
-import s5.BaseFilter
-import s5.ViewFilter
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
-  override fun getFilterName(): String {
+  override fun getName(): String {
     return "Film Gone Crazy"
   }
 
-  override fun processBitmaps(
+  override fun applyFilter(
     subscription: CompositeDisposable,
     iBitmap: MutableList<Bitmap>,
     onSuccess: (Bitmap) -> Unit,
     onFail: () -> Unit
   ) {
-    super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+    super.applyFilter(subscription, iBitmap, onSuccess, onFail)
     // A missing view throws, while an empty resource list calls onFail.
     getView()?.let { view ->
       getResources(view.context).takeIf { it.isNotEmpty() }?.let { resources ->
@@ -47,13 +47,13 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
    * Only the first resource is used. If loadResourceBitmap returns null, the result is a null
    * filter.
    */
-  private fun buildResourceFilter(context: Context, resources: List<String>): GpuFilter? {
+  private fun buildResourceFilter(context: Context, resources: List<String>): GPUImageFilter? {
     return resources.first().let { loadResourceBitmap(context, it) }?.let {
       BitmapUtil.createResourceFilter(it, ResourceFilter::class.java)
     }
   }
 
-  override fun applyToView(view: GPUImageView) {
+  override fun bindGpuImageView(view: GPUImageView) {
     applyFilter(view)
   }
 
@@ -62,7 +62,7 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
    * Each item is cast to Bitmap, so a non-bitmap item makes accept throw ClassCastException.
    */
   class SuccessConsumer<T>(val onSuccess: (Bitmap) -> Unit) :
-    RxConsumer<T> {
+    Consumer<T> {
 
     private fun handleResult(result: Bitmap) {
       onSuccess(result)
@@ -78,7 +78,7 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
    * The Throwable's content is ignored and only the failure is signalled.
    */
   class FailureConsumer<T>(val onFail: () -> Unit) :
-    RxConsumer<T> {
+    Consumer<T> {
 
     private fun handleError(it: Throwable) {
       onFail()

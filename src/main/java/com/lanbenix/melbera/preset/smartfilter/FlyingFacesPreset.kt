@@ -15,24 +15,24 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 
-import ed.FilterGroup
-import ed.GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import ed.IntensityFilter
-import ed.LookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
-import oc.Single
-import oc.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
-import qc.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 
 class FlyingFacesPreset : BaseFilter(
     80031,
@@ -44,15 +44,15 @@ class FlyingFacesPreset : BaseFilter(
     private var mask: Bitmap? = null
     private var offsetX = 0f
     private var offsetY = 0f
-    override fun setContext(appContext: Context) {
+    override fun prepare(appContext: Context) {
         this.appContext = appContext
     }
 
-    override fun setBitmapMask(bitmapMask: Bitmap?) {
+    override fun setBitmapMark(bitmapMask: Bitmap?) {
         mask = bitmapMask
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setFilterView(view)
     }
 
@@ -60,7 +60,7 @@ class FlyingFacesPreset : BaseFilter(
         return "Flying Faces"
     }
 
-    override fun process(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -226,10 +226,10 @@ class FlyingFacesPreset : BaseFilter(
     ) {
         // attachView must have been called; otherwise the Single fails with IllegalStateException.
         getFilterView()?.let { view ->
-            val filters = mutableListOf<GpuFilter>()
+            val filters = mutableListOf<GPUImageFilter>()
             val lutFilter = loadResourceBitmap(view.context, filterName)
             lutFilter?.let { bmp ->
-                BitmapUtil.createFilter(bmp, LookupFilter::class.java)?.let {
+                BitmapUtil.createFilter(bmp, GPUImageLookupFilter::class.java)?.let {
                     filters.add(it)
                 }
             }
@@ -240,11 +240,11 @@ class FlyingFacesPreset : BaseFilter(
             view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             view.setImage(bitmap)
             view.setFilter(
-                FilterGroup(
+                GPUImageFilterGroup(
                     filters,
                 ),
             )
-            view.h()
+            view.requestRender()
             // Capture the rendered result after a short delay.
             Handler(
                 Looper.getMainLooper(),
@@ -256,7 +256,7 @@ class FlyingFacesPreset : BaseFilter(
         emitter: SingleEmitter<Bitmap>,
         view: GPUImageView,
     ) {
-        emitter.onSuccess(view.c())
+        emitter.onSuccess(view.capture())
     }
 
     private fun loadFace(bitmap: Bitmap): Single<Face> {

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import imaging.BlendHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -17,17 +17,17 @@ class GimmeFivePreset : BaseFilter(80034), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun getTitle(): String = "Gimme Five"
+    override fun getName(): String = "Gimme Five"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(mask: Bitmap?) {
+    override fun setBitmapMark(mask: Bitmap?) {
         this.bitmapMask = mask
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -2,8 +2,8 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.observe
 import com.lanbenix.melbera.util.BitmapUtil
@@ -17,21 +17,21 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class GreyscaleFilter : BaseFilter(80033, 80010), ViewFilter {
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Greyscale"
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Requires attachView first: without a view there is no context, so this throws
         // IllegalStateException before any work starts.
         val context =

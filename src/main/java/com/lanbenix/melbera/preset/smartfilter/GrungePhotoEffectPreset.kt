@@ -4,31 +4,31 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.ViewFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0
+import io.reactivex.rxjava3.core.Single
 import org.wysaid.nativePort.CGENativeLibrary
 
 class GrungePhotoEffectPreset :
     BaseFilter(80046, 80011),
     ViewFilter {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Grunge Photo Effect"
     }
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // The view must be bound first because its context loads the resource list and overlay
         // bitmap; otherwise process throws.
         val view = getCurrentView() ?: throw IllegalStateException("Please set view first!!!")
@@ -42,16 +42,16 @@ class GrungePhotoEffectPreset :
 
         createEffectObservable(view.context, iBitmap.first(), lsResource)
             .applySchedulers()
-            .i0 { onFail() }
-            .L1({ result -> onSuccess(result) }, { onFail() })
+            .doOnError { onFail() }
+            .subscribe({ result -> onSuccess(result) }, { onFail() })
     }
 
     private fun createEffectObservable(
         context: Context,
         bitmapOrigin: Bitmap,
         lsResource: List<String>
-    ): r0<Bitmap> {
-        return r0.R { e ->
+    ): Single<Bitmap> {
+        return Single.create { e ->
             val scriptApplyGainstBitmap =
                 "@adjust hsv -0.7 0.5 -0.7 -0.7 -0.7 0.5 @pixblend ol 0.07059 0.60391 0.57254 1 25"
 

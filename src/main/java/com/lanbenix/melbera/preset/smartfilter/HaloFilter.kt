@@ -10,8 +10,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.lanbenix.photoartlab.R
 import effect.BlendHelper
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -215,19 +215,19 @@ class HaloFilter : BaseFilter(80042), BitmapProcessor {
 
     private var watermarkBitmap: Bitmap? = null
 
-    override fun setAppContext(context: Context) {
+    override fun prepare(context: Context) {
         this.appContext = context
     }
 
-    override fun setWatermarkBitmap(watermarkBitmap: Bitmap?) {
+    override fun setBitmapMark(watermarkBitmap: Bitmap?) {
         this.watermarkBitmap = watermarkBitmap
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Halo Halo"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -1,19 +1,19 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import filters.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class InFineLinesFilter: BaseFilter(0) {
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "In Fine Lines"
     }
 
-    override fun isOptional(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
-import preset.BaseFilter
-import preset.CollagePreset2
+import app.filter.BaseFilter
+import app.filter.CollagePreset2
 
 /**
  * Applies a CGE tone pass to the photo, then lays an overlay image over it. The overlay is named
@@ -23,14 +23,14 @@ import preset.CollagePreset2
 class ItSnowingPreset : BaseFilter(80013, 80012), CollagePreset2 {
     private var appContext: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.appContext = context
     }
 
     override fun getName() = "It's Snowing"
 
     @SuppressLint("CheckResult")
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -1,13 +1,13 @@
 package com.lanbenix.melbera.preset.smartfilter
 
-import rxfunctions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The subscriber's error handler. Discards the throwable before calling onFail.
  */
 class JoyfulDayErrorConsumer(
     private val onFail: () -> Unit
-) : RxConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
         onFail.invoke()

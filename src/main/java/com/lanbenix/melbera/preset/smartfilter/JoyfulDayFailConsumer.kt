@@ -1,13 +1,13 @@
 package com.lanbenix.melbera.preset.smartfilter
 
-import rxfunctions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Used through doOnError. Discards the throwable and only calls onFail.
  */
 class JoyfulDayFailConsumer(
     private val onFail: () -> Unit
-) : RxConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(it: Throwable) = onFail.invoke()
 }

@@ -3,13 +3,13 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import filterbase.BaseFilter
-import filterbase.ViewFilter
-import gpufilter.ExposureFilter
-import gpufilter.FilterGroup
-import gpufilter.GpuFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Single
 import app.shader.NeonFilter
 import app.shader.ScanLineFilter
 
@@ -18,24 +18,24 @@ import app.shader.ScanLineFilter
  */
 class JoyfulDayPreset: BaseFilter(80059), ViewFilter {
 
-    override fun attachGpuView(glContainer: GPUImageView) {
+    override fun bindGpuImageView(glContainer: GPUImageView) {
         setGpuView(glContainer)
     }
 
-    override fun presetName(): String {
+    override fun getName(): String {
         return "Joyful Day"
     }
 
-    override fun applyPreset(
-        subscription: io.reactivex.rxjava3.disposables.a_2,
+    override fun applyFilter(
+        subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Adding the stream to subscription means disposing subscription also disposes this
         // stream.
-        subscription.b(
+        subscription.add(
             gpuView().createEffectSingle(iBitmap.first())
                 .applySchedulers()
                 .doOnError(JoyfulDayFailConsumer(onFail))
@@ -46,24 +46,24 @@ class JoyfulDayPreset: BaseFilter(80059), ViewFilter {
         )
     }
 
-    private fun GPUImageView.createEffectSingle(originBitmap: Bitmap): RxObservable<Bitmap> {
+    private fun GPUImageView.createEffectSingle(originBitmap: Bitmap): Single<Bitmap> {
         return BitmapUtil.applyGpuFilter(this, buildFilterChain(), originBitmap)
     }
 
     /**
      * Builds a new chain on every call, so runs share no filter state.
      */
-    private fun buildFilterChain(): GpuFilter {
-        val filters = mutableListOf<GpuFilter>()
+    private fun buildFilterChain(): GPUImageFilter {
+        val filters = mutableListOf<GPUImageFilter>()
         filters.add(ScanLineFilter().apply {
             setHeight(3000f)
         })
         filters.add(NeonFilter().apply {
             setIntensity(5f)
         })
-        filters.add(ExposureFilter().apply {
+        filters.add(GPUImageExposureFilter().apply {
             setExposure(2f)
         })
-        return FilterGroup(filters)
+        return GPUImageFilterGroup(filters)
     }
 }

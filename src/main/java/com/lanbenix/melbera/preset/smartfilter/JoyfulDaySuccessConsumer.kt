@@ -1,14 +1,14 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import rxfunctions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Forwards the rendered bitmap to onSuccess unchanged.
  */
 class JoyfulDaySuccessConsumer(
     private val onSuccess: (Bitmap) -> Unit
-) : RxConsumer<Bitmap> {
+) : Consumer<Bitmap> {
 
     override fun accept(t: Bitmap) = onSuccess.invoke(t)
 }

@@ -3,7 +3,7 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
-import filterbase.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * This filter needs no context, view or mask, only the input bitmap.
  */
 class LeftRightMirrorFilter : BaseFilter(80017) {
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Left to Right Mirror Effect"
     }
 

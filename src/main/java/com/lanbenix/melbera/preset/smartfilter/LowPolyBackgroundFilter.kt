@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mc.AndroidSchedulers
-import oc.RxObservable
-import qc.BiFunction
-import qc.RxConsumer
-import s5.BaseFilter
-import s5.BitmapProcessor
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 
 /**
  * Builds its result from the first input bitmap, the optional mask and a Context; setContext must
@@ -20,19 +20,19 @@ class LowPolyBackgroundFilter : BaseFilter(80036), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun name(): String {
+    override fun getName(): String {
         return "Low Poly Background"
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable, iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit, onFail: () -> Unit
     ) {
@@ -48,7 +48,7 @@ class LowPolyBackgroundFilter : BaseFilter(80036), BitmapProcessor {
             emitOrigin(bitmap)
         // Pair the detected bitmap with the generated background, then blend the two
         subscription.add(
-            RxObservable.zip(
+            Single.zip(
                 lowPolyObservable,
                 originObservable,
                 BiFunction<Bitmap, Bitmap, ArrayList<Bitmap>> { t1, t2 ->
@@ -64,20 +64,20 @@ class LowPolyBackgroundFilter : BaseFilter(80036), BitmapProcessor {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(RxConsumer<Throwable> {
+                .doOnError(Consumer<Throwable> {
                     onFail()
                 })
-                .subscribe(RxConsumer<Bitmap> {
+                .subscribe(Consumer<Bitmap> {
                     onSuccess(it)
-                }, RxConsumer<Throwable> {
+                }, Consumer<Throwable> {
                     onFail()
                 })
         )
     }
 
-    private fun emitOrigin(bitmapOrigin: Bitmap): RxObservable<Bitmap> {
+    private fun emitOrigin(bitmapOrigin: Bitmap): Single<Bitmap> {
         // Context is read on the io thread at subscription, not when process is called.
-        return RxObservable.create<Bitmap> { e ->
+        return Single.create<Bitmap> { e ->
             if (context != null) {
                 e.onSuccess(
                     BitmapUtil.BitmapLoader.applyLowPoly(
@@ -91,8 +91,8 @@ class LowPolyBackgroundFilter : BaseFilter(80036), BitmapProcessor {
         }
     }
 
-    private fun blendObservable(bitmapDetect: Bitmap, bitmapBackground: Bitmap): RxObservable<Bitmap> {
-        return RxObservable.create<Bitmap> { e ->
+    private fun blendObservable(bitmapDetect: Bitmap, bitmapBackground: Bitmap): Single<Bitmap> {
+        return Single.create<Bitmap> { e ->
             e.onSuccess(
                 BitmapUtil.BitmapLoader.blend(
                     bitmapDetect,

@@ -16,16 +16,16 @@ import filters.ToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import presets.BaseFilter
-import presets.BitmapProcessor
-import presets.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 
 class MulticolorBeamsPreset : BaseFilter(80018, 80014), BitmapProcessor, ViewFilter {
 
     private var bitmapMark: Bitmap? = null
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -33,11 +33,11 @@ class MulticolorBeamsPreset : BaseFilter(80018, 80014), BitmapProcessor, ViewFil
         this.bitmapMark = bitmapMark
     }
 
-    override fun applyToView(view: GPUImageView) = bindView(view)
+    override fun bindGpuImageView(view: GPUImageView) = bindView(view)
 
     override fun getName() = "Multicolor Beams"
 
-    override fun process(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         iBitmap: MutableList<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -7,29 +7,29 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.FilterGroup
-import ed.GpuFilter
-import ed.SaturationFilter
-import ed.ContrastFilter
-import ed.GrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import ed.ToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s5.BaseFilter
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         this.attachView(view)
     }
 
-    override fun getPresetName(): String {
+    override fun getName(): String {
         return "Multiple Border in Bw"
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         bitmaps: List<Bitmap>,
         onDone: (Bitmap) -> Unit,
@@ -46,25 +46,25 @@ class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
                 return
             }
 
-            val filters = mutableListOf<GpuFilter>()
-            filters.add(GrayscaleFilter())
-            filters.add(ContrastFilter(1.5f))
-            filters.add(SaturationFilter(0.2f))
+            val filters = mutableListOf<GPUImageFilter>()
+            filters.add(GPUImageGrayscaleFilter())
+            filters.add(GPUImageContrastFilter(1.5f))
+            filters.add(GPUImageSaturationFilter(0.2f))
 
-            val filters2 = mutableListOf<GpuFilter>()
+            val filters2 = mutableListOf<GPUImageFilter>()
             filters2.add(ToneFilter(0.2f))
-            filters2.add(ContrastFilter(1.2f))
-            filters.add(SaturationFilter(-0.2f))
+            filters2.add(GPUImageContrastFilter(1.2f))
+            filters.add(GPUImageSaturationFilter(-0.2f))
             // Both branches filter bitmaps.first(); any other bitmaps in the list are ignored.
             BitmapUtil.applyFilter(
                 view,
-                FilterGroup(filters),
+                GPUImageFilterGroup(filters),
                 bitmaps.first()
             )
                 .flatMap { filteredBitmap ->
                     Single.zip(
                         maskFilterWithResource(filteredBitmap, frames.first()),
-                        BitmapUtil.applyFilter(view, FilterGroup(filters2), bitmaps.first()),
+                        BitmapUtil.applyFilter(view, GPUImageFilterGroup(filters2), bitmaps.first()),
                         BiFunction { bitmapBorder: Bitmap, bitmapFilter: Bitmap ->
                             arrayListOf(bitmapFilter, bitmapBorder)
                         }

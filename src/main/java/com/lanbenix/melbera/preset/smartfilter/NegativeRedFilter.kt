@@ -8,25 +8,25 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.observeOnMain
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import gpufilter.GpuFilterBuilder
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0
-import oc.t0
-import qc.g
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.Consumer
 
 class NegativeRedFilter: BaseFilter(80019, 80016),
     ViewFilter {
 
-    override fun getFilterName(): String = "Negatived in Red"
+    override fun getName(): String = "Negatived in Red"
 
-    override fun applyToView(view: GPUImageView) = showOnView(view)
+    override fun bindGpuImageView(view: GPUImageView) = showOnView(view)
 
-    override fun applyFilterAsync(subscription: a, iBitmap: List<Bitmap>,
+    override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>,
                                   onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {
-        super.applyFilterAsync(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         val gpuView = gpuView ?: throw IllegalStateException("Please set view first!!!")
         val context = gpuView.context
@@ -40,30 +40,30 @@ class NegativeRedFilter: BaseFilter(80019, 80016),
         val filter = GpuFilterBuilder().build() ?: throw IllegalStateException("Please set view first!!!")
 
         // Only the first bitmap and the first resource name are used.
-        val obs = BitmapUtil.applyGpuFilter(this.gpuView, filter, iBitmap.first()).r0 { bitmap ->
+        val obs = BitmapUtil.applyGpuFilter(this.gpuView, filter, iBitmap.first()).flatMap { bitmap ->
             val ctx = gpuView.context
             createFilterSingle(bitmap, ctx, resourceNames.first())
         }
 
-        subscription.b(
+        subscription.add(
             observeOnMain(obs)
-                .i0(OnFailConsumer(onFail))
-                .L1(OnSuccessConsumer(onSuccess), OnErrorConsumer(onFail))
+                .doOnError(OnFailConsumer(onFail))
+                .subscribe(OnSuccessConsumer(onSuccess), OnErrorConsumer(onFail))
         )
     }
 
     /**
      * The bitmap passed in is recycled when the emitter runs.
      */
-    fun createFilterSingle(bitmapFilter: Bitmap, context: Context, resourceName: String): r0<Bitmap> {
-        return r0.R<Bitmap> { emitter -> emitFilteredBitmap(bitmapFilter, this@NegativeRedFilter, context, resourceName, emitter) }
+    fun createFilterSingle(bitmapFilter: Bitmap, context: Context, resourceName: String): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter -> emitFilteredBitmap(bitmapFilter, this@NegativeRedFilter, context, resourceName, emitter) }
     }
 
     private fun emitFilteredBitmap(bitmap: Bitmap,
                                    filter: NegativeRedFilter,
                                    context: Context,
                                    resourceName: String,
-                                   emitter: t0<Bitmap>
+                                   emitter: SingleEmitter<Bitmap>
     ) {
         // Canvas needs a mutable bitmap, so drawing happens on a mutable copy in the source's
         // config.
@@ -92,19 +92,19 @@ class NegativeRedFilter: BaseFilter(80019, 80016),
         emitter.onSuccess(filteredBitmap)
     }
 
-    private class OnSuccessConsumer(private val onSuccess: (Bitmap) -> Unit) : g<Bitmap> {
+    private class OnSuccessConsumer(private val onSuccess: (Bitmap) -> Unit) : Consumer<Bitmap> {
         override fun accept(result: Bitmap) {
             onSuccess(result)
         }
     }
 
-    private class OnErrorConsumer(private val onFail: () -> Unit) : g<Throwable> {
+    private class OnErrorConsumer(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             onFail()
         }
     }
 
-    private class OnFailConsumer(private val onFail: () -> Unit) : g<Throwable> {
+    private class OnFailConsumer(private val onFail: () -> Unit) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             onFail()
         }

@@ -4,47 +4,47 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
-import ed.d0_2
-import ed.g_2
-import ed.h0_2
-import ed.q_2
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import mc.b_2
-import oc.r0_2
-import oc.t0_2
-import oc.x0_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
 import app.shader.ToneFilter
-import qc.o_2
-import s5.BaseFilter
-import s5.ViewFilter
+import io.reactivex.rxjava3.functions.Function
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 /**
  * Renders four variants of the first input bitmap, one per quadrant of a single output bitmap.
  */
-class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
+class OfAllHuesFilter : BaseFilter(80008), ViewFilter {
     override fun getName(): String {
         return "Of All Hues"
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val v = view
         if (v != null) {
             v.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             // Only the first bitmap is used, and an empty list throws NoSuchElementException here.
             v.setImage(iBitmap.first())
-            subscription.b(
+            subscription.add(
                 applyChainedFilters(iBitmap.first())
-                    .N1(io.reactivex.rxjava3.schedulers.b_2.e())
-                    .h1(b_2.e())
-                    .K1(OfAllHuesBitmapConsumer(onSuccess))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(b_2.e())
+                    .subscribe(OfAllHuesBitmapConsumer(onSuccess))
             )
         } else {
             // A missing view throws here rather than calling onFail.
@@ -53,7 +53,7 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
     }
 
     // Runs steps 0..3 one after another; each step draws its result into one quarter of the canvas
-    private fun applyChainedFilters(bitmapOrg: Bitmap): r0_2<Bitmap> {
+    private fun applyChainedFilters(bitmapOrg: Bitmap): Single<Bitmap> {
         // All four steps draw into this one bitmap, and the final emission is this same bitmap
         // with every quadrant filled.
         val c = Bitmap.createBitmap(bitmapOrg.width, bitmapOrg.height, Bitmap.Config.ARGB_8888)
@@ -61,11 +61,11 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
         // Each step's emitted value is ignored. Every step sets a filter on the shared view and
         // captures it later, so the steps must run one after another rather than together.
         return createFilterObservable(0, c)
-                .r0 { createFilterObservable(1, c).r0(OfAllHuesSecondStepMapper(this, c)) }
+                .flatMap { createFilterObservable(1, c).flatMap(OfAllHuesSecondStepMapper(this, c)) }
     }
 
-    private fun createFilterObservable(position: Int, bitmap: Bitmap): r0_2<Bitmap> {
-        return r0_2.R<Bitmap> { emitter ->
+    private fun createFilterObservable(position: Int, bitmap: Bitmap): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter ->
             applyFilterAndEmit(position, bitmap, emitter)
         }
     }
@@ -73,7 +73,7 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
     private fun applyFilterAndEmit(
         position: Int,
         bitmapDraw: Bitmap,
-        emitter: t0_2<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
 
         val v = view
@@ -81,8 +81,8 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
             // Position 3 takes the else branch.
             val gpu = when (position) {
                 0 -> {
-                    d0_2(arrayListOf(
-                        h0_2(), q_2(1.0f), g_2(
+                    GPUImageFilterGroup(arrayListOf(
+                        GPUImageGrayscaleFilter(), GPUImageContrastFilter(1.0f), GPUImageBrightnessFilter(
                         0.2f
                     )))
                 }
@@ -106,7 +106,7 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
                 }
             }
             v.setFilter(gpu)
-            v.h()
+            v.requestRender()
 
             val handler = Handler(Looper.getMainLooper())
             // The capture runs on the main thread 100 ms after the filter above is set.
@@ -123,7 +123,7 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
         v: GPUImageView,
         position: Int,
         bitmapDraw: Bitmap,
-        emitter: t0_2<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
         val b = v.capture()
         // sub sampling with the factor of 2f
@@ -152,16 +152,16 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
     }
 
     class OfAllHuesSecondStepMapper(val filter: OfAllHuesFilter, private val bitmap: Bitmap) :
-        o_2<Bitmap, x0_2<out Bitmap>> {
-        override fun apply(it: Bitmap): x0_2<out Bitmap> {
+        Function<Bitmap, SingleSource<out Bitmap>> {
+        override fun apply(it: Bitmap): SingleSource<out Bitmap> {
             return filter.createFilterObservable(2, bitmap)
-                .r0(OfAllHuesThirdStepMapper(filter, bitmap))
+                .flatMap(OfAllHuesThirdStepMapper(filter, bitmap))
         }
     }
 
     class OfAllHuesThirdStepMapper(val filter: OfAllHuesFilter, private val bitmap: Bitmap) :
-        o_2<Bitmap, x0_2<out Bitmap>> {
-        override fun apply(it: Bitmap): x0_2<out Bitmap> {
+        Function<Bitmap, SingleSource<out Bitmap>> {
+        override fun apply(it: Bitmap): SingleSource<out Bitmap> {
             return filter.createFilterObservable(3, bitmap)
         }
     }
@@ -173,7 +173,7 @@ class OfAllHuesFilter : BaseFilter(id = 80008), ViewFilter {
         }
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyTo(view)
     }
 }

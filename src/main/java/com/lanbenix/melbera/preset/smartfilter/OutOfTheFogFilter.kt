@@ -1,8 +1,8 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import io.reactivex.rxjava3.disposables.a_2
-import s5.BaseFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
 
 /**
  * Uses id 0, and getAvailable always reports this filter unavailable.
@@ -13,12 +13,12 @@ class OutOfTheFogFilter : BaseFilter(0) {
         return "Out of the Fog"
     }
 
-    override fun getAvailable(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit

@@ -2,7 +2,7 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import preset.BaseFilter
+import app.filter.BaseFilter
 
 class OutlineRepeatPreset : BaseFilter(0) {
 
@@ -11,9 +11,9 @@ class OutlineRepeatPreset : BaseFilter(0) {
     /**
      * Overrides availability to false, while the other presets here keep the BaseFilter default.
      */
-    override fun isAvailable() = false
+    override fun isPremium() = false
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

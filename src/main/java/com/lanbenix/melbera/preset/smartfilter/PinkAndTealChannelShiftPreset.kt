@@ -20,9 +20,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import app.shader.DualColorFilter
 
 class PinkAndTealChannelShiftPreset : BaseFilter(80015), BitmapProcessor, ViewFilter {
@@ -31,25 +31,25 @@ class PinkAndTealChannelShiftPreset : BaseFilter(80015), BitmapProcessor, ViewFi
 
     private var context: Context? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setMarkBitmap(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.markBitmap = bitmap
     }
 
-    override fun displayName(): String {
+    override fun getName(): String {
         return "Pink and Teal Channel Shift"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // The view must be set before process is called, or this throws before anything is
         // subscribed.
         val view = getGpuImageView() ?: throw IllegalStateException("Please set view first!!!")
@@ -166,7 +166,7 @@ class PinkAndTealChannelShiftPreset : BaseFilter(80015), BitmapProcessor, ViewFi
         }, 200)
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 }

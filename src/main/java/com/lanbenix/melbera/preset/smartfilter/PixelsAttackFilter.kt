@@ -2,9 +2,9 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.BitmapProcessor
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.BlendHelper
@@ -24,7 +24,7 @@ class PixelsAttackFilter : BaseFilter(80040, 80017),
 
     private var bitmapMark: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -32,7 +32,7 @@ class PixelsAttackFilter : BaseFilter(80040, 80017),
         bitmapMark = bitmap
     }
 
-    override fun attachToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
@@ -40,13 +40,13 @@ class PixelsAttackFilter : BaseFilter(80040, 80017),
         return "Pixels Attack"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         context?.let { targetContext ->
 

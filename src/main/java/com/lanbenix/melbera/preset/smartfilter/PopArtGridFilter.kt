@@ -9,18 +9,18 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.lanbenix.photoartlab.R
-import ed.FilterGroup
-import ed.GpuFilter
-import io.reactivex.rxjava3.disposables.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import n0.d_2
-import oc.r0_2
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.core.Single
 import app.shader.DualColorFilter
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 
 /**
  * Turns the first input bitmap into a 2x2 grid of the detected subject. Each quadrant gets its own
@@ -32,7 +32,7 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
     private var context: Context? = null
     private lateinit var bitmapSmooth: Bitmap
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -40,40 +40,40 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
         this.bitmapMark = bitmap
     }
 
-    override val name: String
-        get() = "Pop Art Grid"
+    override fun getName(): String
+        = "Pop Art Grid"
 
 
-    override fun setView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         super.setGpuView(view)
     }
 
     @SuppressLint("CheckResult")
-    override fun process(
-            subscription: a_2,
+    override fun applyFilter(
+            subscription: CompositeDisposable,
             iBitmap: List<Bitmap>,
             onSuccess: (Bitmap) -> Unit,
             onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws IllegalStateException when setContext was not called before process.
         val context = context ?: error("Please set context first!!")
-        subscription.b(
+        subscription.add(
                 BitmapUtil.detectSubject(context, iBitmap.first(), bitmapMark)
                         .applySchedulers()
-                        .i0 {
+                        .doOnError {
                             onFail.invoke()
                         }
-                        .L1({ bitmapDetect ->
+                        .subscribe({ bitmapDetect ->
                             bitmapSmooth = bitmapDetect
 
                             val view = getGpuView() ?: error("Please set view first!!!")
                             view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                             view.setImage(bitmapDetect)
-                            view.h()
+                            view.requestRender()
 
                             mediatorDraw(context, bitmapDetect)
-                                    .N1(Schedulers.e())
+                                    .subscribeOn(Schedulers.e())
                                     .applySchedulers()
                                     .K1 {
                                         onSuccess.invoke(it)
@@ -85,22 +85,22 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
     }
 
     // Draws the four colored tiles one after another into a blank 2x2 grid bitmap.
-    private fun mediatorDraw(context: Context, bitmap: Bitmap): r0_2<Bitmap> {
+    private fun mediatorDraw(context: Context, bitmap: Bitmap): Single<Bitmap> {
         // All four tiles draw into this one bitmap, so they have to run one after another. Pixels
         // a tile does not cover stay fully transparent.
         val bitmapObj = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         return createDrawSingle(0, bitmapObj, context)
-                .r0 {
-                    createDrawSingle(1, bitmapObj, context).r0 {
-                        createDrawSingle(2, bitmapObj, context).r0 {
+                .flatMap {
+                    createDrawSingle(1, bitmapObj, context).flatMap {
+                        createDrawSingle(2, bitmapObj, context).flatMap {
                             createDrawSingle(3, bitmapObj, context)
                         }
                     }
                 }
     }
 
-    private fun createDrawSingle(index: Int, bitmapDraw: Bitmap, context: Context): r0_2<Bitmap> {
-        return r0_2.R { emit ->
+    private fun createDrawSingle(index: Int, bitmapDraw: Bitmap, context: Context): Single<Bitmap> {
+        return Single.create { emit ->
             val bitmapGpuBackground: Bitmap
             // The view is looked up when the single runs, not when it is built, so a missing view
             // fails the tile here.
@@ -114,21 +114,21 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                     bitmapGpuBackground = BitmapUtil.createSolidBitmap(
                             bitmapDraw.width,
                             bitmapDraw.height,
-                            d_2.getColor(
+                            ContextCompat.getColor(
                                     context,
                                     R.color.pop_background_1
                             )
                     )
-                    arrayListOf<GpuFilter>(
+                    arrayListOf<GPUImageFilter>(
                             DualColorFilter().apply {
                                 setBackgroundColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_background_1
                                         )
                                 )
                                 setObjectColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_object_1
                                         )
@@ -140,21 +140,21 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                     bitmapGpuBackground = BitmapUtil.createSolidBitmap(
                             bitmapDraw.width,
                             bitmapDraw.height,
-                            d_2.getColor(
+                            ContextCompat.getColor(
                                     context,
                                     R.color.pop_background_2
                             )
                     )
-                    arrayListOf<GpuFilter>(
+                    arrayListOf<GPUImageFilter>(
                             DualColorFilter().apply {
                                 setBackgroundColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_background_2
                                         )
                                 )
                                 setObjectColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_object_2
                                         )
@@ -166,21 +166,21 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                     bitmapGpuBackground = BitmapUtil.createSolidBitmap(
                             bitmapDraw.width,
                             bitmapDraw.height,
-                            d_2.getColor(
+                            ContextCompat.getColor(
                                     context,
                                     R.color.pop_background_3
                             )
                     )
-                    arrayListOf<GpuFilter>(
+                    arrayListOf<GPUImageFilter>(
                             DualColorFilter().apply {
                                 setBackgroundColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_background_3
                                         )
                                 )
                                 setObjectColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_object_3
                                         )
@@ -192,21 +192,21 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                     bitmapGpuBackground = BitmapUtil.createSolidBitmap(
                             bitmapDraw.width,
                             bitmapDraw.height,
-                            d_2.getColor(
+                            ContextCompat.getColor(
                                     context,
                                     R.color.pop_background_4
                             )
                     )
-                    arrayListOf<GpuFilter>(
+                    arrayListOf<GPUImageFilter>(
                             DualColorFilter().apply {
                                 setBackgroundColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_background_4
                                         )
                                 )
                                 setObjectColor(
-                                        d_2.getColor(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.pop_object_4
                                         )
@@ -216,8 +216,8 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                 }
             }
 
-            view.setFilter(FilterGroup(group))
-            view.h()
+            view.setFilter(GPUImageFilterGroup(group))
+            view.requestRender()
 
             // The capture runs 100 ms later on the main thread, after the new filter has been set.
             // The tile's result is emitted only from inside this callback.

@@ -10,18 +10,18 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import ed.c0
-import ed.d0
-import ed.h0
-import ed.o
-import ed.q
-import ed.t
-import io.reactivex.rxjava3.disposables.a
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0
-import presets.BaseFilter
-import presets.ViewFilter
+import io.reactivex.rxjava3.core.Single
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
 
@@ -29,8 +29,8 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
         return "Posinegative"
     }
 
-    override fun applyPreset(
-        disposableGroup: a,
+    override fun applyFilter(
+        disposableGroup: CompositeDisposable,
         bitmaps: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
@@ -44,15 +44,15 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
             onFail.invoke()
             return
         }
-        disposableGroup.b(
-            doFilterBitmap(glFilterView, d0(arrayListOf<c0>(h0(), o(), q(1.2f))), bitmaps.first())
-                .r0 {
+        disposableGroup.add(
+            doFilterBitmap(glFilterView, GPUImageFilterGroup(arrayListOf<GPUImageFilter>(GPUImageGrayscaleFilter(), GPUImageColorInvertFilter(), GPUImageContrastFilter(1.2f))), bitmaps.first())
+                .flatMap {
                     // The face is cut from the unfiltered original, while the filtered full image
                     // becomes the background. Only the first resource name is used.
                     cutObjectFromBitmap(glFilterView, bitmaps.first(), it, filterBgList.first())
                 }.applySchedulers()
-                .i0 { onFail.invoke() }
-                .L1({ onSuccess.invoke(it) }, { onFail.invoke() })
+                .doOnError { onFail.invoke() }
+                .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
         )
     }
 
@@ -82,25 +82,25 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
         bitmapOrigin: Bitmap,
         background: Bitmap,
         resourceName : String
-    ): r0<Bitmap> =
-        r0.R { emitter ->
+    ): Single<Bitmap> =
+        Single.create { emitter ->
             BitmapUtil.detectFace(bitmapOrigin, { faceDetail: Face ->
                 // Face detected: cut it out of the original bitmap
                 val faceBitmap = BitmapUtil.cropFace(bitmapOrigin, faceDetail)
 
                 val filterBgBitMap : Bitmap? = loadBitmap(glFilterView.context, resourceName)
-                val filterProperty : c0? = filterBgBitMap?.let {
+                val filterProperty : GPUImageFilter? = filterBgBitMap?.let {
                     BitmapUtil.createFilter(
                         it,
-                        t::class.java
+                        GPUImageDifferenceBlendFilter::class.java
                     )
                 }
 
                 // Build filter list
-                val emitFilterList = mutableListOf<c0>()
-                emitFilterList.add(h0())
-                emitFilterList.add(o())
-                emitFilterList.add(q(1.2f))
+                val emitFilterList = mutableListOf<GPUImageFilter>()
+                emitFilterList.add(GPUImageGrayscaleFilter())
+                emitFilterList.add(GPUImageColorInvertFilter())
+                emitFilterList.add(GPUImageContrastFilter(1.2f))
                 // If the resource bitmap fails to load, rendering continues without the extra
                 // filter.
                 if (filterProperty != null) {
@@ -109,7 +109,7 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
 
                 renderFilterOnView(
                     glFilterView,
-                    d0(emitFilterList),
+                    GPUImageFilterGroup(emitFilterList),
                     faceBitmap,
                     {
                         // Return final image
@@ -126,11 +126,11 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
 
     private fun doFilterBitmap(
         glFilterView: GPUImageView,
-        filter: c0,
+        filter: GPUImageFilter,
         bitmap: Bitmap,
         isSetSize: Boolean = false
-    ): r0<Bitmap> =
-        r0.R { emitter ->
+    ): Single<Bitmap> =
+        Single.create { emitter ->
             renderFilterOnView(glFilterView, filter, bitmap, {
                 emitter.onSuccess(it)
             }, isSetSize)
@@ -138,7 +138,7 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
 
     private fun renderFilterOnView(
         glFilterView: GPUImageView,
-        filter: c0,
+        filter: GPUImageFilter,
         bitmap: Bitmap,
         onSuccess: (Bitmap) -> Unit,
         isSetSize: Boolean = false
@@ -153,7 +153,7 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
         glFilterView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         glFilterView.setImage(bitmap)
         glFilterView.setFilter(filter)
-        glFilterView.h()
+        glFilterView.requestRender()
 
         // Give the view time to render before capturing the result
         Handler(Looper.getMainLooper()).postDelayed({
@@ -161,7 +161,7 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
         }, 200)
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
       setGpuImageView(view)
     }
 }

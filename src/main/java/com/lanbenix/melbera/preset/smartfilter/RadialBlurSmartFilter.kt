@@ -4,21 +4,21 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.BitmapProcessor
-import effect.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import factory.ZoomBlurFilterFactory
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
-import oc.r0_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * GPU zoom blur combined with the masked subject layer.
  */
 class RadialBlurSmartFilter :
     BaseFilter(80001), ViewFilter, BitmapProcessor {
-    override fun getEffectName(): String = "RadialBlurEffect"
+    override fun getName(): String = "RadialBlurEffect"
 
     /**
      * Stays null until setContext is called, and loadWithMask then receives null.
@@ -29,25 +29,25 @@ class RadialBlurSmartFilter :
      */
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setupView(view)
     }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val blurFilter = (ZoomBlurFilterFactory().create() as GPUImageZoomBlurFilter)
             .apply { setBlurSize(1.5f) }
 
@@ -60,16 +60,16 @@ class RadialBlurSmartFilter :
 
         // The masked portrait is the first argument to blendBitmaps and the zoom-blurred frame is
         // the second.
-        val combined: r0_2<Bitmap> =
-            r0_2.F2(portrait, filtered) { bt1: Bitmap, bt2: Bitmap ->
+        val combined: Single<Bitmap> =
+            Single.zip(portrait, filtered) { bt1: Bitmap, bt2: Bitmap ->
                 BitmapUtil.blendBitmaps(bt1, bt2)
             }
 
-        subscription.b(
+        subscription.add(
             combined
                 .applySchedulers()
-                .i0 { onFail.invoke() }
-                .L1({ onSuccess(it) }, { onFail.invoke() })
+                .doOnError { onFail.invoke() }
+                .subscribe({ onSuccess(it) }, { onFail.invoke() })
         )
     }
 }

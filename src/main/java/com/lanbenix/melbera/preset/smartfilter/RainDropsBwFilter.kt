@@ -4,17 +4,17 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.c0_2
-import ed.c_2
-import ed.d0_2
-import ed.h0_2
-import ed.q_2
-import filter.BaseFilter
-import filter.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import oc.r0_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Rain drops black-and-white preset that builds its filter from the first bundled resource image
@@ -65,17 +65,17 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
         return "Rain Drops BW Version"
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         renderTo(view)
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // A view must be set before processing, or this throws IllegalStateException.
         val view = view ?: error("Please set view first!!!")
@@ -88,12 +88,12 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
             // here.
             iBitmap.first().run {
                 val disposable = deferFilter(context, lsResource, this)
-                    .r0 {
+                    .flatMap {
                         BitmapUtil.applyFilter(this@RainDropsBwFilter.view, it, iBitmap.first())
                     }
                     .applySchedulers()
-                    .i0(FailCallback(onFail))
-                    .L1(
+                    .doOnError(FailCallback(onFail))
+                    .subscribe(
                         SuccessCallback(onSuccess),
                         ErrorCallback(onFail),
                     )
@@ -111,7 +111,7 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
         context: Context,
         lsResource: List<String>,
         bitmap: Bitmap,
-    ) = r0_2.S {
+    ) = Single.defer {
         createFilterObservable(context, lsResource, bitmap)
     }
 
@@ -119,7 +119,7 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
         context: Context,
         lsResource: List<String>,
         bitmapOrigin: Bitmap
-    ): r0_2<c0_2> {
+    ): Single<GPUImageFilter> {
         val bitmap = loadBitmap(context, lsResource.first())
         // Scale the resource image to the source size before turning it into a filter
         val colorLookupFilter = bitmap
@@ -127,18 +127,18 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
                 BitmapUtil.scaleTo(it, bitmapOrigin.width, bitmapOrigin.height)
             }
             ?.let {
-                BitmapUtil.createFilter(it, c_2::class.java)
+                BitmapUtil.createFilter(it, GPUImageAddBlendFilter::class.java)
             }
 
-        val lsFilter = mutableListOf<c0_2>()
+        val lsFilter = mutableListOf<GPUImageFilter>()
 
         // A failed resource load leaves the group empty instead of raising an error.
         if (colorLookupFilter != null) {
             lsFilter.add(colorLookupFilter)
-            lsFilter.add(h0_2())
-            lsFilter.add(q_2(1.2f))
+            lsFilter.add(GPUImageGrayscaleFilter())
+            lsFilter.add(GPUImageContrastFilter(1.2f))
         }
 
-        return r0_2.N0<c0_2>(d0_2(lsFilter))
+        return Single.N0<GPUImageFilter>(GPUImageFilterGroup(lsFilter))
     }
 }

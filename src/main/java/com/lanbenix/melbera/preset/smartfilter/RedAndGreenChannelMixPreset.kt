@@ -19,9 +19,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
-import presets.BaseFilter
-import presets.BitmapProcessor
-import presets.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import app.shader.DualColorFilter
 
 class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, ViewFilter {
@@ -30,7 +30,7 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
 
     override fun getName(): String = "Red and Green Channel Mix"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
@@ -38,13 +38,13 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
         this.bitmapMark = bitmap
     }
 
-    override fun runFilterPipeline(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.runFilterPipeline(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Without a view or resource names the pipeline stops here and neither onSuccess nor
         // onFail is called.
         val gpuImageView = gpuView() ?: return
@@ -81,7 +81,7 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
         subscription.add(disposable)
     }
 
-    override fun showPreview(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setupPreview(view)
     }
 
@@ -96,7 +96,7 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
                         setFirstColor(Color.parseColor("#FFFFFF"))
                         setSecondColor(Color.parseColor("#00715D"))
                     },
-                    ed.q(2.0f)
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter(2.0f)
                 )
             )
 
@@ -122,7 +122,7 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
                         setFirstColor(Color.parseColor("#FFFFFF"))
                         setSecondColor(Color.parseColor("#FF0000"))
                     },
-                    ed.q(2.0f)
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter(2.0f)
                 )
             )
             applyFilterAndCapture(

@@ -9,10 +9,10 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effects.ImageEffect
 import effects.SecondaryEffect
-import filters.BaseFilter
-import filters.BitmapProcessor
-import filters.EffectProcessor
-import filters.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.EffectProcessor
+import app.filter.ViewFilter
 import gpufilters.PencilFilter
 import input.FilterInput
 import io.reactivex.rxjava3.core.Single
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import pipeline.EditPipeline
+import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
 
 /**
@@ -34,25 +34,25 @@ class RetroPencilDrawingFilter :
     private var mPipeline: EditPipeline? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun filterName(): String = "Retro Pencil Drawing"
+    override fun getName(): String = "Retro Pencil Drawing"
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachPipeline(pipeline: EditPipeline) {
+    override fun attachToPipeline(pipeline: EditPipeline) {
         mPipeline = pipeline
     }
 
-    override fun attachMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         bitmapMask = bitmap
     }
 
-    override fun attachProcessingView(view: FastImageProcessingView) {
+    override fun bindFastImageView(view: FastImageProcessingView) {
         setProcessingView(view)
     }
 
-    override fun attachGpuImageView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setGpuImageView(view)
     }
 
@@ -229,7 +229,7 @@ class RetroPencilDrawingFilter :
                 view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 view.setImage(bitmap)
                 view.setFilter(pencilFilter)
-                view.h()
+                view.requestRender()
 
                 // Give the view time to draw the filtered image before capturing it.
                 Handler(Looper.getMainLooper()).postDelayed({

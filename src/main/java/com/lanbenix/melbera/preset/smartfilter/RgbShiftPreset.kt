@@ -3,29 +3,29 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.ViewFilter
-import io.reactivex.rxjava3.disposables.a
+import app.filter.BaseFilter
+import app.filter.ViewFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.shader.BaseGlFilter
 import app.shader.BaseShaderFilter
 
 class RgbShiftPreset : BaseFilter(80012), ViewFilter {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "RGB Shift"
     }
 
-    override fun bindView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun process(
-        subscription: a,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         val filter: BaseGlFilter = BaseShaderFilter()
         filter.intensity = 50f
 
@@ -35,10 +35,10 @@ class RgbShiftPreset : BaseFilter(80012), ViewFilter {
             filter,
             iBitmap.first()
         ).applySchedulers()
-            .L1({ result -> onSuccess(result) }, { onFail() })
+            .subscribe({ result -> onSuccess(result) }, { onFail() })
 
         // Registered with the caller's disposables so it is disposed together with the caller's
         // other work.
-        subscription.b(onComplete)
+        subscription.add(onComplete)
     }
 }

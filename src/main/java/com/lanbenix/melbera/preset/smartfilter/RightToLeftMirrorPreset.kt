@@ -3,7 +3,7 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.subScribeAndObserveOnMainThread
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class RightToLeftMirrorPreset : BaseFilter(80027) {

@@ -3,8 +3,8 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SelfishBackgroundPreset : BaseFilter(80005, 80002), BitmapProcessor {
@@ -12,17 +12,17 @@ class SelfishBackgroundPreset : BaseFilter(80005, 80002), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun getTitle(): String = "Self-ish Background"
+    override fun getName(): String = "Self-ish Background"
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(mask: Bitmap?) {
+    override fun setBitmapMark(mask: Bitmap?) {
         this.bitmapMask = mask
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,

@@ -4,26 +4,26 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.BlossomFilterEffect
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class SensationFilter : BaseFilter(80055, 80055), ViewFilter {
 
-    override fun getDisplayName(): String = "Sensation"
+    override fun getName(): String = "Sensation"
 
-    override fun applyTo(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
          applyToView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         (view
             ?: throw IllegalStateException("Please set view first !!")).also { view ->

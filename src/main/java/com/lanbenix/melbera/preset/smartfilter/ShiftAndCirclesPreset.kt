@@ -8,11 +8,11 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.util.BitmapUtil
 import com.lanbenix.melbera.extension.applySchedulers
-import ed.h0_2
-import io.reactivex.rxjava3.disposables.a_2
-import preset.BaseFilter
-import preset.BitmapProcessor
-import preset.ViewFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
 class ShiftAndCirclesPreset : BaseFilter(
@@ -22,29 +22,29 @@ class ShiftAndCirclesPreset : BaseFilter(
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachMark(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMark = bitmap
     }
 
-    override fun setupView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyToView(view)
     }
 
-    override fun presetName(): String {
+    override fun getName(): String {
         return "Shift and Circles"
     }
 
-    override fun applyPreset(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.applyPreset(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // attachContext must be called before applyPreset; otherwise this throws after
         // super.applyPreset has already run.
         val context = this.context ?: throw IllegalStateException("Please set Context first!!!")
@@ -65,7 +65,7 @@ class ShiftAndCirclesPreset : BaseFilter(
                         composeShiftedBitmap(context, it, listBitmap)
                     return@flatMap BitmapUtil.applyFilter(
                         getRenderer(),
-                        h0_2(),
+                        GPUImageGrayscaleFilter(),
                         backgroundBitmap
                     )
                 }
@@ -77,7 +77,7 @@ class ShiftAndCirclesPreset : BaseFilter(
                 }, {
                     onFail()
                 })
-            subscription.b(disposable)
+            subscription.add(disposable)
         } else {
             onFail()
         }

@@ -2,9 +2,9 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.content.Context
 import android.graphics.Bitmap
-import base.BaseFilter
-import base.BitmapProcessor
-import base.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.observe
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.GpuFilter
@@ -18,29 +18,29 @@ class SilhouetteOnGreyFilter : BaseFilter(80061, 80022), BitmapProcessor, ViewFi
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun attachView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setView(view)
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Silhouette on Grey"
     }
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Context comes from setContext, not from the view. If it was never set, the elvis branch
         // throws IllegalStateException.
         context?.let { context ->

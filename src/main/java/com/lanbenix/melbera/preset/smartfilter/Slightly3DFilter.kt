@@ -8,9 +8,9 @@ import com.lanbenix.melbera.extension.withDefaults
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.BitmapEffect
 import effect.ContrastEffect
-import filter.BaseFilter
-import filter.BitmapProcessor
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -28,15 +28,15 @@ class Slightly3DFilter : BaseFilter(80014), ViewFilter, BitmapProcessor {
      */
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmapMask: Bitmap?) {
+    override fun setBitmapMark(bitmapMask: Bitmap?) {
         this.bitmapMask = bitmapMask
     }
 
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Slightly 3D"
     }
 
@@ -44,13 +44,13 @@ class Slightly3DFilter : BaseFilter(80014), ViewFilter, BitmapProcessor {
      * Only the first input bitmap is used; an empty list makes first() throw
      * NoSuchElementException while the chain is being built.
      */
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Make sure context had set
         val context = this.context ?: throw IllegalStateException("Please set Context first!!!")
         // Both sources start on subscribe; flatMap runs only after both have emitted, and an error
@@ -109,7 +109,7 @@ class Slightly3DFilter : BaseFilter(80014), ViewFilter, BitmapProcessor {
      * Every render step in processBitmaps passes this view, so it has to be set before processing
      * starts.
      */
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         gpuImageView = view
     }
 

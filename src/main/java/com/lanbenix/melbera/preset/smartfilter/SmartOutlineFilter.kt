@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BaseFilter
-import effect.BitmapProcessor
-import io.reactivex.rxjava3.disposables.a_2
-import oc.r0_2
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 
 class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
-    override fun getEffectName(): String = "Smart Outline"
+    override fun getName(): String = "Smart Outline"
 
     /**
      * Stays null until setContext is called, and loadWithMask then receives null.
@@ -18,11 +18,11 @@ class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
@@ -30,31 +30,31 @@ class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
      * The masked subject goes through the edge filter, then the edges are blended with the
      * unmasked source. The edge layer is passed first and the source second.
      */
-    private fun buildOutline(bitmap: Bitmap): r0_2<Bitmap> =
+    private fun buildOutline(bitmap: Bitmap): Single<Bitmap> =
         BitmapUtil
             .loadWithMask(context, bitmap, bitmapMask)
-            .P0 { mask: Bitmap ->
+            .map { mask: Bitmap ->
                 mask.let {
                     BitmapUtil.applyEdgeFilter(it, -1, 3f)
                 }
             }
-            .P0 { edgeBitmap: Bitmap ->
+            .map { edgeBitmap: Bitmap ->
                 BitmapUtil.blendBitmaps(edgeBitmap, bitmap)
             }
 
-    override fun process(
-        subscription: a_2,
+    override fun applyFilter(
+        subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
         // Only the first bitmap is processed. An empty list throws NoSuchElementException here,
         // before subscription.
-        subscription.b(
+        subscription.add(
             buildOutline(iBitmap.first())
                 .applySchedulers()
-                .i0 { onFail.invoke() }
-                .L1({ onSuccess(it) }, { onFail.invoke() })
+                .doOnError { onFail.invoke() }
+                .subscribe({ onSuccess(it) }, { onFail.invoke() })
         )
     }
 }

@@ -1,18 +1,18 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Passes 0 to BaseFilter, and isEnabled always returns false, whatever the input.
  */
 class SmartTouchUpFilter : BaseFilter(0) {
-    override fun getTitle(): String {
+    override fun getName(): String {
         return "Smart Touch Up"
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -21,7 +21,7 @@ class SmartTouchUpFilter : BaseFilter(0) {
         TODO("Not yet implemented")
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isPremium(): Boolean {
         return false
     }
 }

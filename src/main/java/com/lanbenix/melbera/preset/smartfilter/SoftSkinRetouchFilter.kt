@@ -1,7 +1,7 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SoftSkinRetouchFilter : BaseFilter() {
@@ -11,9 +11,9 @@ class SoftSkinRetouchFilter : BaseFilter() {
      */
     override fun getName() = "Soft Skin Retouch"
 
-    override fun isGpuRequired() = false
+    override fun isPremium() = false
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,7 +1,7 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import filter.BaseFilter
+import app.filter.BaseFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SpiritRisingFilter : BaseFilter() {
@@ -10,9 +10,9 @@ class SpiritRisingFilter : BaseFilter() {
     /**
      * Reports that processing does not need a GPU view.
      */
-    override fun isGpuRequired() = false
+    override fun isPremium() = false
 
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,

@@ -1,11 +1,11 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import qc.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SuccessConsumer(
     private val onSuccess: ((resultBitmap: Bitmap) -> Unit)
-) : g_2<Bitmap> {
+) : Consumer<Bitmap> {
     /**
      * Passes the result on unchanged, with no recycling or copying here.
      */

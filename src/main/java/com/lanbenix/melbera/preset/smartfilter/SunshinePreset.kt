@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.subScribeAndObserveOnMainThread
 import com.lanbenix.melbera.util.BitmapUtil
-import filter.BaseFilter
-import filter.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -16,7 +16,7 @@ class SunshinePreset : BaseFilter(80032, 80008), ViewFilter {
         return "Get More Sunshine"
     }
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         setupView(view)
     }
 

@@ -8,17 +8,17 @@ import effects.ContrastEffect
 import effects.ExposureEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import filters.BaseFilter
-import filters.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class TiltShiftFilter : BaseFilter(80045), ViewFilter {
-    override fun processBitmaps(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         var contrastEffect = ContrastEffect()
         contrastEffect.setContrast(1.5f)
         var exposureEffect = ExposureEffect(1.5f)
@@ -64,11 +64,11 @@ class TiltShiftFilter : BaseFilter(80045), ViewFilter {
     }
 
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         bindToView(view)
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Tilt-Shift Effect"
     }
 

@@ -10,37 +10,37 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.c0
-import ed.d0
-import ed.h0
-import ed.j0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 
 class TricolorShiftPreset(
 ) : BaseFilter(80029 + 14, 80009 + 14), BitmapProcessor, ViewFilter {
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
 
-    override fun attachContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun attachMark(bitmapMark: Bitmap?) {
+    override fun setBitmapMark(bitmapMark: Bitmap?) {
         this.bitmapMark = bitmapMark
     }
 
     override fun getName() = "TriColor Shift"
 
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         compositeDisposable: CompositeDisposable,
         lsBitmap: MutableList<Bitmap>,
         onFinish: (Bitmap) -> Unit,
@@ -91,8 +91,8 @@ class TricolorShiftPreset(
             if (gpuImageView != null) {
                 val processedBitmap: Bitmap?
 
-                val lsFilterGroup = arrayListOf<c0>()
-                val passFilter = h0()
+                val lsFilterGroup = arrayListOf<GPUImageFilter>()
+                val passFilter = GPUImageGrayscaleFilter()
 
                 val context = gpuImageView.context
                 val bitmapAction = loadBitmap(context, lsResource.first())
@@ -102,7 +102,7 @@ class TricolorShiftPreset(
                         ?.let {
                             BitmapUtil.loadFilter(
                                 it,
-                                j0::class.java
+                                GPUImageHardLightBlendFilter::class.java
                             )
                         }
 
@@ -110,8 +110,8 @@ class TricolorShiftPreset(
                     lsFilterGroup.add(passFilter)
                     lsFilterGroup.add(motionBlurFilter)
                     gpuImageView.setImage(bitmapOrigin)
-                    gpuImageView.setFilter(d0(lsFilterGroup))
-                    gpuImageView.h()
+                    gpuImageView.setFilter(GPUImageFilterGroup(lsFilterGroup))
+                    gpuImageView.requestRender()
 
                     val bitmapDetectionFilter = gpuImageView.capture()
 

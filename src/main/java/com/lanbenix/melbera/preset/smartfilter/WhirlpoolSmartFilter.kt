@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.shader.LargeWobbleFilter
-import s5.BaseFilter
-import s5.BitmapProcessor
-import s5.ViewFilter
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
+import app.filter.ViewFilter
 
 /**
  * Smart filter: detects the subject, renders the whirlpool effect on the attached view, then
@@ -83,25 +83,25 @@ class WhirlpoolSmartFilter : BaseFilter(80003), BitmapProcessor, ViewFilter {
         }
     }
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setMask(mask: Bitmap?) {
+    override fun setBitmapMark(mask: Bitmap?) {
         this.mask = mask
     }
 
-    override fun setView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         attachView(view)
     }
 
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Only the first bitmap is used, and first() throws on an empty list before anything is
         // subscribed. The zip waits for both the detection and the preview.
         val source = Single.zip(

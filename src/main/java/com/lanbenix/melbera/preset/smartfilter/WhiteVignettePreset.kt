@@ -7,8 +7,8 @@ import com.lanbenix.melbera.util.BitmapUtil
 import gpufilter.FilterBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import preset.BaseFilter
-import preset.ViewFilter
+import app.filter.BaseFilter
+import app.filter.ViewFilter
 
 class WhiteVignettePreset : ViewFilter, BaseFilter(80009) {
     override fun getName() = "White Vignette"
@@ -16,19 +16,19 @@ class WhiteVignettePreset : ViewFilter, BaseFilter(80009) {
     /**
      * The live preview goes through the same applyFilter path as BaseFilter.
      */
-    override fun applyToView(view: GPUImageView) {
+    override fun bindGpuImageView(view: GPUImageView) {
         applyFilter(view)
     }
 
     @SuppressLint("CheckResult")
-    override fun process(
+    override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
         // Whatever BaseFilter.process does runs before the GPU filter job is queued.
-        super.process(subscription, iBitmap, onSuccess, onFail)
+        super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         val filter = FilterBuilder().build()
         // Only the first input bitmap is filtered. Results reach the caller through the named

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
-import filterbase.BaseFilter
-import filterbase.BitmapProcessor
+import app.filter.BaseFilter
+import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -14,15 +14,15 @@ class YellowSelfBackgroundFilter : BaseFilter(80024, 80024), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMask: Bitmap? = null
 
-    override fun setContext(context: Context) {
+    override fun prepare(context: Context) {
         this.context = context
     }
 
-    override fun setBitmapMask(bitmap: Bitmap?) {
+    override fun setBitmapMark(bitmap: Bitmap?) {
         this.bitmapMask = bitmap
     }
 
-    override fun getFilterName(): String {
+    override fun getName(): String {
         return "Yellow Self-ish Background"
     }
 
