@@ -1,6 +1,7 @@
 package com.lanbenix.melbera.base
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Network
@@ -17,8 +18,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.util.VersionUtils
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import java.io.File
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -56,6 +59,10 @@ open class BaseActivity : AppCompatActivity() {
         subscription.clear()
         unregisterNetworkCallback2()
     }
+
+    /** Saves a step's result into the temp result folder (see FileUtilKt). */
+    fun saveBitmapToTmpResult(bitmap: Bitmap): Single<File> =
+        com.lanbenix.melbera.util.saveBitmapToTmpResult(this, bitmap)
 
     protected fun addDisposables(vararg ds: Disposable) {
         for (item in ds) {

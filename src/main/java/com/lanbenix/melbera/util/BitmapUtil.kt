@@ -2,12 +2,14 @@ package com.lanbenix.melbera.util
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.net.Uri
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -191,6 +193,12 @@ object BitmapUtil {
     // endregion
 
     // region names used by the engine in com.lanbenix.melbera.util
+
+    /** The image behind a content or file Uri, or null when it can't be read. */
+    @JvmStatic
+    fun loadBitmapFromUri(uri: Uri, context: Context): Bitmap? =
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+
     // endregion
 
     /** Second home of some operations, under the names a few presets call them by. */

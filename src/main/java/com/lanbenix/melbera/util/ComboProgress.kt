@@ -133,7 +133,7 @@ object ComboProgress {
         Observable.concat(listProgress)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .a(
+            .subscribe(
                 ProgressObserver(
                     subscription,
                     counter,

@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.net.Uri
 import com.lanbenix.melbera.base.BaseActivity
 import combo.ComboPreset
-import combo.ComboStep
+import preset.EffectPreset
 import combo.createComboStep
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import project.android.imageprocessing.EditPipeline
@@ -91,7 +91,7 @@ class DetectResultCache {
     ) {
         // Steps are collected in preset order, so ComboProgress runs them in the order the presets
         // were added.
-        val listProgress: ArrayList<ComboStep> = arrayListOf()
+        val listProgress: ArrayList<EffectPreset> = arrayListOf()
         for (i in 0 until listComboPreset.size) {
             if (i == 0) {
                 // Only the first preset receives the detection mask, and only if it implements

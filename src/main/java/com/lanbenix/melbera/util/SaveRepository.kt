@@ -44,7 +44,7 @@ object SaveRepository {
         // An explicit bitmap wins over the path only when the flag is set and the bitmap is
         // non-null.
         if (isSaveBitmap && bitmapSave != null) {
-            return if (VersionUtil.isAtLeastQ()) {
+            return if (VersionUtils.isAtLeastQ()) {
                 saveBitmap(context, bitmapSave)
             } else {
                 saveFileOrBitmap(context, null, bitmapSave)
@@ -56,7 +56,7 @@ object SaveRepository {
 
             // From Q on, the file is decoded and saved again under its original name. A decode
             // failure returns null. Before Q the file is copied as is.
-            return if (VersionUtil.isAtLeastQ()) {
+            return if (VersionUtils.isAtLeastQ()) {
                 val bitmap = BitmapFactory.decodeFile(mPath)
                 bitmap?.let { saveBitmap(context, it, file.name) }
             } else {
