@@ -53,7 +53,7 @@ class PermissionRequester(
                 try {
                     launcher.launch(permission)
                 } catch (e: Throwable) {
-                    lh.b.f(e)
+                    timber.log.Timber.e(e)
                     deniedAction?.invoke(this)
                 }
             }

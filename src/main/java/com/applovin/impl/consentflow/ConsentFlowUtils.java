@@ -7,7 +7,7 @@ import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.impl.sdk.utils.w_2;
 import com.applovin.sdk.R;
 
-import f.u0_2;
+import androidx.annotation.RawRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ConsentFlowUtils
      * Every call reads and parses the raw resource again and returns a new list, in the order the
      * states appear in the "states" array.
      */
-    private static List<ConsentFlowState> loadStates(@u0_2 int resourceId, o_2 sdk)
+    private static List<ConsentFlowState> loadStates(@RawRes int resourceId, o_2 sdk)
     {
         String rawJson = w_2.a( resourceId, o_2.au(), sdk );
         // An empty or unreadable resource is treated as a packaging error and thrown, never

@@ -2,8 +2,8 @@ package com.applovin.impl.tcf;
 
 import android.text.TextUtils;
 
-import f.NonNull;
-import f.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

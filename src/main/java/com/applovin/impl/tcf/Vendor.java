@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.c.e_2;
 import com.applovin.impl.sdk.o_2;
 import com.applovin.impl.sdk.utils.JsonUtils;
 
-import f.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

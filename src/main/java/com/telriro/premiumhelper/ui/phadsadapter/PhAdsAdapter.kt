@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lh.b
+import timber.log.Timber
 
 /**
  * Wrapper around any regular [RecyclerView.Adapter] to add ads within your content.
@@ -283,7 +283,7 @@ class PhAdsAdapter(
                 notifyItemChanged(adLoader.getMappedPosition(positionStart))
             } catch (e: Exception) {
                 notifyDataSetChanged()
-                b.f(e)
+                Timber.e(e)
             }
         }
 
@@ -296,7 +296,7 @@ class PhAdsAdapter(
                 notifyItemRangeChanged(mappedPosition, itemCount)
             } catch (e: Exception) {
                 notifyDataSetChanged()
-                b.f(e)
+                Timber.e(e)
             }
         }
 
@@ -321,7 +321,7 @@ class PhAdsAdapter(
                     notifyItemRangeRemoved(positionStart, itemCount)
                 }
             } catch (e: Exception) {
-                b.f(e)
+                Timber.e(e)
             }
         }
     }
