@@ -13,8 +13,8 @@ import kotlin.SinceKotlin;
 @SinceKotlin(version = "1.3")
 @Retention(RetentionPolicy.CLASS)
 @Documented
-@gd.c_2(AnnotationRetention.BINARY)
-@gd.a_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Metadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkd/f;",
         "", "kotlin-stdlib"}, k = 1, mv = {1, 9, 0})
 public @interface ExperimentalMarker {

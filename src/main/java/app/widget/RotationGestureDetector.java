@@ -2,7 +2,7 @@ package app.widget;
 
 import android.view.MotionEvent;
 
-import f.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Reports, for each move event, how far the line between two tracked pointers turned since the
@@ -55,7 +55,7 @@ public class RotationGestureDetector {
         return mAngle;
     }
 
-    public boolean onTouchEvent(@n0_2 MotionEvent event){
+    public boolean onTouchEvent(@NonNull MotionEvent event){
         switch (event.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
                 sX = event.getX();

@@ -12,7 +12,7 @@ import app.R;
 
 import com.bumptech.glide.Glide;
 
-import f.n0_2;
+import androidx.annotation.NonNull;
 
 import gallery.ImageItem;
 
@@ -36,7 +36,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
-        public ImageViewHolder(@n0_2 View itemView) {
+        public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_image);
 
@@ -73,14 +73,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     @Override
-    @n0_2
-    public ImageViewHolder onCreateViewHolder(@n0_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image, parent, false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@n0_2 ImageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         holder.loadImage();
     }
 

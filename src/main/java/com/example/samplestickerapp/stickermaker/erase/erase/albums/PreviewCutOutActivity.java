@@ -24,7 +24,7 @@ import app.R;
 import com.example.samplestickerapp.stickermaker.erase.erase.BaseActivity;
 import com.example.samplestickerapp.stickermaker.erase.erase.EraserActivity;
 
-import f.p0_2;
+import androidx.annotation.Nullable;
 
 import gallery.ImageInfoDialog;
 import gallery.ImageItem;
@@ -65,7 +65,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
     public PreviewPagerAdapter adapter;
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
@@ -91,8 +91,8 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -114,7 +114,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().f();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -152,7 +152,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
 
             // The path is read above, before this removal shifts later items down by one.
             items.remove(index);
-            adapter.l();
+            adapter.notifyDataSetChanged();
             if (items.size() == 0) {
                 setResult(RESULT_OK);
                 finish();
@@ -263,7 +263,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
                 if (items.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
                 } else {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     if (fromCameraActivity) {
                         viewPager.setCurrentItem(items.size() - 1);
                     } else {

@@ -24,7 +24,7 @@ import app.R;
 import com.example.samplestickerapp.stickermaker.erase.erase.BaseActivity;
 import com.example.samplestickerapp.stickermaker.erase.erase.EraserActivity;
 
-import f.p0_2;
+import androidx.annotation.Nullable;
 
 import gallery.ImageInfoDialog;
 import gallery.ImageItem;
@@ -64,7 +64,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     public List<ImageItem> items = new ArrayList<>();
 
     @Override
-    public void onCreate(@p0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
@@ -92,8 +92,8 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.c0(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -132,7 +132,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().f();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -191,7 +191,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
 
             // The path was read above, before removal shifts later indexes.
             items.remove(index);
-            adapter.l();
+            adapter.notifyDataSetChanged();
             // Removing the last image ends the activity with RESULT_OK.
             if (items.size() == 0) {
                 setResult(RESULT_OK);
@@ -252,7 +252,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                 if (items.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
                 } else {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     if (fromCameraActivity) {
                         viewPager.setCurrentItem(items.size() - 1);
                     } else {
