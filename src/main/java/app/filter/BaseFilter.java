@@ -151,6 +151,128 @@ public class BaseFilter {
     // endregion
 
     // region other names that presets in app.filter, app.filter2, app.filter3, app.effect, app.shader call these by
+
+    public void applyFilter(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void attachView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void applyToView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setupView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void bindView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setInputThenFilter(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView attachedView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView currentView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getCurrentView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getHostView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getFilterView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getGpuImage() {
+        return getGpuImageView();
+    }
+
+    /** The application context of the bound view. */
+    public Context appContext() {
+        return getGpuImageView() == null ? null : getGpuImageView().getContext().getApplicationContext();
+    }
+
+    public List<String> getResourcePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getFilterPaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getImagePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> listAssets(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getOverlayPaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getOverlayNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getRandomOverlay(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getPaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadResourcePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getEffectsBitmapList(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getDecorAssets(Context context) {
+        return getResourceNames(context);
+    }
+
+    public Bitmap loadResourceBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap decodeBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap getOverlayBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadOverlay(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap getBitmapFromAssets(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadDecorBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
     // endregion
 
     // region other names that presets in app.collage, app.collage2, preset.*, melbera.overlay call these by

@@ -30,7 +30,7 @@ class CueFilter : BaseFilter(16008) {
             .subscribe(CueSuccessCallback(onSuccess), CueFailCallback(onFail)))
     }
 
-    class CueFailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
+    class CueFailCallback<T : Any>(private val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         /**
@@ -39,7 +39,7 @@ class CueFilter : BaseFilter(16008) {
         private fun deliverError(obj: Throwable) = onFail.invoke()
     }
 
-    class CueSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
+    class CueSuccessCallback<T : Any>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
         Consumer<T> {
         override fun accept(t: T) = deliverResult(t as Bitmap)
 

@@ -29,13 +29,13 @@ class DanvilleFilter : BaseFilter(16003) {
             .subscribe(DanvilleSuccessCallback(onSuccess), DanvilleFailCallback(onFail)))
     }
 
-    class DanvilleFailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
+    class DanvilleFailCallback<T : Any>(private val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         private fun deliverError(obj: Throwable) = onFail.invoke()
     }
 
-    class DanvilleSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
+    class DanvilleSuccessCallback<T : Any>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
         Consumer<T> {
         /**
          * This unchecked cast throws ClassCastException if anything other than a Bitmap is

@@ -32,7 +32,7 @@ class GingamFilter : BaseFilter(16009) {
     /**
      * A value that is not a Throwable fails the cast with ClassCastException before onFail runs.
      */
-    class GingamFailCallback<T>(private val onFail: () -> Unit) : Consumer<T> {
+    class GingamFailCallback<T : Any>(private val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         /**
@@ -42,7 +42,7 @@ class GingamFilter : BaseFilter(16009) {
         private fun deliverError(obj: Throwable) = onFail.invoke()
     }
 
-    class GingamSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
+    class GingamSuccessCallback<T : Any>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
         Consumer<T> {
         override fun accept(t: T) = deliverResult(t as Bitmap)
 

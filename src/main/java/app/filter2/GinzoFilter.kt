@@ -29,13 +29,13 @@ class GinzoFilter : BaseFilter(16005) {
             .subscribe(GinzoSuccessCallback(onSuccess), GinzoFailCallback(onFail)))
     }
 
-    class GinzoFailCallback<T>(val onFail: () -> Unit) : Consumer<T> {
+    class GinzoFailCallback<T : Any>(val onFail: () -> Unit) : Consumer<T> {
         override fun accept(t: T) = deliverError(t as Throwable)
 
         private fun deliverError(obj: Throwable) = onFail.invoke()
     }
 
-    class GinzoSuccessCallback<T>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
+    class GinzoSuccessCallback<T : Any>(private val onSuccess: (oBitmap: Bitmap) -> Unit) :
         Consumer<T> {
         /**
          * The cast to Bitmap throws ClassCastException for any other emitted type.

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import gpufilter.BlackAndWhiteFilter
-import gpufilter.MediaSaver
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
@@ -38,10 +38,10 @@ class BlackAndWhiteEffect : BaseFilter(14002, 14002), ViewFilter {
             urls.first().let { url ->
                 loadBitmap(context, url)?.let { filterBitmap ->
                     val gpuFilter = BitmapUtil.createFilter(
-                        filterBitmap, BlackAndWhiteFilter::class.java
+                        filterBitmap, GPUImageOverlayBlendFilter::class.java
                     )
                     // First pass with the base filter, then the filter built from the loaded bitmap
-                    BitmapUtil.applyFilter(view, MediaSaver(), iBitmap.first())
+                    BitmapUtil.applyFilter(view, GPUImageGrayscaleFilter(), iBitmap.first())
                         .flatMap { BitmapUtil.applyFilter(view, gpuFilter, it) }
                         .doOnError { onFail.invoke() }
                         .subscribe(

@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import gpufilter.BlueGlowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
@@ -45,7 +45,7 @@ class BlueGlowEffect : BaseFilter(14014, 14014), ViewFilter {
                     )
                 }
                 filterBitmap?.let { filter ->
-                    BitmapUtil.createFilter(filter, BlueGlowFilter::class.java)?.let { f ->
+                    BitmapUtil.createFilter(filter, GPUImageScreenBlendFilter::class.java)?.let { f ->
                         // Desaturate, apply the glow filter, then blur and adjust the curves
                         val observabe = BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
                             .flatMap { BitmapUtil.applyFilter(view, f, it) }

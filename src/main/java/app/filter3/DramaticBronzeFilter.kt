@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.IntensityFilter
-import effect.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import app.filter.BaseFilter
 import app.filter.CollagePreset2
 import app.filter.ViewFilter
@@ -79,12 +79,12 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
             // Intensity pass, then the undertone lookup, then blending with the colour resource
             BitmapUtil.applyFilter(
                 appContext(),
-                IntensityFilter(1f),
+                GPUImageSepiaToneFilter(1f),
                 bitmapOrigin
             ).flatMap { resultBitmap ->
                 val undertoneFilter = BitmapUtil.createFilter(
                     bitmapUndertone,
-                    RomanticLightFilterEffect::class.java
+                    GPUImageLookupFilter::class.java
                 )
                 BitmapUtil.applyFilter(
                     appContext(),

@@ -5,7 +5,7 @@ import app.filter.BaseFilter
 import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import gpufilter.GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
@@ -35,7 +35,7 @@ class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
                 }?.let {
                     BitmapUtil.createFilter(
                         it,
-                        GpuFilterType::class.java
+                        GPUImageScreenBlendFilter::class.java
                     )
                 }
                 // This is null when the overlay failed to load or could not become a filter.

@@ -74,7 +74,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
         emitter.onError(IllegalStateException("Please set Context first!!!"))
     }
 
-    private class BitmapSuccessConsumer<T>(private val callback: (Bitmap) -> Unit) :
+    private class BitmapSuccessConsumer<T : Any>(private val callback: (Bitmap) -> Unit) :
         Consumer<T> {
         override fun accept(t: T) {
             // Unchecked cast: any non-Bitmap value throws ClassCastException.
@@ -86,7 +86,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
         }
     }
 
-    private class ThrowableFailConsumer<T>(private val callback: () -> Unit) :
+    private class ThrowableFailConsumer<T : Any>(private val callback: () -> Unit) :
         Consumer<T> {
         override fun accept(t: T) {
             handleError(t as Throwable)
@@ -97,7 +97,7 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
         }
     }
 
-    private class ThrowableFailConsumerB<T>(private val callback: () -> Unit) :
+    private class ThrowableFailConsumerB<T : Any>(private val callback: () -> Unit) :
         Consumer<T> {
         override fun accept(t: T) {
             handleError(t as Throwable)

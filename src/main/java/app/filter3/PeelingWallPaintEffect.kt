@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import app.filter.BaseFilter
 import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -51,7 +51,7 @@ class PeelingWallPaintEffect: BaseFilter(0), ViewFilter {
 
         val resizedPaint = BitmapUtil.resizeBitmap(paint, iBitmap.first().width, iBitmap.first().height)
         // The paint layer is filtered before it is passed to the view effect.
-        val paintFilter = BitmapUtil.applyFilter(resizedPaint, RomanticLightFilterEffect::class.java)
+        val paintFilter = BitmapUtil.applyFilter(resizedPaint, GPUImageMultiplyBlendFilter::class.java)
 
         subscription.add(
             BitmapUtil.applyEffect(view, paintFilter, iBitmap.first())

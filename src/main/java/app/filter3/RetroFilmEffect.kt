@@ -5,7 +5,7 @@ import app.filter.BaseFilter
 import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import org.wysaid.nativePort.CGENativeLibrary
@@ -66,7 +66,7 @@ class RetroFilmEffect : BaseFilter(14003, 14003), ViewFilter {
                     BitmapUtil.createFilteredObservable(
                         view, BitmapUtil.createFilter(
                             maskResource,
-                            RomanticLightFilterEffect::class.java
+                            GPUImageMultiplyBlendFilter::class.java
                         ), blendBitmap
                     ).applySchedulers().doOnError { onFail() }
                         .subscribe({ bitmap ->

@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import gpufilter.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
@@ -42,7 +42,7 @@ class SoftLilacEffect : BaseFilter(14005, 14005), ViewFilter {
                     BitmapUtil.resizeBitmap(it, iBitmap.first().width, iBitmap.first().height)
                 }
                 val filter = filterBitmap?.let {
-                    BitmapUtil.createFilter(it, RomanticLightFilterEffect::class.java)
+                    BitmapUtil.createFilter(it, GPUImageSoftLightBlendFilter::class.java)
                 }
                 val effectBitmap2 = getBitmapFromAssets(iv.context, effectBitmaps[2])
                 // Stretched to exactly the input size, ignoring aspect ratio and with filtering

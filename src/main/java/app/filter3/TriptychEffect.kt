@@ -34,7 +34,7 @@ class TriptychEffect : BaseFilter(14001, 14001), ViewFilter {
         // process() may only run after a host view is set.
         val view = hostView ?: throw IllegalStateException("please set context first!!")
 
-        val imagePathList = view.context.loadImagePaths()
+        val imagePathList = getResourceNames(view.context)
         // At least four paths are required: the first three are the left, center and right masks,
         // and the fourth is the overlay drawn on top.
         if (imagePathList.size <= 3) {
@@ -42,10 +42,10 @@ class TriptychEffect : BaseFilter(14001, 14001), ViewFilter {
             return
         }
 
-        val left = view.context.loadBitmap(imagePathList.first())
-        val center = view.context.loadBitmap(imagePathList[1])
-        val right = view.context.loadBitmap(imagePathList[2])
-        val bg = view.context.loadBitmap(imagePathList[3])
+        val left = loadBitmap(view.context, imagePathList.first())
+        val center = loadBitmap(view.context, imagePathList[1])
+        val right = loadBitmap(view.context, imagePathList[2])
+        val bg = loadBitmap(view.context, imagePathList[3])
         // If any image fails to load, the effect fails before any work is subscribed.
         if (bg == null || center == null || right == null || left == null) {
             onFail.invoke()

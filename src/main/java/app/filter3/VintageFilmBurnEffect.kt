@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.shader.BaseShaderFilter
-import blend.DecorBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
@@ -60,7 +60,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
                     )
                 }
             val decorShaderFilter = decorShaderBitmap?.let {
-                BitmapUtil.createFilter(it, DecorBlendFilter::class.java)
+                BitmapUtil.createFilter(it, GPUImageScreenBlendFilter::class.java)
             }
             // This is null when the decor failed to load or the filter could not be built.
             if (decorShaderFilter == null) {

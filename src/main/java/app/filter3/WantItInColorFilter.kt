@@ -7,7 +7,7 @@ import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.MediaSaver
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class WantItInColorFilter : BaseFilter(0), ViewFilter {
         // decodeResource returns null when decoding fails, so these assertions throw here, outside
         // the chain, rather than reaching onFail.
         val scaleAndBlendObservable = createScaleAndBlendObservable(newImage, bitmapResource!!, bitmapResourceBorder!!)
-        val loadBitmapObservable = BitmapUtil.loadBitmap(view, MediaSaver(), newImage)
+        val loadBitmapObservable = BitmapUtil.loadBitmap(view, GPUImageGrayscaleFilter(), newImage)
 
         // Blend the bordered image with the view-filtered image, then blend the light overlay on top
         val zippedData = Single.zip(scaleAndBlendObservable, loadBitmapObservable, ::Pair)

@@ -1,6 +1,6 @@
 package app.shader
 
-class FourGridFilter : FragmentFilter(FOUR_GRID_FRAGMENT_SHADER) {
+class FourGridFilter : BaseGlFilter(FOUR_GRID_FRAGMENT_SHADER) {
     companion object {
         /**
          * Each axis maps [0,0.5) and [0.5,1] onto [0,1] by doubling, so the image repeats in a 2×2

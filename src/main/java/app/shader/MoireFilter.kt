@@ -1,6 +1,6 @@
 package app.shader
 
-class MoireFilter : FragmentFilter(MOIRE_FRAGMENT_SHADER) {
+class MoireFilter : BaseGlFilter(MOIRE_FRAGMENT_SHADER) {
     companion object {
         /**
          * Darker pixels get more line sets: pattern i applies only below brightness 0.75-0.12*i,

@@ -8,7 +8,7 @@ import android.opengl.Matrix
  * @description: 鬼魅滤镜
  */
 class SpookyFilter :
-    FragmentFilter(SPOOKY_VERTEX_SHADER, SPOOKY_FRAGMENT_SHADER) {
+    BaseGlFilter(SPOOKY_VERTEX_SHADER, SPOOKY_FRAGMENT_SHADER) {
 
     /**
      * Each location is -1 if the name is not an active uniform in the program, and GL ignores

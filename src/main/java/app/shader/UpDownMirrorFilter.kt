@@ -4,7 +4,7 @@ package app.shader
  * @className: UpDownMirrorFilter
  * @description:上下镜像滤镜
  */
-class UpDownMirrorFilter : FragmentFilter(UP_DOWN_FRAGMENT_SHADER) {
+class UpDownMirrorFilter : BaseGlFilter(UP_DOWN_FRAGMENT_SHADER) {
 
     companion object {
         /**

@@ -28,7 +28,7 @@ class CaliforniaDreamingEffect :
             val blendFilter =
                 jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter().apply {
                     // The blend texture is decoded again on every run.
-                    H(
+                    setBitmap(
                         BitmapFactory.decodeResource(
                             view.context.resources,
                             R.drawable.green_b,

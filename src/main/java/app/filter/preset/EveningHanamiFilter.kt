@@ -10,8 +10,8 @@ import app.filter.BaseFilter
 import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import gpufilter.GpuFilterType
-import gpufilter.IntensityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -40,8 +40,8 @@ class EveningHanamiFilter : BaseFilter(30015), ViewFilter {
             iBitmap.first().height,
             ContextCompat.getColor(view.context, R.color.evening_hanami)
         )
-        val tintFilter = BitmapUtil.createBitmapFilter(lutBitmap, GpuFilterType::class.java)
-        val toneCurveFilter = IntensityFilter().apply { setIntensity(0.3F) }
+        val tintFilter = BitmapUtil.createBitmapFilter(lutBitmap, GPUImageScreenBlendFilter::class.java)
+        val toneCurveFilter = GPUImageSepiaToneFilter().apply { setIntensity(0.3F) }
         val filters = arrayListOf<GPUImageFilter>(tintFilter, toneCurveFilter)
         // Scale type and image are set before the filter group.
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)

@@ -26,7 +26,7 @@ class EveningLightFilter : BaseFilter(30055) {
                 .doOnError {
                     onFail.invoke()
                 }
-                .K1 {
+                .subscribe {
                     onSuccess.invoke(it)
                 }
         )

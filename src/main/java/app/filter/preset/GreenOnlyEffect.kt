@@ -35,7 +35,7 @@ class GreenOnlyEffect :
         view.run {
             setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             setImage(output)
-            h()
+            requestRender()
         }
         // Let the view render before capturing it.
         Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.filter.effect.BlossomFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -36,7 +36,7 @@ class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
             if (idReplace.isNotEmpty()) {
                 val bitmapSource = loadBitmap(context, idReplace.first())
                 val filter =
-                    bitmapSource?.let { BitmapUtil.createFilter(it, BlossomFilterEffect::class.java) }
+                    bitmapSource?.let { BitmapUtil.createFilter(it, GPUImageScreenBlendFilter::class.java) }
                 // A null filter covers both a source bitmap that failed to load and a failed
                 // createFilter; either ends in onFail before the view is touched.
                 if (filter == null) {

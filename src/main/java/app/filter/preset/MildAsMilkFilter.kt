@@ -49,7 +49,7 @@ class MildAsMilkFilter : BaseFilter(30006), ViewFilter {
                     filter = GPUImageFilterGroup(
                         arrayListOf(contrast, dualColorFilter)
                     )
-                    h()
+                    requestRender()
                     // Capture the rendered result after a short delay
                     Handler(Looper.getMainLooper()).postDelayed({
                         onSuccess.invoke(view.capture())

@@ -41,7 +41,7 @@ class MoreLightFilter : BaseFilter(30010), ViewFilter {
                 .doOnError {
                     onFail.invoke()
                 }
-                .K1 {
+                .subscribe {
                     onSuccess.invoke(it)
                 }
         )

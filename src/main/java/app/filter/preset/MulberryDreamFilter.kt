@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.MulberryDreamBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -39,13 +39,13 @@ class MulberryDreamFilter : BaseFilter(30009, 30007), ViewFilter {
 
                 val overlayBitmap = loadBitmap(view.context, overlayPaths.first())
 
-                val filter = overlayBitmap?.let { BitmapUtil.createBlendFilter(it, MulberryDreamBlendFilter::class.java) }
+                val filter = overlayBitmap?.let { BitmapUtil.createBlendFilter(it, GPUImageSoftLightBlendFilter::class.java) }
                 view.apply {
                     setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                     // Only the first input bitmap is rendered; any further entries are ignored.
                     setImage(iBitmap.first())
                     setFilter(filter)
-                    h()
+                    requestRender()
                 }
 
                 // Give the view time to render before capturing the result

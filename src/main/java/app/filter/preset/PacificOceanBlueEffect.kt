@@ -48,12 +48,12 @@ class PacificOceanBlueEffect :
             // If the overlay fails to load, this is null and rendering and capture still go ahead
             // without calling onFail.
             val pacificOceanBlueOverlayEffect =
-                pacificOceanBlueOverlay?.let { BitmapUtil.createBitmapFilter(it, ed.l::class.java) }
+                pacificOceanBlueOverlay?.let { BitmapUtil.createBitmapFilter(it, jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter::class.java) }
             view.run {
                 setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 setImage(iBitmap.first())
                 filter = pacificOceanBlueOverlayEffect
-                h()
+                requestRender()
             }
             // Let the view render before capturing it.
             Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import app.filter.effect.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -39,7 +39,7 @@ class RomanticLightingFilter : BaseFilter(30060, 30014), ViewFilter {
                     bitmapSource?.let {
                         BitmapUtil.createFilter(
                             it,
-                            RomanticLightFilterEffect::class.java
+                            GPUImageScreenBlendFilter::class.java
                         )
                     }
                 // The filter is null when the source bitmap could not be loaded, and is handed to

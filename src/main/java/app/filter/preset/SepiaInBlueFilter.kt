@@ -54,7 +54,7 @@ class SepiaInBlueFilter : BaseFilter(30029), ViewFilter {
             filter = GPUImageFilterGroup(
                 arrayListOf(dualColorFilter, GPUImageContrastFilter(1.5f), GPUImageSaturationFilter(0.2f))
             )
-            h()
+            requestRender()
             // Capture the rendered result after a short delay
             Handler(Looper.getMainLooper()).postDelayed({
                 onSuccess.invoke(view.capture())

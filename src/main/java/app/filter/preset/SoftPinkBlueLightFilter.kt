@@ -26,9 +26,9 @@ class SoftPinkBlueLightFilter : BaseFilter(30065, 30015), ViewFilter {
         // Throws instead of calling onFail when no view is set.
         val view = currentView ?: throw IllegalStateException("Please set view first!!!")
         // Only the first preset file is used; with none, onFail is called.
-        view.context.getPresetFiles().takeIf { it.isNotEmpty() }?.run {
+        getResourceNames(view.context).takeIf { it.isNotEmpty() }?.run {
             // A null bitmap or a null lookup filter falls through to onFail.
-            view.context.loadBitmap(this.first())?.let { bitmap ->
+            loadBitmap(view.context, this.first())?.let { bitmap ->
                 BitmapUtil.getFilter(bitmap, GPUImageLookupFilter::class.java)
             }?.let {
                 // Only the first input bitmap is filtered, and the work is tied to subscription.

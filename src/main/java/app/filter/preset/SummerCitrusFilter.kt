@@ -25,7 +25,7 @@ class SummerCitrusFilter : BaseFilter(30040) {
                 .doOnError {
                     onFail.invoke()
                 }
-                .K1 {
+                .subscribe {
                     onSuccess.invoke(it)
                 }
         )

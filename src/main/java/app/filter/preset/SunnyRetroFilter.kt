@@ -6,7 +6,7 @@ import android.os.Looper
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
-import ed.SunnyRetroBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -40,7 +40,7 @@ class SunnyRetroFilter : BaseFilter(30052, 30016), ViewFilter {
                     val overlayBitmap = loadBitmap(view.context, overlayPaths.first())
 
                     val filter = overlayBitmap?.let { bitmap ->
-                        BitmapUtil.createBlendFilter(bitmap, SunnyRetroBlendFilter::class.java)
+                        BitmapUtil.createBlendFilter(bitmap, GPUImageOverlayBlendFilter::class.java)
                     }
 
                     view.apply {
@@ -51,7 +51,7 @@ class SunnyRetroFilter : BaseFilter(30052, 30016), ViewFilter {
                         // The group holds the overlay blend first and then a saturation filter set
                         // to 0.2.
                         setFilter(GPUImageFilterGroup(listOf(filter, GPUImageSaturationFilter(0.2f))))
-                        h()
+                        requestRender()
                     }
 
                     // Give the view time to render before capturing the result

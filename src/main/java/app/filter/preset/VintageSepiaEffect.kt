@@ -46,7 +46,7 @@ class VintageSepiaEffect :
             // Only the first bitmap is used; an empty list throws NoSuchElementException.
             setImage(iBitmap.first())
             filter = filterGroup
-            h()
+            requestRender()
         }
         // Let the view render before capturing it.
         Handler(Looper.getMainLooper()).postDelayed({ onSuccess(view.capture()) }, 200)

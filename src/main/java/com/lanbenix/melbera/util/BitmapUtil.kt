@@ -185,6 +185,129 @@ object BitmapUtil {
     // endregion
 
     // region names used by app.filter, app.filter2, app.filter3, app.effect, app.shader
+
+    @JvmStatic
+    fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap = resizeBitmap(bitmap, width, height)
+
+    @JvmStatic
+    fun resize(bitmap: Bitmap, width: Int, height: Int): Bitmap = resizeBitmap(bitmap, width, height)
+
+    @JvmStatic
+    fun createMirrorBitmap(bitmap: Bitmap): Bitmap = flipBitmap(bitmap, true)
+
+    /** top drawn over bottom (stretched to bottom's size). */
+    @JvmStatic
+    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blend(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blendBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blendWith(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blendWithOrigin(top: Bitmap, origin: Bitmap): Bitmap = blendBitmaps(origin, top)
+
+    @JvmStatic
+    fun blendResult(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun overlayBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    /** The overlay drawn over the bitmap, off the calling thread. */
+    @JvmStatic
+    fun blendWithOverlay(context: Context?, bitmap: Bitmap, overlay: Bitmap): Single<Bitmap> =
+        Single.fromCallable { blendBitmaps(bitmap, overlay) }
+
+    @JvmStatic
+    fun blendWithRain(context: Context, bitmap: Bitmap, rain: Bitmap): Single<Bitmap> = blendWithOverlay(context, bitmap, rain)
+
+    @JvmStatic
+    fun blendBitmapAsync(context: Context?, bitmap: Bitmap, overlay: Bitmap): Single<Bitmap> = blendWithOverlay(context, bitmap, overlay)
+
+    /** The bitmap at intensity percent opacity. */
+    @JvmStatic
+    fun applyIntensity(bitmap: Bitmap, intensity: Int): Bitmap =
+        blendBitmaps(createColorBitmap(bitmap.width, bitmap.height, 0), bitmap, PorterDuff.Mode.SRC_OVER, 255 * intensity / 100)
+
+    @JvmStatic
+    fun detect(context: Context, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun createBlendFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun createBitmapFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter = createFilter(bitmap, filterClass)!!
+
+    @JvmStatic
+    fun createTextureFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun getFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun applyFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    /** The filter (none: the image as it is) applied through GPUImage. */
+    @JvmStatic
+    fun applyFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+        renderGpuFilter(view, filter ?: GPUImageFilter(), bitmap)
+
+    @JvmStatic
+    fun applyFilter(context: Context, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+        renderGpuFilter(context, filter ?: GPUImageFilter(), bitmap)
+
+    @JvmStatic
+    fun renderFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun loadFilteredBitmap(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun applyGpuFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun createFilterObservable(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun createFilteredObservable(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun applyEffect(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun loadBitmap(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun getPlumSunsetFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
+
+    @JvmStatic
+    fun applyFilter(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyFilterConfig(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyConfigFilter(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun getPhotoEditorFilter(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyEffects(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyEffect(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyFilterScript(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
+    @JvmStatic
+    fun applyFilterChain(bitmap: Bitmap, rule: String): Single<Bitmap> = filterBitmap(bitmap, rule)
+
     // endregion
 
     // region names used by app.collage, app.collage2, preset.*, melbera.overlay
