@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 
 /**
  * Where a photo sits in a collage: its size and top-left corner as fractions of the background,
- * its rotation in degrees and, where set, the mode it is drawn with.
+ * its rotation in degrees and the mode it is drawn with.
  */
 data class ColorStop @JvmOverloads constructor(
     val width: Float,
@@ -12,5 +12,24 @@ data class ColorStop @JvmOverloads constructor(
     val x: Float,
     val y: Float,
     val rotation: Float = 0f,
-    val src: PorterDuff.Mode? = null
-)
+    val src: PorterDuff.Mode = PorterDuff.Mode.SRC_OVER
+) {
+    // the names the collage presets read these values by
+    val widthRatio get() = width
+    val heightRatio get() = height
+    val left get() = x
+    val top get() = y
+    val leftRatio get() = x
+    val topRatio get() = y
+    val mode get() = src
+
+    /** The fifth value, which the rounded-frame collage uses as the corner radius. */
+    val radius get() = rotation
+
+    fun widthRatio() = width
+    fun heightRatio() = height
+    fun xRatio() = x
+    fun yRatio() = y
+    fun rotation() = rotation
+    fun blendMode() = src
+}

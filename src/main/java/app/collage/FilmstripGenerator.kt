@@ -25,18 +25,18 @@ class FilmstripGenerator(
 
     // Slot size and position of each photo, relative to the template width
     private val framePositions = arrayListOf(
-        MediaSaver(0.119444445f, 0.15462963f, 0.05f, 0.08148148f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.05f, 0.32037038f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.05f, 0.55833334f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.05f, 0.7962963f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.2935185f, 0.08148148f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.2935185f, 0.32037038f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.2935185f, 0.55833334f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.2935185f, 0.7962963f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.537037f, 0.08148148f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.537037f, 0.32037038f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.537037f, 0.55833334f),
-        MediaSaver(0.119444445f, 0.15462963f, 0.537037f, 0.7962963f),
+        ColorStop(0.119444445f, 0.15462963f, 0.05f, 0.08148148f),
+        ColorStop(0.119444445f, 0.15462963f, 0.05f, 0.32037038f),
+        ColorStop(0.119444445f, 0.15462963f, 0.05f, 0.55833334f),
+        ColorStop(0.119444445f, 0.15462963f, 0.05f, 0.7962963f),
+        ColorStop(0.119444445f, 0.15462963f, 0.2935185f, 0.08148148f),
+        ColorStop(0.119444445f, 0.15462963f, 0.2935185f, 0.32037038f),
+        ColorStop(0.119444445f, 0.15462963f, 0.2935185f, 0.55833334f),
+        ColorStop(0.119444445f, 0.15462963f, 0.2935185f, 0.7962963f),
+        ColorStop(0.119444445f, 0.15462963f, 0.537037f, 0.08148148f),
+        ColorStop(0.119444445f, 0.15462963f, 0.537037f, 0.32037038f),
+        ColorStop(0.119444445f, 0.15462963f, 0.537037f, 0.55833334f),
+        ColorStop(0.119444445f, 0.15462963f, 0.537037f, 0.7962963f),
     )
 
     override fun getName(): String = "Filmstrip"
@@ -60,7 +60,7 @@ class FilmstripGenerator(
     private fun drawFrame(
         bitmap: Bitmap,
         template: Bitmap,
-        positionFilmStrip: MediaSaver,
+        positionFilmStrip: ColorStop,
         canvas: Canvas,
         degree: Float = 0.0f
     ) {
@@ -80,7 +80,7 @@ class FilmstripGenerator(
 
     private fun renderObservable(
         data: List<Bitmap>,
-        listPosition: List<MediaSaver>
+        listPosition: List<ColorStop>
     ): Single<Bitmap> {
         // Emits an error instead of drawing when setContext was never called.
         return Single.create<Bitmap> { e ->

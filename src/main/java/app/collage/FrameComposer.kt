@@ -25,8 +25,8 @@ class FrameComposer(
     val listPosition = arrayListOf(
         ColorStop(0.4052f, 0.4052f, 0.456f, -0.0352f),
         ColorStop(0.424f, 0.424f, 0.3044f, 0.5676f),
-        ColorStop(0.2556f, 0.2556f, 0.2236f, 0.2332f, mode = PorterDuff.Mode.SRC_IN),
-        ColorStop(0.3292f, 0.3292f, 0.6596f, 0.3536f, mode = PorterDuff.Mode.SRC_IN)
+        ColorStop(0.2556f, 0.2556f, 0.2236f, 0.2332f, src = PorterDuff.Mode.SRC_IN),
+        ColorStop(0.3292f, 0.3292f, 0.6596f, 0.3536f, src = PorterDuff.Mode.SRC_IN)
     )
 
     private var context: Context? = null

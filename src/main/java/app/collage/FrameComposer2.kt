@@ -43,21 +43,21 @@ class FrameComposer2(
                 0.1956f,
                 0.434f,
                 0.2948f,
-                mode = PorterDuff.Mode.SRC_IN
+                src = PorterDuff.Mode.SRC_IN
             ),
             ColorStop(
                 0.1872f,
                 0.1872f,
                 0.4512f,
                 0.4776f,
-                mode = PorterDuff.Mode.SRC_IN
+                src = PorterDuff.Mode.SRC_IN
             ),
             ColorStop(
                 0.2028f,
                 0.2028f,
                 0.5928f,
                 0.3792f,
-                mode = PorterDuff.Mode.SRC_IN
+                src = PorterDuff.Mode.SRC_IN
             )
         )
 

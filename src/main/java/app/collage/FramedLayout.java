@@ -9,13 +9,13 @@ import kotlin.collections.CollectionsKt;
    k = 1,
    mv = {1, 9, 0}
 )
-public final class FramedLayout extends CollageLayout {
+public final class FramedLayout extends FilterPreset {
    public FramedLayout() {
-      super(17002, 2500, 2500, CollectionsKt.s(new ColorStop[]{new ColorStop(0.1604F, 0.2288F, 0.054F, 0.3936F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.1236F, 0.5652F, 0.0F, null, 48, null), new ColorStop(0.1604F, 0.2288F, 0.2528F, 0.128F, 0.0F, null, 48, null), new ColorStop(0.1604F, 0.2288F, 0.2972F, 0.542F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.2924F, 0.3F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.3436F, 0.7164F, 0.0F, null, 48, null), new ColorStop(0.1604F, 0.2288F, 0.4688F, 0.2996F, 0.0F, null, 48, null), new ColorStop(0.1604F, 0.2288F, 0.5164F, 0.7152F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.5352F, 0.4772F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.492F, 0.058F, 0.0F, null, 48, null), new ColorStop(0.2288F, 0.1604F, 0.7088F, 0.2024F, 0.0F, null, 48, null), new ColorStop(0.1604F, 0.2288F, 0.708F, 0.4424F, 0.0F, null, 48, null)}), 17002);
+      super(17002, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop[]{new ColorStop(0.1604F, 0.2288F, 0.054F, 0.3936F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.1236F, 0.5652F, 0.0F), new ColorStop(0.1604F, 0.2288F, 0.2528F, 0.128F, 0.0F), new ColorStop(0.1604F, 0.2288F, 0.2972F, 0.542F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.2924F, 0.3F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.3436F, 0.7164F, 0.0F), new ColorStop(0.1604F, 0.2288F, 0.4688F, 0.2996F, 0.0F), new ColorStop(0.1604F, 0.2288F, 0.5164F, 0.7152F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.5352F, 0.4772F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.492F, 0.058F, 0.0F), new ColorStop(0.2288F, 0.1604F, 0.7088F, 0.2024F, 0.0F), new ColorStop(0.1604F, 0.2288F, 0.708F, 0.4424F, 0.0F)}), 17002);
    }
 
    @Override
-   public int getRegionCount() {
+   public int getImageCount() {
       return 12;
    }
 }

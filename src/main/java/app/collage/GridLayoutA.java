@@ -9,18 +9,18 @@ import kotlin.collections.CollectionsKt;
    k = 1,
    mv = {1, 9, 0}
 )
-public final class GridLayoutA extends CollageLayout {
+public final class GridLayoutA extends FilterPreset {
    public GridLayoutA() {
-      super(17008, 2500, 2500, CollectionsKt.s(new ColorStop[]{new ColorStop(0.1628F, 0.2F, 0.0836F, 0.0692F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.2436F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.418F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.5924F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.7668F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.0692F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.2436F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.418F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.5924F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.7668F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.508F, 0.0696F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.508F, 0.244F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.508F, 0.4184F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.508F, 0.5928F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.508F, 0.7672F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.0696F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.244F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.4184F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.5928F, 0.0F, null, 48, null), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.7672F, 0.0F, null, 48, null)}), 17008);
+      super(17008, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop[]{new ColorStop(0.1628F, 0.2F, 0.0836F, 0.0692F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.2436F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.418F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.5924F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.0836F, 0.7668F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.0692F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.2436F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.418F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.5924F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.2944F, 0.7668F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.508F, 0.0696F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.508F, 0.244F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.508F, 0.4184F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.508F, 0.5928F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.508F, 0.7672F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.0696F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.244F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.4184F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.5928F, 0.0F), new ColorStop(0.1628F, 0.2F, 0.7188F, 0.7672F, 0.0F)}), 17008);
    }
 
    @Override
-   public boolean isFlipped() {
+   public boolean isPremium() {
       return false;
    }
 
    @Override
-   public int getRegionCount() {
+   public int getImageCount() {
       return 20;
    }
 }

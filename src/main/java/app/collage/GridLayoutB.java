@@ -9,13 +9,13 @@ import kotlin.collections.CollectionsKt;
    k = 1,
    mv = {1, 9, 0}
 )
-public final class GridLayoutB extends CollageLayout {
+public final class GridLayoutB extends FilterPreset {
    public GridLayoutB() {
-      super(17009, 2500, 2500, CollectionsKt.s(new ColorStop[]{new ColorStop(0.2976F, 0.2692F, 0.0996F, 0.0544F, 0.0F, null, 48, null), new ColorStop(0.296F, 0.2688F, 0.0996F, 0.352F, 0.0F, null, 48, null), new ColorStop(0.2992F, 0.2688F, 0.0996F, 0.648F, 0.0F, null, 48, null), new ColorStop(0.2976F, 0.2668F, 0.3684F, 0.2024F, 0.0F, null, 48, null), new ColorStop(0.2976F, 0.2668F, 0.3684F, 0.5F, 0.0F, null, 48, null), new ColorStop(0.2976F, 0.2692F, 0.6356F, 0.0544F, 0.0F, null, 48, null), new ColorStop(0.2976F, 0.2688F, 0.6356F, 0.352F, 0.0F, null, 48, null), new ColorStop(0.2992F, 0.2688F, 0.6356F, 0.648F, 0.0F, null, 48, null)}), 17009);
+      super(17009, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop[]{new ColorStop(0.2976F, 0.2692F, 0.0996F, 0.0544F, 0.0F), new ColorStop(0.296F, 0.2688F, 0.0996F, 0.352F, 0.0F), new ColorStop(0.2992F, 0.2688F, 0.0996F, 0.648F, 0.0F), new ColorStop(0.2976F, 0.2668F, 0.3684F, 0.2024F, 0.0F), new ColorStop(0.2976F, 0.2668F, 0.3684F, 0.5F, 0.0F), new ColorStop(0.2976F, 0.2692F, 0.6356F, 0.0544F, 0.0F), new ColorStop(0.2976F, 0.2688F, 0.6356F, 0.352F, 0.0F), new ColorStop(0.2992F, 0.2688F, 0.6356F, 0.648F, 0.0F)}), 17009);
    }
 
    @Override
-   public int getRegionCount() {
+   public int getImageCount() {
       return 8;
    }
 }

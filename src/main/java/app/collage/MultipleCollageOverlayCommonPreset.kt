@@ -23,7 +23,7 @@ open class MultipleCollageOverlayCommonPreset(
     private val heightBackground: Int,
     private val normalBitmapRange: IntRange,
     private val overlayBitmapRange: IntRange,
-    private val listPosition: ArrayList<FramePosition>,
+    private val listPosition: ArrayList<ColorStop>,
     resource: Int
 ) : BaseFilter(idCollage, resource), CollagePreset2 {
 
@@ -48,7 +48,7 @@ open class MultipleCollageOverlayCommonPreset(
 
     override fun getIdString(): String = this.id.toString()
 
-    private fun drawFrame(bitmap: Bitmap, pos: FramePosition, canvas: Canvas) {
+    private fun drawFrame(bitmap: Bitmap, pos: ColorStop, canvas: Canvas) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         // Size and offset are ratios of the output size: with widthBackground 1000, widthRatio 0.4
         // and xRatio 0.3, the photo is 400 px wide with its left edge at x = 300.
@@ -80,7 +80,7 @@ open class MultipleCollageOverlayCommonPreset(
 
     private fun createCollageObservable(
         iBitmaps: List<Bitmap>,
-        framePositions: List<FramePosition>
+        framePositions: List<ColorStop>
     ): Single<Bitmap> {
         return Single.create { emitter ->
             val context = context
@@ -145,7 +145,7 @@ open class MultipleCollageOverlayCommonPreset(
      */
     fun drawOverlays(
         overlayBitmaps: List<Bitmap>,
-        overlayPositions: List<FramePosition>,
+        overlayPositions: List<ColorStop>,
         frameNames: List<String>,
         context: Context,
         canvas: Canvas

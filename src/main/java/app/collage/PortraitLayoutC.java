@@ -9,13 +9,13 @@ import kotlin.collections.CollectionsKt;
    k = 1,
    mv = {1, 9, 0}
 )
-public final class PortraitLayoutC extends CollageLayout {
+public final class PortraitLayoutC extends FilterPreset {
    public PortraitLayoutC() {
-      super(17014, 2500, 2500, CollectionsKt.s(new ColorStop[]{new ColorStop(0.1692F, 0.1084F, 0.1876F, 0.1132F, 0.0F, null, 48, null), new ColorStop(0.1944F, 0.132F, 0.3864F, 0.088F, 0.0F, null, 48, null), new ColorStop(0.1656F, 0.1048F, 0.6096F, 0.1176F, 0.0F, null, 48, null), new ColorStop(0.1936F, 0.1368F, 0.8024F, 0.0916F, 0.0F, null, 48, null), new ColorStop(0.1956F, 0.1348F, 0.0696F, 0.3756F, 0.0F, null, 48, null), new ColorStop(0.1384F, 0.0936F, 0.2944F, 0.3784F, 0.0F, null, 48, null), new ColorStop(0.2256F, 0.2704F, 0.4768F, 0.3784F, 0.0F, null, 48, null), new ColorStop(0.1656F, 0.1048F, 0.8284F, 0.434F, 0.0F, null, 48, null), new ColorStop(0.1368F, 0.0904F, 0.1152F, 0.6912F, 0.0F, null, 48, null), new ColorStop(0.224F, 0.27F, 0.296F, 0.6912F, 0.0F, null, 48, null), new ColorStop(0.1372F, 0.0912F, 0.6492F, 0.6984F, 0.0F, null, 48, null), new ColorStop(0.1668F, 0.1F, 0.8284F, 0.6996F, 0.0F, null, 48, null)}), 17014);
+      super(17014, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop[]{new ColorStop(0.1692F, 0.1084F, 0.1876F, 0.1132F, 0.0F), new ColorStop(0.1944F, 0.132F, 0.3864F, 0.088F, 0.0F), new ColorStop(0.1656F, 0.1048F, 0.6096F, 0.1176F, 0.0F), new ColorStop(0.1936F, 0.1368F, 0.8024F, 0.0916F, 0.0F), new ColorStop(0.1956F, 0.1348F, 0.0696F, 0.3756F, 0.0F), new ColorStop(0.1384F, 0.0936F, 0.2944F, 0.3784F, 0.0F), new ColorStop(0.2256F, 0.2704F, 0.4768F, 0.3784F, 0.0F), new ColorStop(0.1656F, 0.1048F, 0.8284F, 0.434F, 0.0F), new ColorStop(0.1368F, 0.0904F, 0.1152F, 0.6912F, 0.0F), new ColorStop(0.224F, 0.27F, 0.296F, 0.6912F, 0.0F), new ColorStop(0.1372F, 0.0912F, 0.6492F, 0.6984F, 0.0F), new ColorStop(0.1668F, 0.1F, 0.8284F, 0.6996F, 0.0F)}), 17014);
    }
 
    @Override
-   public int getRegionCount() {
+   public int getImageCount() {
       return 12;
    }
 }

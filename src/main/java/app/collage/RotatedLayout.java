@@ -9,13 +9,13 @@ import kotlin.collections.CollectionsKt;
    k = 1,
    mv = {1, 9, 0}
 )
-public final class RotatedLayout extends CollageLayout {
+public final class RotatedLayout extends FilterPreset {
    public RotatedLayout() {
-      super(17022, 2500, 2500, CollectionsKt.s(new ColorStop[]{new ColorStop(0.155852F, 0.21192F, 0.1424F, 0.417952F, 1.2F, null, 32, null), new ColorStop(0.155852F, 0.194608F, 0.48808798F, 0.549352F, 6.51F, null, 32, null), new ColorStop(0.200496F, 0.15553199F, 0.5128F, 0.367548F, 1.17F, null, 32, null), new ColorStop(0.153336F, 0.19198F, 0.4824F, 0.21971999F, -3.6F, null, 32, null), new ColorStop(0.154776F, 0.20122801F, 0.3272F, 0.494F, -2.7F, null, 32, null), new ColorStop(0.154776F, 0.20122801F, 0.319368F, 0.32852F, 5.98F, null, 32, null), new ColorStop(0.191848F, 0.154264F, 0.6628F, 0.2701F, 6.51F, null, 32, null), new ColorStop(0.177136F, 0.15374F, 0.66297597F, 0.1064F, -4.68F, null, 32, null), new ColorStop(0.202948F, 0.16097601F, 0.653116F, 0.43352798F, -4.47F, null, 32, null), new ColorStop(0.17849201F, 0.15395601F, 0.65342796F, 0.621092F, 9.37F, null, 32, null)}), 17022);
+      super(17022, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop[]{new ColorStop(0.155852F, 0.21192F, 0.1424F, 0.417952F, 1.2F), new ColorStop(0.155852F, 0.194608F, 0.48808798F, 0.549352F, 6.51F), new ColorStop(0.200496F, 0.15553199F, 0.5128F, 0.367548F, 1.17F), new ColorStop(0.153336F, 0.19198F, 0.4824F, 0.21971999F, -3.6F), new ColorStop(0.154776F, 0.20122801F, 0.3272F, 0.494F, -2.7F), new ColorStop(0.154776F, 0.20122801F, 0.319368F, 0.32852F, 5.98F), new ColorStop(0.191848F, 0.154264F, 0.6628F, 0.2701F, 6.51F), new ColorStop(0.177136F, 0.15374F, 0.66297597F, 0.1064F, -4.68F), new ColorStop(0.202948F, 0.16097601F, 0.653116F, 0.43352798F, -4.47F), new ColorStop(0.17849201F, 0.15395601F, 0.65342796F, 0.621092F, 9.37F)}), 17022);
    }
 
    @Override
-   public int getRegionCount() {
+   public int getImageCount() {
       return 10;
    }
 }

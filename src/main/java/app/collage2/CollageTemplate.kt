@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 
 class CollageTemplate(
-    override val name: String,
-    override val ratioInput: Float,
+    private val name: String,
+    private val ratioInput: Float,
     val idBackground: Int,
     val ratioObjectWithBackground: Float,
     val firstRotate:Float,
@@ -40,6 +40,10 @@ class CollageTemplate(
 
     override fun getImageCount(): Int
         = 3
+
+    override fun getName(): String = name
+
+    override fun getCropRatio(): Float = ratioInput
 
     override fun applyFilter(subscription: CompositeDisposable,
                         iBitmap: List<Bitmap>, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {

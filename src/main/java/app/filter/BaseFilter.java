@@ -148,11 +148,141 @@ public class BaseFilter {
     // endregion
 
     // region other names that presets in customizableeffects, fancyfilter, shapecollages, christmasandnewyear call these by
+
+    public List<String> frameNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getFilePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> listPresetFiles(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getResourcePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> filterPresetDecorativeList(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadFrameNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadMatrixNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadLsResource(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadPuzzleTemplates(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getResourceFiles(Context context) {
+        return getResourceNames(context);
+    }
+
+    public Bitmap loadResourceBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadFrameBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadMatrixBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadTemplateBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public int getPresetId() {
+        return getResourceId();
+    }
+
+    public void run(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setFilterView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView getFilterView() {
+        return getGpuImageView();
+    }
+
+    public void renderTo(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView getTargetView() {
+        return getGpuImageView();
+    }
+
+    public void applyToView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView getSourceView() {
+        return getGpuImageView();
+    }
+
+    public void bindView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView currentView() {
+        return getGpuImageView();
+    }
+
+    public void applyGpuImageView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView currentGpuImageView() {
+        return getGpuImageView();
+    }
+
     // endregion
 
     // region other names that presets in app.filter, app.filter2, app.filter3, app.effect, app.shader call these by
     // endregion
 
     // region other names that presets in app.collage, app.collage2, preset.*, melbera.overlay call these by
+
+    public List<String> getResourceList(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadResourcePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getFrameNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public Bitmap loadResource(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public int getFilterId() {
+        return getId();
+    }
+
+    public int id() {
+        return getId();
+    }
+
     // endregion
 }

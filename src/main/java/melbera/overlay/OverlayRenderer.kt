@@ -27,7 +27,7 @@ class OverlayRenderer(
 
     private var context: Context? = null
 
-    final override fun applyOverlayAsync(
+    final override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,
         onSuccess: (Bitmap) -> Unit,
@@ -110,7 +110,7 @@ class OverlayRenderer(
         }
     }
 
-    private class OnSuccessConsumer<T>(private val callback: (Bitmap) -> Unit) : Consumer<T> {
+    private class OnSuccessConsumer<T : Any>(private val callback: (Bitmap) -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             onResult(t as Bitmap)
         }
@@ -120,7 +120,7 @@ class OverlayRenderer(
         }
     }
 
-    private class OnFailConsumer<T>(private val callback: () -> Unit) : Consumer<T> {
+    private class OnFailConsumer<T : Any>(private val callback: () -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             // Errors are assumed to arrive as Throwable; this cast fails otherwise.
             onError(t as Throwable)
@@ -135,7 +135,7 @@ class OverlayRenderer(
         return id.toString()
     }
 
-    final override fun setContext(context: Context) {
+    final override fun prepare(context: Context) {
         this.context = context
     }
 }

@@ -3,11 +3,14 @@ package com.lanbenix.melbera.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.CornerPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.graphics.RectF
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -182,12 +185,232 @@ object BitmapUtil {
     // endregion
 
     // region names used by customizableeffects, fancyfilter, shapecollages, christmasandnewyear
+
+    /** A copy of bottom with top drawn at (left, top) in its own size, in the given mode. */
+    @JvmStatic
+    fun mergeBitmaps(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float, mode: PorterDuff.Mode): Bitmap {
+        val result = bottom.copy(Bitmap.Config.ARGB_8888, true)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.xfermode = PorterDuffXfermode(mode)
+        Canvas(result).drawBitmap(top, left, topOffset, paint)
+        return result
+    }
+
+    /** Top laid over bottom; bottom is stretched to top's size first. */
+    @JvmStatic
+    fun blend(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(resizeBitmap(bottom, top.width, top.height), top)
+
+    /** The bitmap drawn at the given opacity (0..255) on a transparent bitmap of its size. */
+    @JvmStatic
+    fun tint(bitmap: Bitmap, alpha: Int): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+        paint.alpha = alpha
+        Canvas(result).drawBitmap(bitmap, 0f, 0f, paint)
+        return result
+    }
+
+    /** The part of the bitmap inside the path, its corners rounded by radius; clear elsewhere. Same size. */
+    @JvmStatic
+    fun clipWithPath(bitmap: Bitmap, radius: Float, path: Path): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        if (radius > 0f) paint.pathEffect = CornerPathEffect(radius)
+        canvas.drawPath(path, paint)
+        paint.pathEffect = null
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(bitmap, 0f, 0f, paint)
+        return result
+    }
+
+    /** The bitmap with its corners rounded by radius. */
+    @JvmStatic
+    fun roundCorners(bitmap: Bitmap, radius: Float): Bitmap {
+        val path = Path()
+        path.addRoundRect(RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()), radius, radius, Path.Direction.CW)
+        return clipWithPath(bitmap, 0f, path)
+    }
+
+    /** A box blur of the given radius in pixels (two passes, horizontal then vertical). */
+    @JvmStatic
+    fun blurBitmap(bitmap: Bitmap, radius: Int): Bitmap {
+        val w = bitmap.width
+        val h = bitmap.height
+        val pixels = IntArray(w * h)
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h)
+        val r = radius.coerceIn(1, maxOf(w, h))
+        boxBlur(pixels, w, h, r, true)
+        boxBlur(pixels, w, h, r, false)
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun boxBlur(pixels: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+        val lines = if (horizontal) h else w
+        val length = if (horizontal) w else h
+        val line = IntArray(length)
+        val sums = LongArray(4)
+        for (l in 0 until lines) {
+            for (i in 0 until length) line[i] = pixels[if (horizontal) l * w + i else i * w + l]
+            sums.fill(0)
+            for (i in -r..r) add(sums, line[i.coerceIn(0, length - 1)], 1)
+            for (i in 0 until length) {
+                val n = 2L * r + 1
+                pixels[if (horizontal) l * w + i else i * w + l] = ((sums[0] / n).toInt() shl 24) or
+                    ((sums[1] / n).toInt() shl 16) or ((sums[2] / n).toInt() shl 8) or (sums[3] / n).toInt()
+                add(sums, line[(i + r + 1).coerceAtMost(length - 1)], 1)
+                add(sums, line[(i - r).coerceAtLeast(0)], -1)
+            }
+        }
+    }
+
+    private fun add(sums: LongArray, color: Int, sign: Int) {
+        sums[0] += sign * (color ushr 24).toLong()
+        sums[1] += sign * ((color shr 16) and 0xFF).toLong()
+        sums[2] += sign * ((color shr 8) and 0xFF).toLong()
+        sums[3] += sign * (color and 0xFF).toLong()
+    }
+
+    /** The opaque part of the bitmap ringed by an outline of the given colour and width. */
+    @JvmStatic
+    fun drawOutline(bitmap: Bitmap, color: Int, width: Float): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.color = color
+        val alpha = bitmap.extractAlpha()
+        for (step in 0 until 16) {
+            val angle = Math.PI * step / 8
+            canvas.drawBitmap(alpha, (width * Math.cos(angle)).toFloat(), (width * Math.sin(angle)).toFloat(), paint)
+        }
+        canvas.drawBitmap(bitmap, 0f, 0f, null)
+        return result
+    }
+
+    /** The bitmap cropped to the box around its non-transparent pixels. */
+    @JvmStatic
+    fun trimTransparent(bitmap: Bitmap): Bitmap {
+        val w = bitmap.width
+        val pixels = IntArray(w * bitmap.height)
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, bitmap.height)
+        val box = Rect(w, bitmap.height, 0, 0)
+        pixels.forEachIndexed { i, color ->
+            if (color ushr 24 != 0) box.union(i % w, i / w)
+        }
+        if (box.isEmpty) return bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        return cropBitmap(bitmap, Rect(box.left, box.top, box.right + 1, box.bottom + 1))
+    }
+
+    /** The face's box grown by expand pixels on every side, cut out of the bitmap. */
+    @JvmStatic
+    fun cropFace(bitmap: Bitmap, face: Face, expand: Int): Bitmap {
+        val box = Rect(face.boundingBox)
+        box.inset(-expand, -expand)
+        return cropBitmap(bitmap, box)
+    }
+
+    /**
+     * The person around the face: one face width either side of it, from half a face height
+     * above it down to the bottom of the bitmap.
+     */
+    @JvmStatic
+    fun cutPerson(bitmap: Bitmap, face: Face): Bitmap {
+        val box = face.boundingBox
+        return cropBitmap(bitmap, Rect(box.left - box.width(), box.top - box.height() / 2, box.right + box.width(), bitmap.height))
+    }
+
+    /** The subject with the mask the host found (or one segmented here), failing when context is missing. */
+    @JvmStatic
+    fun applyMask(context: Context?, bitmapMain: Bitmap, bitmapMark: Bitmap?): Single<Bitmap> =
+        Single.defer { detectBitmap(checkNotNull(context) { "Please set context first!!!" }, bitmapMain, bitmapMark) }
+
+    /** The mask drawn over the bitmap in the given mode, in the mask's size. */
+    @JvmStatic
+    fun maskBitmap(bitmap: Bitmap, mask: Bitmap, mode: PorterDuff.Mode): Bitmap {
+        val result = Bitmap.createBitmap(mask.width, mask.height, Bitmap.Config.ARGB_8888)
+        Canvas(result).drawBitmap(bitmap, 0f, 0f, null)
+        return mergeBitmaps(result, mask, 0f, 0f, mode)
+    }
+
+    /** The top rows of the bitmap, height pixels of them. */
+    @JvmStatic
+    fun cropBitmap(bitmap: Bitmap, height: Float): Bitmap = cropBitmap(bitmap, Rect(0, 0, bitmap.width, height.toInt()))
+
+    /** The view (when bound) renders the filter; without one the Single fails. */
+    @JvmStatic
+    fun applyGpuFilter(sourceView: GPUImageView?, gpuFilter: GPUImageFilter, bitmap: Bitmap): Single<Bitmap> =
+        if (sourceView == null) Single.error(IllegalStateException("Please set view first!!!"))
+        else renderGpuFilter(sourceView, gpuFilter, bitmap)
+
+    /** Two photos exposed onto one: top screened onto bottom at (left, 0). */
+    @JvmStatic
+    fun combineBitmaps(bottom: Bitmap, top: Bitmap, left: Float): Bitmap = mergeBitmaps(bottom, top, left, 0f, PorterDuff.Mode.SCREEN)
+
+    /** Calls onSuccess with the first face's box grown by expand pixels, cut out of the bitmap. */
+    @JvmStatic
+    fun detectFaces(bitmap: Bitmap, expand: Int, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) =
+        detectFace(bitmap, { onSuccess(cropFace(bitmap, it, expand)) }, onFail)
+
+    @JvmStatic
+    fun toArgb(bitmap: Bitmap): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+
+    @JvmStatic fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+    @JvmStatic fun resize(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+    @JvmStatic @JvmName("resizeTo") fun Bitmap.resize(width: Int, height: Int) = resizeBitmap(this, width, height)
+    @JvmStatic fun fitBitmap(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+    @JvmStatic fun scaleTo(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+    @JvmStatic fun resizeToFill(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+    @JvmStatic fun rotate(bitmap: Bitmap, angle: Float) = rotateBitmap(bitmap, angle)
+    @JvmStatic fun maskBitmap(bitmap: Bitmap, angle: Float) = rotateBitmap(bitmap, angle)
+    @JvmStatic fun flipVertical(bitmap: Bitmap) = flipBitmap(bitmap, false)
+    @JvmStatic fun copyBitmap(bitmap: Bitmap) = toArgb(bitmap)
+    @JvmStatic fun copyBitmapAlt(bitmap: Bitmap) = toArgb(bitmap)
+    @JvmStatic fun composite(top: Bitmap, bottom: Bitmap) = blend(top, bottom)
+    @JvmStatic fun overlay(top: Bitmap, bottom: Bitmap) = blend(top, bottom)
+    @JvmStatic @JvmName("overlayOn") fun Bitmap.overlay(bottom: Bitmap) = blend(this, bottom)
+    @JvmStatic @JvmName("adjustAlpha") fun Bitmap.adjustBitmap(alpha: Int) = tint(this, alpha)
+    @JvmStatic fun mergeBitmaps(bottom: Bitmap, top: Bitmap) = blendBitmaps(bottom, top)
+    @JvmStatic fun overlayBitmaps(bottom: Bitmap, top: Bitmap) = mergeBitmaps(bottom, top, 0f, 0f, PorterDuff.Mode.SRC_OVER)
+    @JvmStatic fun blendBitmaps(bottom: Bitmap, top: Bitmap, left: Float) = combineBitmaps(bottom, top, left)
+    @JvmStatic fun blendBitmaps(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float, mode: PorterDuff.Mode) =
+        mergeBitmaps(bottom, top, left, topOffset, mode)
+    @JvmStatic fun blendImage(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float, mode: PorterDuff.Mode) =
+        mergeBitmaps(bottom, top, left, topOffset, mode)
+    @JvmStatic fun maskBitmap(bitmap: Bitmap, mask: Bitmap) = applyMask(bitmap, mask)
+    @JvmStatic fun cutByPath(bitmap: Bitmap, radius: Float, path: Path) = clipWithPath(bitmap, radius, path)
+    @JvmStatic fun applyClipPath(bitmap: Bitmap, radius: Int, path: Path) = clipWithPath(bitmap, radius.toFloat(), path)
+    @JvmStatic fun transformBitmap(bitmap: Bitmap, radius: Float) = roundCorners(bitmap, radius)
+    @JvmStatic fun sharpen(bitmap: Bitmap, color: Int, width: Float) = drawOutline(bitmap, color, width)
+    @JvmStatic fun cutOutPerson(bitmap: Bitmap, face: Face) = cutPerson(bitmap, face)
+    @JvmStatic fun detectFaces(bitmap: Bitmap) = detectFace(bitmap)
+    @JvmStatic fun prepareBitmap(bitmap: Bitmap): Single<Bitmap> = Single.fromCallable { trimTransparent(bitmap) }
+    @JvmStatic @JvmName("detectBitmapOrFail") fun detectBitmap(context: Context?, bitmapMain: Bitmap, bitmapMark: Bitmap?) =
+        applyMask(context, bitmapMain, bitmapMark)
+    @JvmStatic fun processImage(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun addWatermark(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun detectSubject(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun prepareSource(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun prepareBitmap(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun loadGlassBitmap(context: Context, bitmap: Bitmap, mark: Bitmap?) = detectBitmap(context, bitmap, mark)
+    @JvmStatic fun cropWithMask(context: Context?, bitmap: Bitmap, mark: Bitmap?) = applyMask(context, bitmap, mark)
+    @JvmStatic fun detectFrameObservable(context: Context?, bitmap: Bitmap, mark: Bitmap?) = applyMask(context, bitmap, mark)
+    @JvmStatic fun applyFilter(view: GPUImageView?, filter: GPUImageFilter, bitmap: Bitmap) = applyGpuFilter(view, filter, bitmap)
+    @JvmStatic fun applyFilterGroup(view: GPUImageView?, filter: GPUImageFilter, bitmap: Bitmap) = applyGpuFilter(view, filter, bitmap)
+    @JvmStatic fun createFilteredBitmap(view: GPUImageView?, filter: GPUImageFilter, bitmap: Bitmap) = applyGpuFilter(view, filter, bitmap)
+    @JvmStatic fun applyGpuEffects(bitmap: Bitmap, rule: String) = filterBitmap(bitmap, rule)
+    @JvmStatic @JvmName("filterWithRuleOf") fun Bitmap.filterWithRule(rule: String) = filterBitmap(this, rule)
+    @JvmStatic fun recycleAll(bitmaps: List<Bitmap>) = recycleBitmaps(bitmaps)
+
     // endregion
 
     // region names used by app.filter, app.filter2, app.filter3, app.effect, app.shader
     // endregion
 
     // region names used by app.collage, app.collage2, preset.*, melbera.overlay
+
+    @JvmStatic fun getRoundedRectBitmap(bitmap: Bitmap, radius: Float) = roundCorners(bitmap, radius)
+    @JvmStatic fun releaseBitmaps(bitmaps: List<Bitmap>) = recycleBitmaps(bitmaps)
+
     // endregion
 
     // region names used by the engine in com.lanbenix.melbera.util
@@ -202,6 +425,21 @@ object BitmapUtil {
         // endregion
 
         // region names used by customizableeffects, fancyfilter, shapecollages, christmasandnewyear
+
+        @JvmStatic
+        fun prepareBackground(context: Context?, bitmap: Bitmap, mark: Bitmap?) = applyMask(context, bitmap, mark)
+        @JvmStatic
+        fun detectFaceAsync(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) = detectFace(bitmap, onSuccess, onFail)
+        @JvmStatic
+        fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int) = resizeBitmap(bitmap, width, height)
+        @JvmStatic
+        fun cropFace(bitmap: Bitmap, face: Face, expand: Int) = BitmapUtil.cropFace(bitmap, face, expand)
+        @JvmStatic
+        fun clipWithPath(bitmap: Bitmap, radius: Float, path: Path) = BitmapUtil.clipWithPath(bitmap, radius, path)
+        @JvmStatic
+        fun overlayBitmap(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float, mode: PorterDuff.Mode) =
+            mergeBitmaps(bottom, top, left, topOffset, mode)
+
         // endregion
 
         // region names used by app.collage, app.collage2, preset.*, melbera.overlay

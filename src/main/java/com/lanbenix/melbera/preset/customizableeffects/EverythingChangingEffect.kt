@@ -53,7 +53,7 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
                 .doOnError {
                     onFail.invoke()
                 }
-                .K1 { bitmap ->
+                .subscribe { bitmap ->
                     onSuccess.invoke(bitmap)
                 }
             )

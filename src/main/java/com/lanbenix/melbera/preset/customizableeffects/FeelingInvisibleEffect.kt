@@ -10,7 +10,7 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 
 class FeelingInvisibleEffect : BaseFilter(
-    id = 40022
+    40022
 ), BitmapProcessor {
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
@@ -59,7 +59,7 @@ class FeelingInvisibleEffect : BaseFilter(
     private class OnFail(
         private val onFail: () -> Unit
     ) : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
             onFail()
         }
     }
@@ -82,7 +82,7 @@ class FeelingInvisibleEffect : BaseFilter(
     private class OnError(
         private val onFail: () -> Unit
     ) : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
             onFail()
         }
     }

@@ -22,7 +22,7 @@ class JanuaryVibesEffect : BaseFilter(
         this.context = context
     }
 
-    override fun id(): Int {
+    override fun getImageCount(): Int {
         return 2
     }
 

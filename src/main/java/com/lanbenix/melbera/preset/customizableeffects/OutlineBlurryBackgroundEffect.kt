@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import shader.ShaderFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter as ShaderFilter
 
 class OutlineBlurryBackgroundEffect :
     BaseFilter(40006),

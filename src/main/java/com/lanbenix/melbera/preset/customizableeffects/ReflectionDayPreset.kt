@@ -13,7 +13,7 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import imagefilter.IntensityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as IntensityFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
@@ -16,13 +18,13 @@ class SplashItYourWayPreset : BaseFilter(
     private var bitmapMask: Bitmap? = null
     private var listFrameName = listOf<String>()
 
-    private fun doCutPerson(bitmap: Bitmap): oc.flatMap<Bitmap> {
-        return oc.r0.R<Bitmap> { emitter ->
+    private fun doCutPerson(bitmap: Bitmap): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter ->
             emitCutPerson(bitmap, emitter)
         }
     }
 
-    private fun emitCutPerson(bitmapOrigin: Bitmap, emitter: oc.t0<Bitmap>) {
+    private fun emitCutPerson(bitmapOrigin: Bitmap, emitter: SingleEmitter<Bitmap>) {
         BitmapUtil.detectFace(bitmapOrigin, { detectedFace ->
             val cutBitmap = BitmapUtil.cutPerson(bitmapOrigin, detectedFace)
             emitter.onSuccess(cutBitmap)
@@ -37,7 +39,7 @@ class SplashItYourWayPreset : BaseFilter(
         bitmapDetect: Bitmap,
         bitmapOverlay: Bitmap,
         bitmapBase: Bitmap,
-        emitter: oc.t0<Bitmap>
+        emitter: SingleEmitter<Bitmap>
     ) {
         // The frame is scaled to a square matching the width of the base image
         val frameBitmap = loadFrameBitmap(context, listFrameName.first())?.let {
@@ -132,8 +134,8 @@ class SplashItYourWayPreset : BaseFilter(
     fun createMaskedBitmap(
         bitmapBackGround: Bitmap, bitmapOverLay: Bitmap, bitmapDetect: Bitmap,
         context: Context,
-    ): oc.flatMap<Bitmap> {
-        return oc.r0.R<Bitmap> { emitter ->
+    ): Single<Bitmap> {
+        return Single.create<Bitmap> { emitter ->
             emitMaskedBitmap(
                 context,
                 bitmapDetect,

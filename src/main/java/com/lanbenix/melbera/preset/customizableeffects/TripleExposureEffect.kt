@@ -15,7 +15,7 @@ import app.filter.BitmapProcessor
 import app.filter.CollagePreset2
 
 class TripleExposureEffect : BaseFilter(
-    id = 40017
+    40017
 ), CollagePreset2, BitmapProcessor {
     private var context: Context? = null
     private var bitmapMark: Bitmap? = null
@@ -142,7 +142,7 @@ class TripleExposureEffect : BaseFilter(
     private class OnFail(
         private val onFail: () -> Unit
     ) : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
             onFail()
         }
     }
@@ -150,7 +150,7 @@ class TripleExposureEffect : BaseFilter(
     private class OnError(
         private val onFail: () -> Unit
     ) : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
             onFail()
         }
     }

@@ -5,12 +5,11 @@ import com.lanbenix.melbera.extension.applySchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import app.filter.BaseFilter
-import u8.i1
 
 class FilterEffect(
     idEffect: Int,
     private val effectName: String,
-    private val filter: i1
+    private val filter: PixelFilter
 ) : BaseFilter(idEffect) {
     override fun getName(): String = effectName
 
@@ -30,13 +29,13 @@ class FilterEffect(
 
     private fun createFilterSingle(
         bitmap: Bitmap,
-        filter: i1
+        filter: PixelFilter
     ): Single<Bitmap> = Single.create { emitter ->
         val width = bitmap.width
         val height = bitmap.height
         // createBitmap needs at least width × height pixel values, so a 100×50 input needs 5000,
         // and a shorter array throws.
-        val pixels = filter.filter(w8.a.a(bitmap), width, height)
+        val pixels = filter.filter(BitmapPixels.getPixels(bitmap), width, height)
         val filteredBitmap = Bitmap.createBitmap(
             pixels,
             width,

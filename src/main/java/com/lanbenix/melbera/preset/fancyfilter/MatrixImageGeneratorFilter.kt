@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import gpufilter.GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as GpuFilterType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView

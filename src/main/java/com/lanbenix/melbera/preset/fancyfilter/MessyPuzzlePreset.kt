@@ -19,7 +19,7 @@ class MessyPuzzlePreset : BaseFilter(13002, 13002), BitmapProcessor {
      * and every later process call fails.
      */
     val lsResource by lazy {
-        context?.loadLsResource()
+        context?.let { loadLsResource(it) }
     }
 
     private fun loadScaledResource(
@@ -28,7 +28,7 @@ class MessyPuzzlePreset : BaseFilter(13002, 13002), BitmapProcessor {
         height: Int,
         frameName: String
     ): Bitmap? {
-        return context.loadBitmap(frameName)?.run {
+        return loadBitmap(context, frameName)?.run {
             // For landscape targets the resource is rotated 90 degrees first, then stretched to
             // exactly width x height without filtering.
             val scaledBitmap = if (width > height) {

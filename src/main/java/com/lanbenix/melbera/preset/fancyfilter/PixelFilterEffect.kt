@@ -6,8 +6,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import app.filter.BaseFilter
-import u8.PixelFilter
-import w8.BitmapPixels
 
 class PixelFilterEffect(
     idEffect: Int,
@@ -54,7 +52,7 @@ class PixelFilterEffect(
         }
     }
 
-    class FilterSuccessConsumer<T>(
+    class FilterSuccessConsumer<T : Any>(
         private val onSuccess: (Bitmap) -> Unit
     ) : Consumer<T> {
         override fun accept(t: T) {
@@ -66,7 +64,7 @@ class PixelFilterEffect(
         }
     }
 
-    class FilterErrorConsumer<T>(
+    class FilterErrorConsumer<T : Any>(
         private val onFail: () -> Unit
     ) : Consumer<T> {
         override fun accept(t: T) {

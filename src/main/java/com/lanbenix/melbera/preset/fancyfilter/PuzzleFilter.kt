@@ -25,7 +25,7 @@ class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         sourceView?.let { view ->
-            val templates = view.context.loadPuzzleTemplates()
+            val templates = loadPuzzleTemplates(view.context)
             // Two templates are indexed below. With fewer, nothing is applied and neither callback
             // runs.
             if (templates.size > 1) {
@@ -35,9 +35,9 @@ class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
                 val height = iBitmap.first().height
                 // Square images use the first template, others the second one, turned for landscape
                 val filterOverlay = if (width == height) {
-                    view.context.loadTemplateBitmap(templates.first())
+                    loadTemplateBitmap(view.context, templates.first())
                 } else {
-                    view.context.loadTemplateBitmap(templates[1])
+                    loadTemplateBitmap(view.context, templates[1])
                 }?.let { bitmap ->
                     if (width > height) BitmapUtil.rotate(bitmap, 90f) else bitmap
                 }?.let { bitmap ->

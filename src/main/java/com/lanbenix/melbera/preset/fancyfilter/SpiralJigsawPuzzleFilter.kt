@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import ed.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter as RomanticLightFilterEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.core.Single
@@ -66,7 +66,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
         }
     }
 
-    class SpiralSuccessConsumer<T>(
+    class SpiralSuccessConsumer<T : Any>(
         private val onSuccess: (Bitmap) -> Unit
     ) : Consumer<T> {
         override fun accept(t: T) {
@@ -79,7 +79,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
         }
     }
 
-    class SpiralErrorConsumer<T>(
+    class SpiralErrorConsumer<T : Any>(
         private val onFail: () -> Unit
     ) : Consumer<T> {
         override fun accept(t: T) {

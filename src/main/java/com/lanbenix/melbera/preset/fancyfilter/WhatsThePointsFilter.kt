@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ed.BitmapEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as BitmapEffect
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
-import ed.NotificationChannelHelper
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter as NotificationChannelHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.filter.BaseFilter

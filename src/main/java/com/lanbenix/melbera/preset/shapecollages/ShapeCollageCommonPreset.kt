@@ -62,7 +62,7 @@ open class ShapeCollageCommonPreset(
                 // recycle
                 BitmapUtil.recycleAll(iBitmap as ArrayList<Bitmap>)
                 BitmapUtil.recycleAll(scaled as ArrayList<Bitmap>)
-                return@x2 !listSuccess.contains(false)
+                return@zip !listSuccess.contains(false)
             }
         }.applyIoMainScheduler().subscribe({ isSuccess ->
             if (isSuccess) {

@@ -1,0 +1,9 @@
+package filters
+
+import app.shader.GlitchFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+
+/** The glitch shader of the test glitch preset. */
+class TexturedSourceFilter : SourceFilter {
+    override fun createFilter(): GPUImageFilter = GlitchFilter()
+}
