@@ -3,8 +3,7 @@ package effects;
 import blend.BlendFilter;
 import blend.SoftLightFilter;
 import color.OpacityFilter;
-import core.FilterGroup;
-import core.MultiInputFilter;
+import project.android.imageprocessing.filter.TextureShaderFilter;
 import processing.BypassFilter;
 
 public class BurnOrDodgeFilter extends FilterGroup {
@@ -20,7 +19,7 @@ public class BurnOrDodgeFilter extends FilterGroup {
         float opacity = 1.40f;
         OpacityFilter dodgeFilter = new OpacityFilter(opacity);
 
-        final MultiInputFilter colorFilter;
+        final TextureShaderFilter colorFilter;
         if (burn) {
             colorFilter = new BlendFilter();
         }

@@ -2,8 +2,7 @@ package effects;
 
 import android.opengl.GLES20;
 
-import core.ShaderFilter;
-import model.ImageEffect;
+import project.android.imageprocessing.filter.ShaderFilter;
 
 /**
  * Adjust color saturation, image brightness and image contrast

@@ -1,7 +1,6 @@
 package effects;
 
-import filter.FilterGroup;
-import adjust.ColorTintFilter;
+import project.android.imageprocessing.filter.ColorTintFilter;
 import blur.BlurFilter;
 
 public class ColorTintEffect extends FilterGroup {

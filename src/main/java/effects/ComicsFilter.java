@@ -6,7 +6,6 @@ import com.lanbenix.photoartlab.R;
 import com.lanbenix.melbera.util.RawResourceLoader;
 
 import convolution.BoxBlurFilter;
-import core.FilterGroup;
 import core.ResourceSourceFilter;
 
 /**

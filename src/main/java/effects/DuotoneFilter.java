@@ -2,7 +2,7 @@ package effects;
 
 import android.opengl.GLES20;
 
-import filter.ShaderFilter;
+import project.android.imageprocessing.filter.ShaderFilter;
 
 /**
  * Maps each pixel to a dark, medium or light colour depending on its brightness.

@@ -2,15 +2,13 @@ package effects;
 
 import android.content.Context;
 
-import filter.FilterGroup;
 import app.effects.RippleFilter;
-import blend.FilterChain;
+import project.android.imageprocessing.filter.FilterChain;
 import blend.MixFilter;
 import blend.OverlayFilter;
-import adjust.ColorTintFilter;
-import adjust.GrayscaleFilter;
+import project.android.imageprocessing.filter.ColorTintFilter;
+import project.android.imageprocessing.filter.GrayscaleFilter;
 import adjust.ScaleFilter;
-import model.ImageEffect;
 
 /**
  * Combines a tinted, level-reduced layer with a softened or grayscale copy of the

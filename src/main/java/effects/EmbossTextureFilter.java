@@ -4,8 +4,6 @@ import android.content.Context;
 
 import blend.MaskBlendFilter;
 import color.OpacityFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 
 /**
  * adjustFilter feeds TexturedToneFilter into mask input 0. edgeFilter is a separate entry, so it

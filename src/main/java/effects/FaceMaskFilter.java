@@ -4,7 +4,6 @@ import java.util.Random;
 
 import com.lanbenix.melbera.util.FaceInfo;
 
-import core.FilterGroup;
 import processing.BypassFilter;
 import processing.FaceBlurFilter;
 import processing.FaceSharpenFilter;

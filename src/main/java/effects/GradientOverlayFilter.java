@@ -1,7 +1,6 @@
 package effects;
 
 import color.ColorLevelFilter;
-import core.FilterGroup;
 import app.effects.PinchFilter;
 
 /**

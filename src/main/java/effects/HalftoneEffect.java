@@ -2,12 +2,10 @@ package effects;
 
 import android.content.Context;
 
-import filter.FilterGroup;
-import filter.TextureShaderFilter;
+import project.android.imageprocessing.filter.TextureShaderFilter;
 import blend.MixFilter;
 import adjust.ScaleFilter;
 import blur.BlurFilter;
-import model.ImageEffect;
 
 /**
  * Maps the blurred, colour-adjusted image onto a texture; unless black and white,

@@ -1,6 +1,5 @@
 package effects;
 
-import core.FilterGroup;
 import processing.LevelsFilter;
 
 /**

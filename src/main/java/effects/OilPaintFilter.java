@@ -4,12 +4,10 @@ import android.content.Context;
 
 import blend.ColorBlendFilter;
 import blend.MaskBlendFilter;
-import color.ColorTintFilter;
-import color.GrayscaleFilter;
+import project.android.imageprocessing.filter.ColorTintFilter;
+import project.android.imageprocessing.filter.GrayscaleFilter;
 import color.OpacityFilter;
 import convolution.GaussianBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 import app.effects.RippleFilter;
 
 /**

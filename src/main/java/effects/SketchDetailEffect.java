@@ -1,12 +1,10 @@
 package effects;
 
-import filter.FilterGroup;
 import app.effects.RippleFilter;
 import blend.MixFilter;
 import blend.OverlayFilter;
-import adjust.ColorTintFilter;
+import project.android.imageprocessing.filter.ColorTintFilter;
 import adjust.ScaleFilter;
-import model.ImageEffect;
 
 /**
  * Overlays a tinted, level-reduced layer on the softened image and mixes it

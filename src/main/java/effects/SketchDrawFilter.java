@@ -6,8 +6,6 @@ import com.lanbenix.photoartlab.R;
 
 import color.OpacityFilter;
 import convolution.GaussianBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 import processing.DualBlurFilter;
 import app.effects.RippleFilter;
 

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.lanbenix.photoartlab.R;
 
-import filter.FilterGroup;
 import blend.MixFilter;
 import adjust.ScaleFilter;
 import blur.BlurFilter;
-import model.ImageEffect;
 import app.effects.RippleFilter;
 
 /**

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.lanbenix.photoartlab.R;
 
-import blend.FilterChain;
-import color.GrayscaleFilter;
+import project.android.imageprocessing.filter.FilterChain;
+import project.android.imageprocessing.filter.GrayscaleFilter;
 import convolution.GaussianBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 
 /**
  * Two entries. levelFilter blurs into the sketch texture, which is chain input 0, and grayFilter

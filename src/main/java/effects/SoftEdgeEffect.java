@@ -1,8 +1,7 @@
 package effects;
 
-import filter.FilterGroup;
 import blend.ComposeFilter;
-import adjust.RadiusBlurFilter;
+import project.android.imageprocessing.filter.RadiusBlurFilter;
 
 public class SoftEdgeEffect extends FilterGroup {
 

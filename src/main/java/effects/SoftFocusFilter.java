@@ -2,7 +2,6 @@ package effects;
 
 import android.content.Context;
 
-import core.FilterGroup;
 import app.effects.EmbossFilter;
 import app.effects.RippleFilter;
 

@@ -1,9 +1,7 @@
 package effects;
 
-import filter.FilterGroup;
 import blend.ComposeFilter;
-import adjust.RadiusBlurFilter;
-import model.ImageEffect;
+import project.android.imageprocessing.filter.RadiusBlurFilter;
 
 public class SoftenEffect extends FilterGroup {
 

@@ -3,8 +3,6 @@ package effects;
 import android.content.Context;
 
 import convolution.BoxBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 
 /**
  * Chain: adjustFilter, then a box blur of radius 1 with two iterations, then the texture input,

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import color.ColorMixFilter;
 import convolution.BoxBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
 
 /**
  * Linear chain: adjustFilter, a box blur of radius 1, a tiled texture, then ColorMixFilter as

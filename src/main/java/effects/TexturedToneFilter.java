@@ -4,7 +4,6 @@ import android.content.Context;
 
 import blend.BlendFilter;
 import convolution.BoxBlurFilter;
-import core.FilterGroup;
 
 /**
  * Two entries. adjustFilter is blurred into BlendFilter input 0, and GradientSourceFilter fills

@@ -3,7 +3,6 @@ package effects;
 import android.content.Context;
 
 import blend.BlendFilter;
-import core.FilterGroup;
 import app.effects.PinchFilter;
 
 /**

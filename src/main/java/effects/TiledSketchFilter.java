@@ -3,7 +3,6 @@ package effects;
 import android.content.Context;
 
 import convolution.GaussianBlurFilter;
-import core.FilterGroup;
 import processing.DualBlurFilter;
 
 /**

@@ -2,7 +2,6 @@ package effects;
 
 import android.content.Context;
 
-import filter.FilterGroup;
 import blend.MergeFilter;
 import blur.BlurFilter;
 

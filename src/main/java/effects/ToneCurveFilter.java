@@ -5,9 +5,7 @@ import android.graphics.Point;
 
 import color.OpacityFilter;
 import color.RgbCurveFilter;
-import convolution.RadiusBlurFilter;
-import core.FilterGroup;
-import model.ImageEffect;
+import project.android.imageprocessing.filter.RadiusBlurFilter;
 
 public class ToneCurveFilter extends FilterGroup {
 

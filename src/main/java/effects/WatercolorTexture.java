@@ -7,9 +7,9 @@ import android.opengl.GLES20;
 
 import com.lanbenix.melbera.util.BitmapCache;
 
-import filter.TextureShaderFilter;
-import helper.TextureLoader;
-import input.FrameSource;
+import project.android.imageprocessing.filter.TextureShaderFilter;
+import com.lanbenix.melbera.util.TextureLoader;
+import project.android.imageprocessing.input.FrameSource;
 
 public class WatercolorTexture extends TextureShaderFilter {
 

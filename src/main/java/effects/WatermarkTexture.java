@@ -7,9 +7,9 @@ import android.opengl.GLES20;
 
 import com.lanbenix.melbera.util.BitmapCache;
 
-import filter.TextureShaderFilter;
-import helper.TextureLoader;
-import input.FrameSource;
+import project.android.imageprocessing.filter.TextureShaderFilter;
+import com.lanbenix.melbera.util.TextureLoader;
+import project.android.imageprocessing.input.FrameSource;
 
 /**
  * Picks one quadrant of a bitmap texture per pixel, chosen by the input's brightness.

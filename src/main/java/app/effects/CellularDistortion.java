@@ -2,7 +2,7 @@ package app.effects;
 
 import android.opengl.GLES20;
 
-import filter.ShaderFilter;
+import project.android.imageprocessing.filter.ShaderFilter;
 
 /**
  * Recolours each pixel with the image colour sampled at the corner of its nearest jittered cell.

@@ -1,7 +1,7 @@
 package app.effects;
 
-import filter.FilterGroup;
-import tint.ColorTintFilter;
+import effects.FilterGroup;
+import project.android.imageprocessing.filter.ColorTintFilter;
 
 public class ChainedEffect extends FilterGroup {
 

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import filter.ShaderFilter;
+import project.android.imageprocessing.filter.ShaderFilter;
 
 /**
  * Pushes pixels near the drag start toward the drag end, fading with distance; nothing moves when

@@ -1,7 +1,7 @@
 package app.effects;
 
-import filter.FilterGroup;
-import chain.FilterChain;
+import effects.FilterGroup;
+import project.android.imageprocessing.filter.FilterChain;
 
 public class StrongEffectGroup extends FilterGroup {
 

@@ -142,6 +142,102 @@ public class BaseFilter {
     // endregion
 
     // region other names that presets in com.lanbenix.melbera.preset.aicartoonpotraits call these by
+
+    /** The base's own run, which the presets call first: it has nothing to do. */
+    public void process(CompositeDisposable subscription, List<Bitmap> iBitmap,
+                        Function1<? super Bitmap, Unit> onSuccess, Function0<Unit> onFail) {
+    }
+
+    public void processBitmaps(CompositeDisposable subscription, List<Bitmap> iBitmap,
+                               Function1<? super Bitmap, Unit> onSuccess, Function0<Unit> onFail) {
+        process(subscription, iBitmap, onSuccess, onFail);
+    }
+
+    public void setView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void bindView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void attachView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void bindFastView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void setFastImageView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void applyProcessingView(FastImageProcessingView view) {
+        setProcessingView(view);
+    }
+
+    public void bindGpuView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public FastImageProcessingView getFastImageView() {
+        return getProcessingView();
+    }
+
+    public FastImageProcessingView fastImageView() {
+        return getProcessingView();
+    }
+
+    public FastImageProcessingView processingView() {
+        return getProcessingView();
+    }
+
+    public FastImageProcessingView currentView() {
+        return getProcessingView();
+    }
+
+    public FastImageProcessingView currentProcessingView() {
+        return getProcessingView();
+    }
+
+    public GPUImageView gpuImageView() {
+        return getGpuImageView();
+    }
+
+    public List<String> listBackgroundFiles(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadPagePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getResourcePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getMarkPaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> filterAssets(Context context) {
+        return getResourceNames(context);
+    }
+
+    public Bitmap loadBackgroundBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadResourceBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    /** The art file at path, or null when it is not there. */
+    public File resolveFile(Context context, String path) {
+        File file = new File(path);
+        return file.isFile() ? file : null;
+    }
     // endregion
 
     // region other names that presets in com.lanbenix.melbera.preset.smartfilter call these by

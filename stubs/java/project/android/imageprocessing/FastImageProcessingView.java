@@ -1,5 +1,5 @@
 // Stand-in for AndroidFastImageProcessing's FastImageProcessingView (a GLSurfaceView; the library is not served and
-// there is no GL under Robolectric): a plain view; rendering goes through the stand-in EditPipeline.
+// there is no GL under Robolectric): a plain view; a render it asks for is a frame of its pipeline.
 package project.android.imageprocessing;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class FastImageProcessingView extends View {
+    private EditPipeline pipeline;
 
     public FastImageProcessingView(Context context) {
         super(context);
@@ -16,6 +17,13 @@ public class FastImageProcessingView extends View {
         super(context, attrs);
     }
 
+    public void setPipeline(EditPipeline pipeline) {
+        this.pipeline = pipeline;
+    }
+
     public void requestRender() {
+        if (pipeline != null) {
+            pipeline.requestRender();
+        }
     }
 }

@@ -149,7 +149,7 @@ object BitmapUtil {
      * found; without one the subject is segmented here.
      */
     @JvmStatic
-    fun detectBitmap(context: Context, bitmapMain: Bitmap, bitmapMark: Bitmap?): Single<Bitmap> =
+    fun detectBitmap(context: Context?, bitmapMain: Bitmap, bitmapMark: Bitmap?): Single<Bitmap> =
         if (bitmapMark != null) {
             Single.fromCallable { applyMask(bitmapMain, bitmapMark) }
         } else {
@@ -176,6 +176,247 @@ object BitmapUtil {
     // endregion
 
     // region names used by com.lanbenix.melbera.preset.aicartoonpotraits
+
+    /** Scaled to percent of its size (100 keeps it), off the caller's thread. */
+    @JvmStatic
+    fun resizeBitmap(bitmap: Bitmap, percent: Int): Single<Bitmap> = Single.fromCallable {
+        resizeBitmap(bitmap, bitmap.width * percent / 100, bitmap.height * percent / 100)
+    }
+
+    @JvmStatic
+    fun scaleTo(bitmap: Bitmap, percent: Int): Single<Bitmap> = resizeBitmap(bitmap, percent)
+
+    @JvmStatic
+    fun scaleAsync(bitmap: Bitmap, percent: Int): Single<Bitmap> = resizeBitmap(bitmap, percent)
+
+    @JvmStatic
+    fun scaleDownSource(bitmap: Bitmap, percent: Int): Single<Bitmap> = resizeBitmap(bitmap, percent)
+
+    /** The face's bounding box grown by padding on every side, cut out of the bitmap. */
+    @JvmStatic
+    fun cropFace(bitmap: Bitmap, face: Face, padding: Int): Bitmap {
+        val box = Rect(face.boundingBox)
+        box.inset(-padding, -padding)
+        return cropBitmap(bitmap, box)
+    }
+
+    @JvmStatic
+    fun cutFaceBitmap(bitmap: Bitmap, face: Face, padding: Int): Bitmap = cropFace(bitmap, face, padding)
+
+    @JvmStatic
+    fun applyFaceMask(bitmap: Bitmap, face: Face, radius: Int): Bitmap = cropFace(bitmap, face, radius)
+
+    @JvmStatic
+    fun cropFace(face: Face, bitmap: Bitmap): Single<Bitmap> = Single.fromCallable { cropFace(bitmap, face) }
+
+    @JvmStatic
+    fun cropFaceSource(face: Face, bitmap: Bitmap): Single<Bitmap> = cropFace(face, bitmap)
+
+    /** Finds the first face and calls onSuccess with it cut out with padding, or onFail. */
+    @JvmStatic
+    fun detectFace(bitmap: Bitmap, padding: Int, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {
+        detectFace(bitmap, { face -> onSuccess(cropFace(bitmap, face, padding)) }, onFail)
+    }
+
+    @JvmStatic
+    fun detectFaceAndCrop(bitmap: Bitmap, padding: Int, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) =
+        detectFace(bitmap, padding, onSuccess, onFail)
+
+    @JvmStatic
+    fun detectFaceAsync(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) =
+        detectFace(bitmap, onSuccess, onFail)
+
+    @JvmStatic
+    fun detectFaces(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) =
+        detectFace(bitmap, onSuccess, onFail)
+
+    @JvmStatic
+    fun faceDetectionSource(bitmap: Bitmap): Single<Face> = detectFace(bitmap)
+
+    /** The largest centred circle of the bitmap, transparent outside it. */
+    @JvmStatic
+    fun circleCrop(bitmap: Bitmap): Bitmap {
+        val side = minOf(bitmap.width, bitmap.height)
+        val result = Bitmap.createBitmap(side.coerceAtLeast(1), side.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        canvas.drawCircle(side / 2f, side / 2f, side / 2f, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(bitmap, (side - bitmap.width) / 2f, (side - bitmap.height) / 2f, paint)
+        return result
+    }
+
+    @JvmStatic
+    fun cropToFace(bitmap: Bitmap): Bitmap = circleCrop(bitmap)
+
+    @JvmStatic
+    fun prepareFace(bitmap: Bitmap): Bitmap = circleCrop(bitmap)
+
+    /** A copy of bottom with top drawn over it (top stretched to bottom's size). */
+    @JvmStatic
+    fun overlay(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blend(top: Bitmap, bottom: Bitmap): Bitmap = overlay(top, bottom)
+
+    @JvmStatic
+    fun blendWithBackground(top: Bitmap, background: Bitmap): Bitmap = overlay(top, background)
+
+    @JvmStatic
+    fun overlayOnBackground(top: Bitmap, background: Bitmap): Bitmap = overlay(top, background)
+
+    @JvmStatic
+    fun overlayBackground(top: Bitmap, background: Bitmap): Bitmap = overlay(top, background)
+
+    @JvmStatic
+    fun mergeWithBackground(top: Bitmap, background: Bitmap): Bitmap = overlay(top, background)
+
+    @JvmStatic
+    fun mergeWithSource(top: Bitmap, source: Bitmap): Bitmap = overlay(top, source)
+
+    @JvmStatic
+    fun composite(top: Bitmap, background: Bitmap): Bitmap = overlay(top, background)
+
+    /** The subject outlined with width pixels of color, drawn over the background. */
+    @JvmStatic
+    fun mergeWithBackground(top: Bitmap, background: Bitmap, width: Int): Bitmap =
+        overlay(addBorder(top, android.graphics.Color.WHITE, width.toFloat()), background)
+
+    @JvmStatic
+    fun blendBitmap(bottom: Bitmap, top: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    /** The filtered image kept where the detected subject is (the subject's alpha masks it). */
+    @JvmStatic
+    fun combine(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun combineBitmaps(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun mergeBitmaps(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun mergeBitmap(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun maskWithDetect(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun composeWithDetect(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun maskBitmap(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun maskBitmapWith(bitmap: Bitmap, mask: Bitmap): Bitmap = applyMask(bitmap, mask)
+
+    @JvmStatic
+    fun applyDetectMask(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun matchBitmap(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    @JvmStatic
+    fun fitBitmapToMatch(bitmapFilter: Bitmap, bitmapDetect: Bitmap): Bitmap = applyMask(bitmapFilter, bitmapDetect)
+
+    /** A copy of base with bitmap drawn at (left, top) unscaled; note the order: top first. */
+    @JvmStatic
+    fun drawBitmapAt(bitmap: Bitmap, base: Bitmap, top: Float, left: Float): Bitmap {
+        val result = base.copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(result).drawBitmap(bitmap, left, top, Paint(Paint.FILTER_BITMAP_FLAG))
+        return result
+    }
+
+    @JvmStatic
+    fun placeAt(bitmap: Bitmap, base: Bitmap, top: Float, left: Float): Bitmap = drawBitmapAt(bitmap, base, top, left)
+
+    @JvmStatic
+    fun overlayBitmap(base: Bitmap, bitmap: Bitmap, left: Float, top: Float): Bitmap = drawBitmapAt(bitmap, base, top, left)
+
+    @JvmStatic
+    fun overlay(base: Bitmap, bitmap: Bitmap, left: Float, top: Float): Bitmap = drawBitmapAt(bitmap, base, top, left)
+
+    @JvmStatic
+    fun overlay(base: Bitmap, bitmap: Bitmap, left: Float): Bitmap = drawBitmapAt(bitmap, base, 0f, left)
+
+    /** The non-transparent part of the bitmap outlined with width pixels of color. */
+    @JvmStatic
+    fun addBorder(bitmap: Bitmap, color: Int, width: Float): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+        paint.colorFilter = android.graphics.PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+        for (step in 0 until 16) {
+            val angle = step * Math.PI / 8
+            canvas.drawBitmap(bitmap, (width * Math.cos(angle)).toFloat(), (width * Math.sin(angle)).toFloat(), paint)
+        }
+        canvas.drawBitmap(bitmap, 0f, 0f, null)
+        return result
+    }
+
+    @JvmStatic
+    fun smoothBitmap(bitmap: Bitmap, color: Int, width: Float): Bitmap = addBorder(bitmap, color, width)
+
+    @JvmStatic
+    fun applyBlur(bitmap: Bitmap, color: Int, width: Float): Bitmap = addBorder(bitmap, color, width)
+
+    @JvmStatic
+    fun applyMask(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun createCartoonFilter(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadFilteredBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun createFilterSource(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadDetectBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun detectObject(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun prepareSource(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun applyBitmapMark(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun applyStyle(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    @JvmStatic
+    fun createDetectBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
+
+    /** The subject on a transparent background, given to onSuccess on the main thread, or onFail. */
+    @JvmStatic
+    fun detect(context: Context?, bitmap: Bitmap, mark: Bitmap?, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {
+        detectBitmap(context, bitmap, mark).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { onFail() })
+    }
+
+    /** The image file decoded and scaled to width, keeping its aspect ratio. */
+    @JvmStatic
+    fun loadScaledBitmap(file: java.io.File, width: Float): Bitmap {
+        val bitmap = android.graphics.BitmapFactory.decodeFile(file.absolutePath)
+        return resizeBitmap(bitmap, width.toInt(), (bitmap.height * width / bitmap.width).toInt())
+    }
+
+    /** A layer of the bitmap's size in one colour. */
+    @JvmStatic
+    fun createColorLayer(bitmap: Bitmap, red: Int, green: Int, blue: Int): Bitmap =
+        createColorBitmap(bitmap.width, bitmap.height, android.graphics.Color.rgb(red, green, blue))
+
+    /** The left two sevenths of the bitmap. */
+    @JvmStatic
+    fun toLeftSegment(bitmap: Bitmap): Bitmap = cropBitmap(bitmap, Rect(0, 0, bitmap.width * 2 / 7, bitmap.height))
+
+    /** The right two sevenths of the bitmap. */
+    @JvmStatic
+    fun toRightSegment(bitmap: Bitmap): Bitmap =
+        cropBitmap(bitmap, Rect(bitmap.width * 5 / 7, 0, bitmap.width, bitmap.height))
     // endregion
 
     // region names used by com.lanbenix.melbera.preset.smartfilter
@@ -196,6 +437,39 @@ object BitmapUtil {
     /** Second home of some operations, under the names a few presets call them by. */
     object BitmapLoader {
         // region names used by com.lanbenix.melbera.preset.aicartoonpotraits
+
+        @JvmStatic
+        fun prepareDetectionBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> =
+            BitmapUtil.detectBitmap(context, bitmap, mark)
+
+        @JvmStatic
+        fun detectFace(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) =
+            BitmapUtil.detectFace(bitmap, onSuccess, onFail)
+
+        @JvmStatic
+        fun cropFace(bitmap: Bitmap, padding: Int, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) =
+            BitmapUtil.detectFace(bitmap, padding, onSuccess, onFail)
+
+        @JvmStatic
+        fun rotateBitmap(bitmap: Bitmap, angle: Float): Bitmap = BitmapUtil.rotateBitmap(bitmap, angle)
+
+        @JvmStatic
+        fun applyMask(bitmap: Bitmap, mask: Bitmap): Bitmap = BitmapUtil.applyMask(bitmap, mask)
+
+        @JvmStatic
+        fun blendWithMask(bitmap: Bitmap, mask: Bitmap): Bitmap = BitmapUtil.applyMask(bitmap, mask)
+
+        /** Top drawn over bottom. */
+        @JvmStatic
+        fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.overlay(top, bottom)
+
+        @JvmStatic
+        fun overlayBitmap(base: Bitmap, bitmap: Bitmap, left: Float, top: Float): Bitmap =
+            BitmapUtil.overlayBitmap(base, bitmap, left, top)
+
+        @JvmStatic
+        fun createColorBitmap(width: Int, height: Int, color: Int): Bitmap =
+            BitmapUtil.createColorBitmap(width, height, color)
         // endregion
 
         // region names used by com.lanbenix.melbera.preset.smartfilter

@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import binding.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effects.BrightnessEffect
 import effects.ColorAdjustEffect
 import effects.ImageEffect
-import input.FilterInput
-import input.FilterInputBase
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.input.FilterInputBase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -65,7 +65,7 @@ class AiCartoonPortraitTool : BaseFilter(10004), EffectProcessor,
         super.process(compositeDisposable, iBitmap, onSuccess, onFail)
 
         // attachView must be called before process, or this throws before anything is subscribed.
-        val view = view ?: throw IllegalStateException("Please set Context first!!!")
+        val view = processingView ?: throw IllegalStateException("Please set Context first!!!")
 
         val bindings = PipelineBinding(mPipeline)
 
@@ -170,7 +170,7 @@ class AiCartoonPortraitTool : BaseFilter(10004), EffectProcessor,
      * zipped chain never completes.
      */
     private fun prepareAndRender(effect: ImageEffect, emitter: SingleEmitter<Bitmap>) {
-        view?.let {
+        processingView?.let {
             mPipeline?.setInput(mInput)
             // Rendering always runs on the main thread 200 ms after this call, whatever scheduler
             // the Single is subscribed on.

@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import gh.FilterInput
-import hh.PipelineBinding
-import i5.ImageEffect
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import effects.ImageEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import project.android.imageprocessing.FastImageProcessingView
@@ -72,7 +72,7 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
     // Renders the bitmap through the effect pipeline on the view and emits the captured result.
     private fun createCartoonObservable(bitmap: Bitmap): Single<Bitmap> {
         return Single.create<Bitmap> { emitter ->
-            val view = view
+            val view = processingView
             if (view != null) {
                 val effect = ImageEffect(view.context)
                 val pipeline = pipeline

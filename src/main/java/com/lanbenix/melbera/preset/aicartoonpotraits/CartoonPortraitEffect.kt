@@ -7,12 +7,12 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import input.FilterInput
-import output.PipelineBinding
-import effect.ImageEffect
-import effect.PrimaryEffect
-import effect.SecondaryEffect
-import effect.TertiaryEffect
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import effects.ImageEffect
+import effects.PrimaryEffect
+import effects.SecondaryEffect
+import effects.TertiaryEffect
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -117,8 +117,8 @@ class CartoonPortraitEffect : BaseFilter(10012), EffectProcessor {
                     bitmapOutput,
                     originalBitmap
                 )
-                val oldImage = topHat.flatMap
-                { topHat1: Bitmap ->
+                val oldImage = topHat.flatMap {
+                topHat1: Bitmap ->
                     drawStageAsync(
                         3,
                         bitmapOutput,

@@ -9,4 +9,11 @@ class ErrorConsumer(private val callback: () -> Unit) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         callback.invoke()
     }
+
+    /**
+     * The Throwable is dropped; onFail gets no detail about the failure.
+     */
+    fun handleError(it: Throwable) {
+        callback.invoke()
+    }
 }

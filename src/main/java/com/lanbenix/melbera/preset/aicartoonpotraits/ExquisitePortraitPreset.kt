@@ -8,13 +8,13 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
-import effect.EffectChain
-import effect.ImageEffect
-import input.FilterInput
+import effects.EffectChain
+import effects.ImageEffect
+import project.android.imageprocessing.input.FilterInput
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
-import output.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
@@ -160,7 +160,7 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
         // an error.
         return Single.create { e ->
             val view =
-                view ?: throw IllegalStateException("Please set view first!!!")
+                processingView ?: throw IllegalStateException("Please set view first!!!")
             val effectPipeline = EffectChain(view.context).also {
                 it.root().setFloat(ImageEffect.brightnessKey, 7f)
             }

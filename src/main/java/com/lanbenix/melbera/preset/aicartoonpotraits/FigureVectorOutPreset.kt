@@ -13,11 +13,11 @@ import com.lanbenix.melbera.extension.observeOnMain
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 
-import input.FilterInput
-import binding.PipelineBinding
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
 
-import effect.EffectChain
-import effect.ImageEffect
+import effects.EffectChain
+import effects.ImageEffect
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -152,7 +152,7 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
     }
 
     private fun startPipeline(bitmapOrigin: Bitmap, emitter: SingleEmitter<Bitmap>) {
-        val view = view
+        val view = processingView
         if (view != null) {
             val scene = EffectChain(view.context)
             val brightness = scene.processor()

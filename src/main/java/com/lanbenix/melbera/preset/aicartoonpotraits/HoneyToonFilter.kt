@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.asSafeObservable
 import com.lanbenix.melbera.util.BitmapUtil
-import gh.FilterInput
-import hh.PipelineBinding
-import i5.ImageEffect
-import i5.SketchTextureFilter
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import effects.ImageEffect
+import effects.SketchTextureFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import bindings.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
@@ -20,7 +20,7 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
 import project.android.imageprocessing.FastImageProcessingView
-import sources.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import kotlin.math.PI
 import kotlin.math.atan2
 

@@ -13,11 +13,11 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 
-import gh.FilterInput
-import hh.PipelineBinding
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
 
-import i5.FilterEffect
-import i5.ImageEffect
+import effects.FilterEffect
+import effects.ImageEffect
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -7,10 +7,10 @@ import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import gh.FilterInput
-import hh.PipelineBinding
-import i5.ImageEffect
-import i5.ImageEffectFilter
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import effects.ImageEffect
+import effects.ImageEffectFilter
 import kotlin.Pair
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -107,7 +107,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
         ) {
             // setView must run before process. This throws inside the source, not as a returned
             // value.
-            val safeView = view ?: throw IllegalStateException("Please set view first!!!")
+            val safeView = processingView ?: throw IllegalStateException("Please set view first!!!")
 
             val filter = ImageEffectFilter(safeView.context).apply {
                 filter.setFloat(ImageEffect.brightnessKey, 7f)

@@ -7,9 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import gpufilters.ContrastEffect
-import imageeffects.FilterEffect
-import imageeffects.ImageEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter as ContrastEffect
+import effects.FilterEffect
+import effects.ImageEffect
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -21,8 +21,8 @@ import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
 import app.filter.ViewFilter
 import project.android.imageprocessing.FastImageProcessingView
-import renderinput.FilterInput
-import renderoutput.PipelineBinding
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
 import project.android.imageprocessing.EditPipeline
 
 /**

@@ -7,14 +7,14 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.observeOnMainThread
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.EffectBuilder
-import effect.ImageEffect
+import effects.EffectBuilder
+import effects.ImageEffect
 import project.android.imageprocessing.EditPipeline
-import input.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
-import output.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
@@ -78,7 +78,7 @@ class NewDawnPreset : BaseFilter(10014), BitmapProcessor, EffectProcessor {
     }
 
     override fun bindFastImageView(view: FastImageProcessingView) {
-        this.view = view
+        this.processingView = view
     }
 
     private fun effectObservableFor(
@@ -89,7 +89,7 @@ class NewDawnPreset : BaseFilter(10014), BitmapProcessor, EffectProcessor {
         // onFail.
         val observable = Single.create<Bitmap> { e ->
             val view =
-                view ?: throw IllegalStateException("Please set view first!!!")
+                processingView ?: throw IllegalStateException("Please set view first!!!")
 
             val builder = EffectBuilder(view.context)
             builder.imageEffect.setFloat(ImageEffect.brightnessKey, 7f)

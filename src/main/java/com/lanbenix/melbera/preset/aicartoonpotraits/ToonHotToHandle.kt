@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import binding.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import com.lanbenix.melbera.extension.toObservable
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.TertiaryEffect
+import effects.TertiaryEffect
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
-import input.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import project.android.imageprocessing.EditPipeline
@@ -48,7 +48,7 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
     }
 
     override fun bindFastImageView(view: FastImageProcessingView) {
-        this.view = view
+        this.processingView = view
     }
 
     override fun applyFilter(
@@ -95,7 +95,7 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
         // Fails with IllegalStateException when attachView has not been called. Otherwise the
         // result comes back through setOnResult inside a main-thread callback.
         return Single.create { emitter ->
-            view?.let { view ->
+            processingView?.let { view ->
                 val tertiaryEffect = TertiaryEffect(view.context)
 
                 pipeline?.let { pipeline ->

@@ -4,17 +4,17 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
-import effect.ImageEffect
-import effect.TertiaryEffect
+import effects.ImageEffect
+import effects.TertiaryEffect
 import app.filter.BaseFilter
 import app.filter.EffectProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import output.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
-import source.FilterInput
+import project.android.imageprocessing.input.FilterInput
 
 class ToonMeGrungyPreset(
 ) : BaseFilter(10003), EffectProcessor {

@@ -1,7 +1,7 @@
 package com.lanbenix.melbera.preset.aicartoonpotraits
 
 import android.graphics.Bitmap
-import binding.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import com.lanbenix.melbera.extension.ioToMain
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
@@ -9,7 +9,7 @@ import effects.ImageEffect
 import effects.TertiaryEffect
 import app.filter.BaseFilter
 import app.filter.EffectProcessor
-import inputs.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
@@ -144,7 +144,7 @@ class ToonMeZingyEffect : BaseFilter(10006), EffectProcessor {
     ) {
         // Both attachView and setPipeline must be called first; otherwise this throws before any
         // render is scheduled.
-        view?.let { v ->
+        processingView?.let { v ->
             pipeline?.let { f ->
                 val toonMeInDetailEffect = TertiaryEffect(v.context)
                 toonMeInDetailEffect.imageEffect.setFloat(ImageEffect.contrastKey, 10f)

@@ -8,9 +8,9 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
-import endpoint.PipelineBinding
-import effect.EffectRenderer
-import effect.ImageEffect
+import project.android.imageprocessing.output.PipelineBinding
+import effects.EffectRenderer
+import effects.ImageEffect
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.wysaid.nativePort.CGENativeLibrary
@@ -19,7 +19,7 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
 import project.android.imageprocessing.EditPipeline
-import imageinput.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import kotlin.math.PI
 import kotlin.math.atan2
 
@@ -119,7 +119,7 @@ class UpToSomeArtPreset : BaseFilter(10013), EffectProcessor, BitmapProcessor {
     private fun createEffectObservable(bitmap: Bitmap): Single<Bitmap> {
         return Single.create {
             // Throwing inside Single.create is delivered as an error, not a crash.
-            val view = view ?: throw IllegalStateException("Please set view first!!!")
+            val view = processingView ?: throw IllegalStateException("Please set view first!!!")
 
             val effectRenderer = EffectRenderer(view.context)
             effectRenderer.filter.setFloatParam(ImageEffect.brightnessKey, 7f)

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import effects.PrimaryEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import imagebinding.PipelineBinding
-import imageinput.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import project.android.imageprocessing.input.FilterInput
 import project.android.imageprocessing.FastImageProcessingView
 import app.filter.BaseFilter
 import app.filter.EffectProcessor

@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import bindings.PipelineBinding
-import blending.BlendHelper
+import project.android.imageprocessing.output.PipelineBinding
+import com.lanbenix.melbera.util.BlendHelper
 import com.lanbenix.melbera.util.BitmapUtil
 import effects.FilterEffect
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
-import inputs.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import project.android.imageprocessing.EditPipeline
 import project.android.imageprocessing.FastImageProcessingView
 
@@ -53,7 +53,7 @@ class ActionBlurEffectPreset :
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 
         // applyToView must have bound a view before progress is called.
-        val view = getView() ?: throw IllegalStateException("Please set view first!!!")
+        val view = getProcessingView() ?: throw IllegalStateException("Please set view first!!!")
         val effect = FilterEffect(view.context)
 
         mPipeline?.let { pl ->

@@ -6,13 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import hh.PipelineBinding
-import i5.EffectRenderer
-import i5.ImageEffect
+import project.android.imageprocessing.output.PipelineBinding
+import effects.EffectRenderer
+import effects.ImageEffect
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import gh.FilterInput
+import project.android.imageprocessing.input.FilterInput
 import project.android.imageprocessing.FastImageProcessingView
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor

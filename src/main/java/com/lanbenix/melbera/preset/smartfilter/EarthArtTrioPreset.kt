@@ -6,11 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.SecondaryEffect
+import effects.SecondaryEffect
 import app.filter.BaseFilter
 import app.filter.EffectProcessor
-import imageinput.FilterInput
-import imageoutput.PipelineBinding
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
 import project.android.imageprocessing.EditPipeline
 import org.wysaid.nativePort.CGENativeLibrary
 import project.android.imageprocessing.FastImageProcessingView

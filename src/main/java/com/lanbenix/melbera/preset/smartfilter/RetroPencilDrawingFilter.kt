@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import binding.PipelineBinding
+import project.android.imageprocessing.output.PipelineBinding
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import effects.ImageEffect
@@ -13,8 +13,8 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.EffectProcessor
 import app.filter.ViewFilter
-import gpufilters.PencilFilter
-import input.FilterInput
+import app.shader.PencilFilter
+import project.android.imageprocessing.input.FilterInput
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -1,0 +1,12 @@
+// Stand-in for one of AndroidFastImageProcessing's two-input blend filters (not served; no GL under Robolectric):
+// input 0's frames go on unfiltered.
+package blend;
+
+import project.android.imageprocessing.filter.TextureShaderFilter;
+
+public class BlendFilter extends TextureShaderFilter {
+
+    public BlendFilter() {
+        super(2);
+    }
+}
