@@ -73,7 +73,7 @@ open class MultipleCollageOverlayCommonPreset(
         normalResizeRotateBitmap.recycle()
     }
 
-    private fun loadBackgroundBitmap(context: Context, frameName: String): Bitmap? {
+    override fun loadBackgroundBitmap(context: Context, frameName: String): Bitmap? {
         val bgBitmap = loadBitmap(context, frameName) ?: return null
         return Bitmap.createScaledBitmap(bgBitmap, widthBackground, heightBackground, false)
     }

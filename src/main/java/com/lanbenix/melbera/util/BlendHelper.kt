@@ -1,24 +1,25 @@
 package com.lanbenix.melbera.util
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
+import android.graphics.PorterDuff
 
-/** Blends of a bitmap with shifted copies. */
+/** Blurs used when presets blend a subject into a scene. */
 object BlendHelper {
 
     /**
-     * Bottom with top laid over it at half opacity, once shifted up and once shifted down by
-     * offset pixels: a vertical smear of offset pixels. Same size as bottom.
+     * The bitmap blurred by about radius pixels (scaled down by radius + 1 and back up, smoothed),
+     * kept where mask is opaque; the result has the bitmap's size.
      */
     @JvmStatic
-    fun blend(bottom: Bitmap, top: Bitmap, offset: Int): Bitmap {
-        val result = bottom.copy(Bitmap.Config.ARGB_8888, true)
-        val canvas = Canvas(result)
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
-        paint.alpha = 128
-        canvas.drawBitmap(top, 0f, -offset.toFloat(), paint)
-        canvas.drawBitmap(top, 0f, offset.toFloat(), paint)
-        return result
+    fun blend(bitmap: Bitmap, mask: Bitmap, radius: Int): Bitmap {
+        val factor = radius.coerceAtLeast(0) + 1
+        val small = Bitmap.createScaledBitmap(
+            bitmap,
+            (bitmap.width / factor).coerceAtLeast(1),
+            (bitmap.height / factor).coerceAtLeast(1),
+            true
+        )
+        val blurred = Bitmap.createScaledBitmap(small, bitmap.width, bitmap.height, true)
+        return BitmapUtil.blendBitmaps(blurred, mask, PorterDuff.Mode.DST_IN)
     }
 }

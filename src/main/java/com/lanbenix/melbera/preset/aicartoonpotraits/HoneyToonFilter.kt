@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.asSafeObservable
 import com.lanbenix.melbera.util.BitmapUtil
-import gh.FilterInput
-import hh.PipelineBinding
-import i5.ImageEffect
-import i5.SketchTextureFilter
+import project.android.imageprocessing.input.FilterInput
+import project.android.imageprocessing.output.PipelineBinding
+import effects.ImageEffect
+import effects.SketchTextureFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -71,7 +71,7 @@ class HoneyToonFilter : BaseFilter(10002), EffectProcessor, BitmapProcessor {
     // Renders bitmapOrigin with the texture effect through the pipeline; fails when no view or pipeline is set.
     private fun createRenderObservable(bitmapOrigin: Bitmap): Single<Bitmap> {
         return Single.create { emitter ->
-            val v = currentView() ?: run {
+            val v = getProcessingView() ?: run {
                 emitter.onError(IllegalStateException("Please set view first!!!"))
                 return@create
             }
