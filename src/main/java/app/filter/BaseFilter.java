@@ -145,6 +145,183 @@ public class BaseFilter {
     // endregion
 
     // region other names that presets in com.lanbenix.melbera.preset.smartfilter call these by
+
+    public void applyTo(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void applyToView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void applyFilter(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void applyFilterToView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void applyView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void attachView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void bindView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void bindToView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void renderTo(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setFilterView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setGpuView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setupPreview(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void setupView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public void showOnView(GPUImageView view) {
+        setGpuImageView(view);
+    }
+
+    public GPUImageView currentView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getCurrentView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getFilterView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getGpuImage() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getGpuView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView gpuView() {
+        return getGpuImageView();
+    }
+
+    public GPUImageView getRenderer() {
+        return getGpuImageView();
+    }
+
+    /** The bound view's context, or null while no view is bound. */
+    public Context getFilterContext() {
+        GPUImageView view = getGpuImageView();
+        return view == null ? null : view.getContext();
+    }
+
+    public Context getContext() {
+        return getFilterContext();
+    }
+
+    public List<String> createFilters(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> fileNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getFilters(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getFrameNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getPages(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getPreviewPaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getResourceList(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getResources(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> getTemplatePaths(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> listFiles(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> listMaskFiles(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadResourceList(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadResourceNames(Context context) {
+        return getResourceNames(context);
+    }
+
+    public List<String> loadResources(Context context) {
+        return getResourceNames(context);
+    }
+
+    public Bitmap loadOverlay(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadPreview(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadResource(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadResourceBitmap(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    public Bitmap loadTemplate(Context context, String path) {
+        return loadBitmap(context, path);
+    }
+
+    /** The art file at path (one of getResourceNames), or null when it is not there. */
+    public File getResourceFile(Context context, String path) {
+        File file = new File(path);
+        return file.isFile() ? file : null;
+    }
+
     // endregion
 
     // region other names that presets in customizableeffects, fancyfilter, shapecollages, christmasandnewyear call these by

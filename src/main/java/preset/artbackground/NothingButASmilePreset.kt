@@ -26,7 +26,7 @@ class NothingButASmilePreset : BaseFilter(idNothing, idNothing), BitmapProcessor
         bitmapMark = bitmap
     }
 
-    override fun getPresetId(): String {
+    override fun getIdString(): String {
         return "70002"
     }
 

@@ -29,6 +29,7 @@ fun <T : Any> Single<T>.observeOnMainThread(): Single<T> = applySchedulers()
 fun <T : Any> observeOnMainThread(single: Single<T>): Single<T> = single.applySchedulers()
 
 fun <T : Any> Single<T>.asSafeObservable(): Single<T> = applySchedulers()
+fun <T : Any> Single<T>.observable(): Single<T> = applySchedulers()
 
 fun Bitmap.toObservable(): Single<Bitmap> = Single.just(this)
 

@@ -8,6 +8,11 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.graphics.BitmapFactory
+import android.graphics.BlurMaskFilter
+import android.graphics.Color
+import android.graphics.Path
+import android.graphics.PorterDuffColorFilter
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -19,6 +24,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import org.wysaid.nativePort.CGENativeLibrary
+import java.io.File
 
 /**
  * The bitmap operations the presets share. Each operation has one body; the other names the
@@ -103,7 +109,7 @@ object BitmapUtil {
 
     /** A new filter of the given class; a two-input or lookup filter gets the bitmap as its texture. */
     @JvmStatic
-    fun createFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? {
+    fun createFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter {
         val filter = filterClass.getDeclaredConstructor().newInstance()
         if (bitmap != null) {
             when (filter) {
@@ -179,6 +185,271 @@ object BitmapUtil {
     // endregion
 
     // region names used by com.lanbenix.melbera.preset.smartfilter
+
+    /** [detectBitmap] for callers that hold the context as nullable: without one the Single fails. */
+    private fun detectSubjectOf(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> =
+        Single.defer { detectBitmap(requireNotNull(context) { "Please set Context first!!!" }, bitmap, mark) }
+
+    @JvmStatic
+    fun applyMask(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun applyMaskedFilter(context: Context?, originalBitmap: Bitmap, maskBitmap: Bitmap?): Single<Bitmap> =
+        detectSubjectOf(context, originalBitmap, maskBitmap)
+
+    @JvmStatic
+    fun detectBitmapAsync(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun detectMask(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun detectSubject(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadBitmapObservable(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadMaskedBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadWithMark(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun loadWithMask(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun prepareDetectBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun prepareMask(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun prepareSource(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    @JvmStatic
+    fun processBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectSubjectOf(context, bitmap, mark)
+
+    /** The subject on a transparent background, handed to onSuccess, or onFail when it can't be found. */
+    @JvmStatic
+    fun removeBackground(context: Context?, bitmap: Bitmap, mark: Bitmap?, onSuccess: (Bitmap) -> Unit, onFail: () -> Unit) {
+        detectSubjectOf(context, bitmap, mark).subscribe({ onSuccess(it) }, { onFail() })
+    }
+
+    /** [renderGpuFilter] for callers that hold the view or filter as nullable: without them the Single fails. */
+    private fun renderOn(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+        Single.defer {
+            renderGpuFilter(
+                requireNotNull(view) { "Please set view first!!!" },
+                requireNotNull(filter) { "No filter" },
+                bitmap
+            )
+        }
+
+    @JvmStatic
+    fun applyFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun applyFilter(context: Context?, filter: GPUImageFilter, bitmap: Bitmap): Single<Bitmap> =
+        Single.defer { renderGpuFilter(requireNotNull(context) { "Please set view first!!!" }, filter, bitmap) }
+
+    @JvmStatic
+    fun applyFilterToBitmap(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun applyGpuFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun filterBitmap(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun filterBitmapAsync(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun processImage(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+
+    @JvmStatic
+    fun renderToBitmap(gpuImageView: GPUImageView?, effect: GPUImageFilter?, originalBitmap: Bitmap): Single<Bitmap> =
+        renderOn(gpuImageView, effect, originalBitmap)
+
+    @JvmStatic
+    fun applyFilterConfig(bitmap: Bitmap, rule: String, intensity: Float): Single<Bitmap> = filterBitmap(bitmap, rule, intensity)
+
+    @JvmStatic
+    fun createGpuFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun createResourceFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun loadFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun toGpuFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? = createFilter(bitmap, filterClass)
+
+    @JvmStatic
+    fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap = resizeBitmap(bitmap, width, height)
+
+    /** A copy at the same size. */
+    @JvmStatic
+    fun scaleBitmap(bitmap: Bitmap): Bitmap = resizeBitmap(bitmap, bitmap.width, bitmap.height)
+
+    @JvmStatic
+    fun scaleTo(bitmap: Bitmap, width: Int, height: Int): Bitmap = resizeBitmap(bitmap, width, height)
+
+    @JvmStatic
+    fun createSolidBitmap(width: Int, height: Int, color: Int): Bitmap = createColorBitmap(width, height, color)
+
+    /** Top over bottom, the result at bottom's size. */
+    @JvmStatic
+    fun blend(bottom: Bitmap, top: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blendBitmap(bottom: Bitmap, top: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun blendBackground(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun combineLayers(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun mergeWithBackground(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    @JvmStatic
+    fun overlayBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+
+    /** Top drawn only where bottom is opaque (SRC_ATOP): over an opaque bottom it covers it, over a cut-out it takes its shape. */
+    @JvmStatic
+    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top, PorterDuff.Mode.SRC_ATOP)
+
+    /** Top blended onto bottom in overlay mode. */
+    @JvmStatic
+    fun overlayBitmap(bottom: Bitmap, top: Bitmap): Bitmap? = blendBitmaps(bottom, top, PorterDuff.Mode.OVERLAY)
+
+    @JvmStatic
+    fun overlay(bitmap: Bitmap, mask: Bitmap): Bitmap = applyMask(bitmap, mask)
+
+    @JvmStatic
+    fun overlayMark(bitmap: Bitmap, mask: Bitmap): Bitmap = applyMask(bitmap, mask)
+
+    /** A copy of bottom with top drawn unscaled at (left, top). */
+    @JvmStatic
+    fun overlayBitmap(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float): Bitmap {
+        val result = bottom.copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(result).drawBitmap(top, left, topOffset, Paint(Paint.FILTER_BITMAP_FLAG))
+        return result
+    }
+
+    @JvmStatic
+    fun blendBitmaps(bottom: Bitmap, top: Bitmap, left: Float): Bitmap = overlayBitmap(bottom, top, left, 0f)
+
+    @JvmStatic
+    fun blendBitmaps(bottom: Bitmap, top: Bitmap, left: Int): Bitmap = overlayBitmap(bottom, top, left.toFloat(), 0f)
+
+    /** The bitmap inside the path, its edge feathered over radius pixels; transparent outside. */
+    @JvmStatic
+    fun clipToPath(bitmap: Bitmap, radius: Float, path: Path): Bitmap {
+        val mask = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        if (radius > 0f) paint.maskFilter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)
+        Canvas(mask).drawPath(path, paint)
+        return applyMask(bitmap, mask)
+    }
+
+    @JvmStatic
+    fun blurPath(bitmap: Bitmap, radius: Float, path: Path): Bitmap = clipToPath(bitmap, radius, path)
+
+    @JvmStatic
+    fun maskByPath(bitmap: Bitmap, radius: Float, path: Path): Bitmap = clipToPath(bitmap, radius, path)
+
+    /** The face's box grown by padding on every side, cut out of the bitmap. */
+    @JvmStatic
+    fun cropFaceRegion(bitmap: Bitmap, face: Face, padding: Int): Bitmap =
+        cropBitmap(bitmap, Rect(face.boundingBox).apply { inset(-padding, -padding) })
+
+    /** The person below a face: one face width to each side of it, from one face height above it to the bottom. */
+    @JvmStatic
+    fun cutPersonByFace(bitmap: Bitmap, face: Face): Bitmap {
+        val box = face.boundingBox
+        return cropBitmap(bitmap, Rect(box.left - box.width(), box.top - box.height(), box.right + box.width(), bitmap.height))
+    }
+
+    @JvmStatic
+    fun detectFaceAsync(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) = detectFace(bitmap, onSuccess, onFail)
+
+    @JvmStatic
+    fun toObservable(bitmap: Bitmap): Single<Face> = detectFace(bitmap)
+
+    /** Each pixel's colour multiplied by the tint; alpha is kept. */
+    @JvmStatic
+    fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+        paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        Canvas(result).drawBitmap(bitmap, 0f, 0f, paint)
+        return result
+    }
+
+    /** Transparent pixels made black, so a cut-out can go through GPU filters as a mask image. */
+    @JvmStatic
+    fun prepareMask(bitmap: Bitmap): Bitmap = blendBitmaps(createColorBitmap(bitmap.width, bitmap.height, Color.BLACK), bitmap)
+
+    /** The bitmap cut to the bounds of its non-transparent pixels (a 1x1 transparent bitmap when there are none). */
+    @JvmStatic
+    fun trimBitmap(bitmap: Bitmap): Single<Bitmap> = Single.fromCallable {
+        val width = bitmap.width
+        val pixels = IntArray(width * bitmap.height)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, bitmap.height)
+        val bounds = Rect(width, bitmap.height, -1, -1)
+        pixels.forEachIndexed { i, c ->
+            if (c ushr 24 != 0) bounds.union(i % width, i / width)
+        }
+        if (bounds.right < bounds.left) createColorBitmap(1, 1, Color.TRANSPARENT)
+        else cropBitmap(bitmap, Rect(bounds.left, bounds.top, bounds.right + 1, bounds.bottom + 1))
+    }
+
+    /** True for an opaque pixel next to a transparent one: a pixel of the subject's outline. */
+    @JvmStatic
+    fun isPixelValid(bitmap: Bitmap, x: Int, y: Int): Boolean {
+        if (x !in 0 until bitmap.width || y !in 0 until bitmap.height || Color.alpha(bitmap.getPixel(x, y)) == 0) return false
+        return listOf(x - 1 to y, x + 1 to y, x to y - 1, x to y + 1).any { (nx, ny) ->
+            nx !in 0 until bitmap.width || ny !in 0 until bitmap.height || Color.alpha(bitmap.getPixel(nx, ny)) == 0
+        }
+    }
+
+    /** The subject with an outline of the colour, width pixels thick, around its shape. */
+    @JvmStatic
+    fun applyEdgeFilter(bitmap: Bitmap, color: Int, width: Float): Bitmap {
+        val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+        for (step in 0 until 16) {
+            val angle = step * Math.PI / 8
+            canvas.drawBitmap(bitmap, (width * Math.cos(angle)).toFloat(), (width * Math.sin(angle)).toFloat(), paint)
+        }
+        canvas.drawBitmap(bitmap, 0f, 0f, null)
+        return result
+    }
+
+    /**
+     * Half the bitmap mirrored onto the other half: when isHorizontal, the left half is kept and
+     * mirrored onto the right; otherwise the right half is kept and mirrored onto the left.
+     */
+    @JvmStatic
+    fun mirrorBitmap(isHorizontal: Boolean, bitmap: Bitmap): Single<Bitmap> = Single.fromCallable {
+        val half = bitmap.width / 2
+        val kept = if (isHorizontal) cropBitmap(bitmap, Rect(0, 0, half, bitmap.height))
+        else cropBitmap(bitmap, Rect(bitmap.width - half, 0, bitmap.width, bitmap.height))
+        val result = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(result).drawBitmap(flipBitmap(kept, true), if (isHorizontal) (bitmap.width - half).toFloat() else 0f, 0f, null)
+        result
+    }
+
+    @JvmStatic
+    fun mirror(isHorizontal: Boolean, bitmap: Bitmap): Single<Bitmap> = mirrorBitmap(isHorizontal, bitmap)
+
     // endregion
 
     // region names used by customizableeffects, fancyfilter, shapecollages, christmasandnewyear
@@ -199,6 +470,87 @@ object BitmapUtil {
         // endregion
 
         // region names used by com.lanbenix.melbera.preset.smartfilter
+
+        @JvmStatic
+        fun applyMark(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = BitmapUtil.detectSubjectOf(context, bitmap, mark)
+
+        @JvmStatic
+        fun createDetectBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> =
+            BitmapUtil.detectSubjectOf(context, bitmap, mark)
+
+        @JvmStatic
+        fun createDetectionBitmap(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> =
+            BitmapUtil.detectSubjectOf(context, bitmap, mark)
+
+        @JvmStatic
+        fun lowPolyObservable(context: Context?, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> =
+            BitmapUtil.detectSubjectOf(context, bitmap, mark)
+
+        @JvmStatic
+        fun findFaces(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) = BitmapUtil.detectFace(bitmap, onSuccess, onFail)
+
+        @JvmStatic
+        fun applyFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+            BitmapUtil.renderOn(view, filter, bitmap)
+
+        @JvmStatic
+        fun createFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? =
+            BitmapUtil.createFilter(bitmap, filterClass)
+
+        @JvmStatic
+        fun rotateBitmap(bitmap: Bitmap, angle: Float): Bitmap = BitmapUtil.rotateBitmap(bitmap, angle)
+
+        @JvmStatic
+        fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap = BitmapUtil.resizeBitmap(bitmap, width, height)
+
+        /** Top over bottom, the result at bottom's size. */
+        @JvmStatic
+        fun blend(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.blendBitmaps(bottom, top)
+
+        @JvmStatic
+        fun blendBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.blendBitmaps(bottom, top)
+
+        /** The image file scaled to the width (keeping its aspect ratio) and rotated by angle degrees; null when unreadable. */
+        @JvmStatic
+        fun loadFileBitmap(file: File, width: Float, angle: Float): Bitmap? =
+            BitmapFactory.decodeFile(file.absolutePath)?.let {
+                val height = (it.height * width / it.width).toInt()
+                BitmapUtil.rotateBitmap(BitmapUtil.resizeBitmap(it, width.toInt(), height), angle)
+            }
+
+        /** Low poly art: the bitmap as a grid of triangles, each filled with the colour at its centre. */
+        @JvmStatic
+        fun applyLowPoly(bitmap: Bitmap, context: Context): Bitmap {
+            val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(result)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            val cell = (maxOf(bitmap.width, bitmap.height) / 24).coerceAtLeast(2).toFloat()
+            var y = 0f
+            while (y < bitmap.height) {
+                var x = 0f
+                while (x < bitmap.width) {
+                    val corners = listOf(
+                        listOf(x to y, x + cell to y, x to y + cell),
+                        listOf(x + cell to y, x + cell to y + cell, x to y + cell)
+                    )
+                    for (triangle in corners) {
+                        val cx = (triangle.sumOf { it.first.toDouble() } / 3).toInt().coerceIn(0, bitmap.width - 1)
+                        val cy = (triangle.sumOf { it.second.toDouble() } / 3).toInt().coerceIn(0, bitmap.height - 1)
+                        paint.color = bitmap.getPixel(cx, cy)
+                        val path = Path()
+                        path.moveTo(triangle[0].first, triangle[0].second)
+                        path.lineTo(triangle[1].first, triangle[1].second)
+                        path.lineTo(triangle[2].first, triangle[2].second)
+                        path.close()
+                        canvas.drawPath(path, paint)
+                    }
+                    x += cell
+                }
+                y += cell
+            }
+            return result
+        }
+
         // endregion
 
         // region names used by customizableeffects, fancyfilter, shapecollages, christmasandnewyear

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import androidx.core.graphics.scale
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import ee.s_2
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -131,7 +130,7 @@ class AreYouCrazyPreset : BaseFilter(80063, 80025), BitmapProcessor {
     ): Bitmap {
         // The square output is 1.2 times the value s_2.u returns for the collage's width and
         // height, so the collage sits centred with a margin.
-        val emptySize = (s_2.u(collageBitmap.width, collageBitmap.height) * 1.2f).toInt()
+        val emptySize = (maxOf(collageBitmap.width, collageBitmap.height) * 1.2f).toInt()
 
         val outputBitmap = Bitmap.createBitmap(emptySize, emptySize, Bitmap.Config.ARGB_8888)
 

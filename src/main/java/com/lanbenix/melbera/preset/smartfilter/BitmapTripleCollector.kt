@@ -8,7 +8,7 @@ class BitmapTripleCollector : Function3<Bitmap, Bitmap, Bitmap, ArrayList<Bitmap
     /**
      * Argument order is kept, because the collage treats index 0 as the front, full-size layer.
      */
-    override fun a(
+    override fun apply(
         t1: Bitmap,
         t2: Bitmap,
         t3: Bitmap

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import blend.BlendHelper
+import com.lanbenix.melbera.util.BlendHelper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil.BitmapLoader
 import com.google.mlkit.vision.face.Face

@@ -129,7 +129,7 @@ class ColorDiffusionFilter : BaseFilter(80010, 80002),
                     setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                     setImage(bitmapFilter)
                     setFilter(filter)
-                    h()
+                    requestRender()
                 }
                 val bitmapFilterResult = view.capture()
                 // The tinted blurred capture is shifted right by one eighth of the width, e.g. 100

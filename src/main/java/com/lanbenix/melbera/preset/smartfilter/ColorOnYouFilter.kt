@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.EmptyGpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as EmptyGpuFilter
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.ViewFilter

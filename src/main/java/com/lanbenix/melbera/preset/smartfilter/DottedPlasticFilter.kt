@@ -17,6 +17,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.BiFunction
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter
 
 class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
 
@@ -53,7 +55,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
                         val filter = filterBitmap?.let {
                             BitmapUtil.toGpuFilter(
                                 it,
-                                ed.c_2::class.java,
+                                GPUImageAddBlendFilter::class.java,
                             )
                         }
                         createFilteredBitmap(gpuImageView, it, filter)
@@ -160,7 +162,7 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
         emitter.onSuccess(resultBitmap)
     }
 
-    private object FacePairCreator : qc.c_2<Bitmap, Face, Pair<Bitmap, Face>> {
+    private object FacePairCreator : BiFunction<Bitmap, Face, Pair<Bitmap, Face>> {
         override fun apply(t: Bitmap, u: Face): Pair<Bitmap, Face> {
             return t to u
         }

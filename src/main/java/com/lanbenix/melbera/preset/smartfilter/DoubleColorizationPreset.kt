@@ -13,8 +13,8 @@ import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import gpufilter.GpuFilterType
-import gpufilter.PassthroughFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as PassthroughFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView

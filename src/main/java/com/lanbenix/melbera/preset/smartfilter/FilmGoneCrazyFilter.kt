@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import ed.ResourceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as ResourceFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.functions.Consumer

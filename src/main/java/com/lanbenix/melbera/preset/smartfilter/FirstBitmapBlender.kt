@@ -2,6 +2,7 @@ package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
 import com.lanbenix.melbera.util.BitmapUtil
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
@@ -13,6 +14,6 @@ class FirstBitmapBlender(
      * Only the first input bitmap is used, and an empty list throws.
      */
     override fun apply(it: Bitmap): SingleSource<out Bitmap> {
-        return BitmapUtil.applyMask(it, iBitmap.first())
+        return Single.just(BitmapUtil.applyMask(it, iBitmap.first()))
     }
 }

@@ -17,7 +17,7 @@ import com.google.mlkit.vision.face.Face
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import ed.IntensityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as IntensityFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -66,7 +66,7 @@ class FlyingFacesPreset : BaseFilter(
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.process(compositeDisposable, iBitmap, onSuccess, onFail)
+        super.applyFilter(compositeDisposable, iBitmap, onSuccess, onFail)
         // setContext must be called first; without a context this returns without invoking either
         // callback.
         appContext?.let { context ->

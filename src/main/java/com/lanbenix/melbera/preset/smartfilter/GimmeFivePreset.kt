@@ -9,8 +9,9 @@ import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
-import imaging.BlendHelper
+import com.lanbenix.melbera.util.BlendHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.lanbenix.melbera.extension.observable
 
 class GimmeFivePreset : BaseFilter(80034), BitmapProcessor {
 

@@ -7,10 +7,10 @@ import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.observe
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.DefaultFilterEffect
-import effect.FilterGroup
-import effect.GpuFilter
-import effect.RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter as DefaultFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as RomanticLightFilterEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.lanbenix.photoartlab.R
-import effect.BlendHelper
+import com.lanbenix.melbera.util.BlendHelper
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.core.Single

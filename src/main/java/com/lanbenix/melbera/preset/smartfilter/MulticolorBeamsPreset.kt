@@ -10,9 +10,9 @@ import android.graphics.PorterDuffXfermode
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import filters.FilterGroup
-import filters.GlowFilter
-import filters.ToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as FilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter as GlowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as ToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -43,7 +43,7 @@ class MulticolorBeamsPreset : BaseFilter(80018, 80014), BitmapProcessor, ViewFil
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.process(compositeDisposable, iBitmap, onSuccess, onFail)
+        super.applyFilter(compositeDisposable, iBitmap, onSuccess, onFail)
         val context = context
             ?: throw IllegalStateException("Please set Context first!!!")
         val filters = loadResourceList(context)

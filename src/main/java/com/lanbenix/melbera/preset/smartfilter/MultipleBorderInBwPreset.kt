@@ -12,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
-import ed.ToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as ToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -35,7 +35,7 @@ class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
         onDone: (Bitmap) -> Unit,
         onFail: () -> Unit
     ) {
-        super.processBitmaps(compositeDisposable, bitmaps, onDone, onFail)
+        super.applyFilter(compositeDisposable, bitmaps, onDone, onFail)
         // Without a view context nothing is emitted, so neither onDone nor onFail is called.
         view?.context?.apply {
             val frames = getFrameNames(this)

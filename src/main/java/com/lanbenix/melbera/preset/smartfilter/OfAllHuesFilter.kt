@@ -11,12 +11,13 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import mc.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleSource
 import app.shader.ToneFilter
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Consumer
 import app.filter.BaseFilter
 import app.filter.ViewFilter
 
@@ -43,7 +44,7 @@ class OfAllHuesFilter : BaseFilter(80008), ViewFilter {
             subscription.add(
                 applyChainedFilters(iBitmap.first())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(b_2.e())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OfAllHuesBitmapConsumer(onSuccess))
             )
         } else {
@@ -167,7 +168,7 @@ class OfAllHuesFilter : BaseFilter(80008), ViewFilter {
     }
 
     class OfAllHuesBitmapConsumer(private val onSuccess: (Bitmap) -> Unit) :
-        qc.g_2<Bitmap> {
+        Consumer<Bitmap> {
         override fun accept(bitmap: Bitmap) {
             onSuccess.invoke(bitmap)
         }

@@ -7,11 +7,12 @@ import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BlendHelper
+import com.lanbenix.melbera.util.BlendHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 
 /**
  * Every effect here needs setContext and setView before process; getView() can only return what
@@ -97,7 +98,7 @@ class PixelsAttackFilter : BaseFilter(80040, 80017),
         // fails to load yields null.
         return loadBitmap(context, resourceList.first())
             ?.let { BitmapUtil.scaleBitmap(it, bitmapMask.width, bitmapMask.height) }
-            ?.let { BitmapUtil.createGpuFilter(it, ed.k1_2::class.java) }
+            ?.let { BitmapUtil.createGpuFilter(it, GPUImageScreenBlendFilter::class.java) }
     }
 
     class FirstFailCallback(private val onFail: () -> Unit) : Consumer<Throwable> {

@@ -73,9 +73,9 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                             view.requestRender()
 
                             mediatorDraw(context, bitmapDetect)
-                                    .subscribeOn(Schedulers.e())
+                                    .subscribeOn(Schedulers.io())
                                     .applySchedulers()
-                                    .K1 {
+                                    .subscribe {
                                         onSuccess.invoke(it)
                                     } ?: error("Please set view first!!!")
                         }, {

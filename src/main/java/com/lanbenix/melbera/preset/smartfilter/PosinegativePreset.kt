@@ -35,7 +35,7 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
         onSuccess: (Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        super.applyPreset(disposableGroup, bitmaps, onSuccess, onFail)
+        super.applyFilter(disposableGroup, bitmaps, onSuccess, onFail)
         // attachView must be called before this; otherwise it throws.
         val glFilterView = getGpuImageView() ?: throw IllegalStateException("Please set context first!!!")
         val filterBgList = getResourceNames(glFilterView.context)

@@ -139,6 +139,6 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
             lsFilter.add(GPUImageContrastFilter(1.2f))
         }
 
-        return Single.N0<GPUImageFilter>(GPUImageFilterGroup(lsFilter))
+        return Single.just<GPUImageFilter>(GPUImageFilterGroup(lsFilter))
     }
 }

@@ -6,6 +6,7 @@ import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.lanbenix.melbera.extension.observable
 
 class SelfishBackgroundPreset : BaseFilter(80005, 80002), BitmapProcessor {
 

@@ -3,7 +3,7 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.BlossomFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter as BlossomFilterEffect
 import app.filter.BaseFilter
 import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -7,7 +7,7 @@ import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import com.lanbenix.melbera.extension.observe
 import com.lanbenix.melbera.util.BitmapUtil
-import effect.GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as GpuFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView

@@ -7,7 +7,7 @@ import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.withDefaults
 import com.lanbenix.melbera.util.BitmapUtil
 import effect.BitmapEffect
-import effect.ContrastEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter as ContrastEffect
 import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.ViewFilter

@@ -1,7 +1,7 @@
 package com.lanbenix.melbera.preset.smartfilter
 
 import android.graphics.Bitmap
-import colorfilter.TwoColorFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter as TwoColorFilter
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import effects.ContrastEffect
-import effects.ExposureEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter as ContrastEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter as ExposureEffect
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.filter.BaseFilter

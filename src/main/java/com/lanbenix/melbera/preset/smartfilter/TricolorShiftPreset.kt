@@ -46,7 +46,7 @@ class TricolorShiftPreset(
         onFinish: (Bitmap) -> Unit,
         onError: () -> Unit
     ) {
-        super.process(compositeDisposable, lsBitmap, onFinish, onError)
+        super.applyFilter(compositeDisposable, lsBitmap, onFinish, onError)
 
         // attachContext must be called before process, or this throws on the calling thread.
         val ctx = context ?: throw IllegalStateException("Please set Context first!!!")

@@ -41,7 +41,7 @@ class WhirlpoolSmartFilter : BaseFilter(80003), BitmapProcessor, ViewFilter {
                 setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 setImage(bitmapApplyEffect)
                 setFilter(gpuImageFilter)
-                h()
+                requestRender()
             }
             // Give the view time to render the filter before capturing it
             Handler(Looper.getMainLooper())
