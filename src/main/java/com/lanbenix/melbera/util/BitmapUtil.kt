@@ -236,41 +236,33 @@ object BitmapUtil {
         detectSubjectOf(context, bitmap, mark).subscribe({ onSuccess(it) }, { onFail() })
     }
 
-    /** [renderGpuFilter] for callers that hold the view or filter as nullable: without them the Single fails. */
-    private fun renderOn(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
-        Single.defer {
-            renderGpuFilter(
-                requireNotNull(view) { "Please set view first!!!" },
-                requireNotNull(filter) { "No filter" },
-                bitmap
-            )
-        }
+    /** The filter (none: the image as it is) applied through GPUImage. */
+    @JvmStatic
+    fun applyFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+        renderGpuFilter(view, filter ?: GPUImageFilter(), bitmap)
 
     @JvmStatic
-    fun applyFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+    fun applyFilter(context: Context, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+        renderGpuFilter(context, filter ?: GPUImageFilter(), bitmap)
 
     @JvmStatic
-    fun applyFilter(context: Context?, filter: GPUImageFilter, bitmap: Bitmap): Single<Bitmap> =
-        Single.defer { renderGpuFilter(requireNotNull(context) { "Please set view first!!!" }, filter, bitmap) }
+    fun applyFilterToBitmap(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
 
     @JvmStatic
-    fun applyFilterToBitmap(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+    fun applyGpuFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
 
     @JvmStatic
-    fun applyGpuFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+    fun filterBitmap(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
 
     @JvmStatic
-    fun filterBitmap(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+    fun filterBitmapAsync(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
 
     @JvmStatic
-    fun filterBitmapAsync(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
+    fun processImage(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = applyFilter(view, filter, bitmap)
 
     @JvmStatic
-    fun processImage(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> = renderOn(view, filter, bitmap)
-
-    @JvmStatic
-    fun renderToBitmap(gpuImageView: GPUImageView?, effect: GPUImageFilter?, originalBitmap: Bitmap): Single<Bitmap> =
-        renderOn(gpuImageView, effect, originalBitmap)
+    fun renderToBitmap(gpuImageView: GPUImageView, effect: GPUImageFilter?, originalBitmap: Bitmap): Single<Bitmap> =
+        applyFilter(gpuImageView, effect, originalBitmap)
 
     @JvmStatic
     fun applyFilterConfig(bitmap: Bitmap, rule: String, intensity: Float): Single<Bitmap> = filterBitmap(bitmap, rule, intensity)
@@ -300,12 +292,9 @@ object BitmapUtil {
     @JvmStatic
     fun createSolidBitmap(width: Int, height: Int, color: Int): Bitmap = createColorBitmap(width, height, color)
 
-    /** Top over bottom, the result at bottom's size. */
+    /** top drawn over bottom (stretched to bottom's size). */
     @JvmStatic
-    fun blend(bottom: Bitmap, top: Bitmap): Bitmap = blendBitmaps(bottom, top)
-
-    @JvmStatic
-    fun blendBitmap(bottom: Bitmap, top: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun blendBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
 
     @JvmStatic
     fun blendBackground(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
@@ -319,13 +308,11 @@ object BitmapUtil {
     @JvmStatic
     fun overlayBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
 
-    /** Top drawn only where bottom is opaque (SRC_ATOP): over an opaque bottom it covers it, over a cut-out it takes its shape. */
     @JvmStatic
-    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top, PorterDuff.Mode.SRC_ATOP)
+    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
 
-    /** Top blended onto bottom in overlay mode. */
     @JvmStatic
-    fun overlayBitmap(bottom: Bitmap, top: Bitmap): Bitmap? = blendBitmaps(bottom, top, PorterDuff.Mode.OVERLAY)
+    fun overlayBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
 
     @JvmStatic
     fun overlay(bitmap: Bitmap, mask: Bitmap): Bitmap = applyMask(bitmap, mask)
@@ -333,11 +320,11 @@ object BitmapUtil {
     @JvmStatic
     fun overlayMark(bitmap: Bitmap, mask: Bitmap): Bitmap = applyMask(bitmap, mask)
 
-    /** A copy of bottom with top drawn unscaled at (left, top). */
+    /** A copy of the background with the bitmap drawn unscaled at (left, top). */
     @JvmStatic
-    fun overlayBitmap(bottom: Bitmap, top: Bitmap, left: Float, topOffset: Float): Bitmap {
-        val result = bottom.copy(Bitmap.Config.ARGB_8888, true)
-        Canvas(result).drawBitmap(top, left, topOffset, Paint(Paint.FILTER_BITMAP_FLAG))
+    fun overlayBitmap(background: Bitmap, bitmap: Bitmap, left: Float, top: Float): Bitmap {
+        val result = background.copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(result).drawBitmap(bitmap, left, top, Paint(Paint.FILTER_BITMAP_FLAG))
         return result
     }
 
@@ -490,11 +477,11 @@ object BitmapUtil {
         fun findFaces(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) = BitmapUtil.detectFace(bitmap, onSuccess, onFail)
 
         @JvmStatic
-        fun applyFilter(view: GPUImageView?, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
-            BitmapUtil.renderOn(view, filter, bitmap)
+        fun applyFilter(view: GPUImageView, filter: GPUImageFilter?, bitmap: Bitmap): Single<Bitmap> =
+            BitmapUtil.applyFilter(view, filter, bitmap)
 
         @JvmStatic
-        fun createFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter? =
+        fun createFilter(bitmap: Bitmap?, filterClass: Class<out GPUImageFilter>): GPUImageFilter =
             BitmapUtil.createFilter(bitmap, filterClass)
 
         @JvmStatic
