@@ -388,12 +388,15 @@ object BitmapUtil {
         val width = bitmap.width
         val pixels = IntArray(width * bitmap.height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, bitmap.height)
-        val bounds = Rect(width, bitmap.height, -1, -1)
+        var left = width; var top = bitmap.height; var right = -1; var bottom = -1
         pixels.forEachIndexed { i, c ->
-            if (c ushr 24 != 0) bounds.union(i % width, i / width)
+            if (c ushr 24 != 0) {
+                left = minOf(left, i % width); right = maxOf(right, i % width)
+                top = minOf(top, i / width); bottom = maxOf(bottom, i / width)
+            }
         }
-        if (bounds.right < bounds.left) createColorBitmap(1, 1, Color.TRANSPARENT)
-        else cropBitmap(bitmap, Rect(bounds.left, bounds.top, bounds.right + 1, bounds.bottom + 1))
+        if (right < 0) createColorBitmap(1, 1, Color.TRANSPARENT)
+        else cropBitmap(bitmap, Rect(left, top, right + 1, bottom + 1))
     }
 
     /** True for an opaque pixel next to a transparent one: a pixel of the subject's outline. */
