@@ -13,6 +13,10 @@ object PreviewRepository {
         AssetPackUtil.getInstance(context).register(listener)
     }
 
+    fun unregisterListener(context: Context, listener: AssetPackStateUpdateListener) {
+        AssetPackUtil.getInstance(context).unregister(listener)
+    }
+
     fun resolvePreviewPath(context: Context, categoryCloud: CategoryCloud): String {
         val assetPackUtil = AssetPackUtil.getInstance(context)
         val rootFolder = assetPackUtil.downloadDirectory() ?: return categoryCloud.preview

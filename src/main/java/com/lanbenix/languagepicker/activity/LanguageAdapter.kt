@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbenix.photoartlab.R
 import com.bumptech.glide.Glide
-import e5.Language
-import kotlin.text.p_2
+import model.Language
 
 class LanguageAdapter(
     private var selectedPos: Int = 0,
@@ -66,7 +65,7 @@ class LanguageAdapter(
                     this.isSelected = isSelected
                 }
 
-                findViewById<AppCompatImageView>(com.applovin.sdk.R.id.checkbox)?.apply {
+                findViewById<AppCompatImageView>(R.id.checkbox)?.apply {
                     this.isSelected = isSelected
                 }
                 findViewById<AppCompatImageView>(R.id.imgIcon)?.apply {
@@ -74,8 +73,8 @@ class LanguageAdapter(
                     if (isContextAlive(itemView.context)) {
                         Glide.with(itemView.context)
                             .load("file:///android_asset/flags/${language.code}" + ".webp")
-                            .p1(Glide.with(itemView.context).load(
-                                "file:///android_asset/flags/${p_2.v5(language.code, "-", null, 2, null)}" + ".webp"
+                            .error(Glide.with(itemView.context).load(
+                                "file:///android_asset/flags/${language.code.substringBefore("-")}" + ".webp"
                             ))
                             .into(this)
                     }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.lanbenix.photoartlab.R
+import com.lanbenix.melbera.extension.withSavedLanguage
 import com.lanbenix.melbera.util.VersionUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -44,6 +45,10 @@ open class BaseActivity : AppCompatActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrowleft)
         }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase.withSavedLanguage())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

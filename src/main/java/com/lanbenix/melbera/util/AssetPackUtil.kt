@@ -22,6 +22,10 @@ class AssetPackUtil private constructor(context: Context) {
         }
     }
 
+    fun unregister(listener: AssetPackStateUpdateListener) {
+        manager.unregisterListener(listener)
+    }
+
     fun fetch() {
         manager.fetch(listOf(PACK_NAME))
     }
