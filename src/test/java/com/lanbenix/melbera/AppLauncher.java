@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.media.MediaStoreBuckets;
 
 /** Starts the app under Robolectric (its host here), prints what the screen shows and saves a screenshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        MediaStoreBuckets.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         // Glide decodes the previews on its own threads and posts them to the main looper.
         for (int i = 0; i < 20; i++) {

@@ -50,7 +50,7 @@ fun saveBitmapToGallery(contentResolver: ContentResolver?, bitmap: Bitmap?, name
 
         val values = ContentValues()
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*")
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
         // RELATIVE_PATH requires API 29, which is why the function carries RequiresApi(Q).
         values.put(
             MediaStore.MediaColumns.RELATIVE_PATH,

@@ -1,5 +1,7 @@
 package com.lanbenix.melbera.ui.main
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +13,7 @@ import com.lanbenix.melbera.base.BaseActivity
 import com.lanbenix.melbera.ui.main.album.AlbumFragment
 import com.lanbenix.melbera.ui.main.presetcategory.PresetCategoryFragment
 import com.lanbenix.photoartlab.R
+import com.telriro.permissions.PermissionRequester
 
 class MainActivity : BaseActivity() {
 
@@ -30,6 +33,13 @@ class MainActivity : BaseActivity() {
         TabLayoutMediator(findViewById<TabLayout>(R.id.tabLayout), viewPager) { tab, position ->
             tab.setText(if (position == 0) R.string.tab_effects else R.string.tab_my_album)
         }.attach()
+
+        // "Reselect photos" on the album tab asks again for (partial) photo access; a grant reloads the album.
+        val photosRequester = PermissionRequester(
+            this,
+            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        ).setGrantedAction { viewModel.loadAlbumImages() }
+        viewModel.getReselectPhotosRequest().observe(this) { photosRequester.request() }
     }
 
     override fun onResume() {

@@ -3,7 +3,9 @@ package com.lanbenix.melbera.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +51,16 @@ public class MainActivityTest {
         View noImage = activity.findViewById(R.id.llNoImage);
         assertTrue(noImage.isShown());
         assertFalse(activity.findViewById(R.id.rcAlbum).isShown());
+    }
+
+    @Test
+    public void reselectPhotosAsksAgainForPhotoAccess() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_reselect_photos).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
