@@ -3,6 +3,8 @@ package com.lanbenix.melbera.ui.main
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,6 +31,7 @@ import com.lanbenix.melbera.widget.RetryDownloadDialog
 import com.lanbenix.photoartlab.R
 import java.util.Locale
 import model.Language
+import com.telriro.permissions.PermissionRequester
 
 class MainActivity : BaseActivity(), LanguagePickerDialog.LanguageListener {
 
@@ -61,6 +64,12 @@ class MainActivity : BaseActivity(), LanguagePickerDialog.LanguageListener {
         TabLayoutMediator(findViewById<TabLayout>(R.id.tabLayout), viewPager) { tab, position ->
             tab.setText(if (position == 0) R.string.tab_effects else R.string.tab_my_album)
         }.attach()
+        // "Reselect photos" on the album tab asks again for (partial) photo access; a grant reloads the album.
+        val photosRequester = PermissionRequester(
+            this,
+            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        ).setGrantedAction { viewModel.loadAlbumImages() }
+        viewModel.getReselectPhotosRequest().observe(this) { photosRequester.request() }
         setupMenuAndDialogs()
     }
 
