@@ -2,6 +2,15 @@ package com.lanbenix.melbera.util;
 
 import android.graphics.PorterDuff;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+
 import com.lanbenix.photoartlab.R;
 import com.lanbenix.melbera.preset.aicartoonpotraits.AiCartoonPortraitTool;
 import com.lanbenix.melbera.preset.aicartoonpotraits.AiCartoonPortraitsPreset;
@@ -30,7 +39,6 @@ import com.lanbenix.melbera.preset.customizableeffects.BackgroundEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BlurryFrameEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BrushStrokeEffect;
 import com.lanbenix.melbera.preset.customizableeffects.CircleInSquareEffect;
-import com.lanbenix.melbera.preset.customizableeffects.CustomizableVariantPreset;
 import com.lanbenix.melbera.preset.customizableeffects.CutoutEffect;
 import com.lanbenix.melbera.preset.customizableeffects.DoubleExposureBwEffect;
 import com.lanbenix.melbera.preset.customizableeffects.DoubleExposurePreset;
@@ -52,7 +60,7 @@ import com.lanbenix.melbera.preset.customizableeffects.SmartPhotoBlenderPreset;
 import com.lanbenix.melbera.preset.customizableeffects.SplashItYourWayPreset;
 import com.lanbenix.melbera.preset.customizableeffects.UpsideDownEffect;
 import com.lanbenix.melbera.preset.fancyfilter.FilterEffect;
-import com.lanbenix.melbera.preset.fancyfilter.ImageFilterEffect;
+import com.lanbenix.melbera.preset.fancyfilter.FilterEffect2;
 import com.lanbenix.melbera.preset.fancyfilter.MatrixImageGeneratorFilter;
 import com.lanbenix.melbera.preset.fancyfilter.MessyPuzzlePreset;
 import com.lanbenix.melbera.preset.fancyfilter.MosaicFilter;
@@ -87,7 +95,7 @@ import com.lanbenix.melbera.preset.smartfilter.ChromaticFilter;
 import com.lanbenix.melbera.preset.smartfilter.ColorBurnFilter;
 import com.lanbenix.melbera.preset.smartfilter.ColorDiffusionFilter;
 import com.lanbenix.melbera.preset.smartfilter.CrossProcessFilter;
-import com.lanbenix.melbera.preset.smartfilter.DoubleColorizationFilter;
+import com.lanbenix.melbera.preset.smartfilter.DoubleColorizationPreset;
 import com.lanbenix.melbera.preset.smartfilter.DrippingEffectOnWhitePreset;
 import com.lanbenix.melbera.preset.smartfilter.DuotoneFilter;
 import com.lanbenix.melbera.preset.smartfilter.EarthArtTrioPreset;
@@ -430,7 +438,7 @@ public final class PresetCatalog {
       filters.add(new FilmGoneCrazyFilter());
       filters.add(new EarthArtTrioPreset());
       filters.add(new YellowSelfBackgroundFilter());
-      filters.add(new DoubleColorizationFilter());
+      filters.add(new DoubleColorizationPreset());
       filters.add(new FaceBlurFilter());
       filters.add(new RightToLeftMirrorPreset());
       filters.add(new CaughtInNeonPreset());
@@ -528,13 +536,13 @@ public final class PresetCatalog {
       list.add(new CaughtInNeonPreset());
       list.add(new PosinegativePreset());
       list.add(new TricolorShiftPreset());
-      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false, 12, null));
+      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false));
       list.add(new HaloFilter());
       list.add(new ArtBackgroundPreset(70003));
       list.add(new RetroPencilDrawingFilter());
       list.add(new RedAndGreenChannelMixPreset());
-      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY, 0, null, false, 28, null));
-      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN, 0, null, false, 28, null));
+      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY));
+      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN));
       list.add(new DuotoneFilter());
       list.add(new FrameItemPreset(11001, 1.0F));
       list.add(new OneArtIsNotEnoughPreset());
@@ -614,7 +622,7 @@ public final class PresetCatalog {
       // 20012 has no preset.
       for(int i = 2; i < 20; ++i) {
          if (i != 12) {
-            list.add(new IntensityPreset(i + 20000, 0.0F, 2, null));
+            list.add(new IntensityPreset(i + 20000, 0.0F));
          }
       }
 
@@ -643,34 +651,34 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> colorFilterPresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new ResourceEffect(30070, ed.l_2.class));
-      list.add(new ResourceEffect(30071, ed.d1_2.class));
-      list.add(new ResourceEffect(30072, ed.l_2.class));
-      list.add(new ResourceEffect(30073, ed.k1_2.class));
-      list.add(new ResourceEffect(30074, ed.r1_2.class));
-      list.add(new ResourceEffect(30075, ed.l_2.class));
-      list.add(new ResourceEffect(30076, ed.k1_2.class));
-      list.add(new ResourceEffect(30077, ed.d1_2.class));
-      list.add(new ResourceEffect(30078, ed.j0_2.class));
-      list.add(new ResourceEffect(30079, ed.d1_2.class));
-      list.add(new ResourceEffect(30080, ed.k1_2.class));
-      list.add(new ResourceEffect(30081, ed.k1_2.class));
-      list.add(new ResourceEffect(30082, ed.s_2.class));
-      list.add(new ResourceEffect(30083, ed.r0_2.class));
-      list.add(new ResourceEffect(30084, ed.s_2.class));
-      list.add(new ResourceEffect(30085, ed.d1_2.class));
-      list.add(new ResourceEffect(30086, ed.k1_2.class));
-      list.add(new ResourceEffect(30087, ed.k1_2.class));
-      list.add(new ResourceEffect(30088, ed.r1_2.class));
-      list.add(new ResourceEffect(30089, ed.s0_2.class));
-      list.add(new ResourceEffect(30090, ed.d1_2.class));
-      list.add(new ResourceEffect(30091, ed.d1_2.class));
+      list.add(new ResourceEffect(30070, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30071, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30072, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30073, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30074, GPUImageSoftLightBlendFilter.class));
+      list.add(new ResourceEffect(30075, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30076, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30077, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30078, GPUImageHardLightBlendFilter.class));
+      list.add(new ResourceEffect(30079, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30080, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30081, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30082, GPUImageDarkenBlendFilter.class));
+      list.add(new ResourceEffect(30083, GPUImageLightenBlendFilter.class));
+      list.add(new ResourceEffect(30084, GPUImageDarkenBlendFilter.class));
+      list.add(new ResourceEffect(30085, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30086, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30087, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30088, GPUImageSoftLightBlendFilter.class));
+      list.add(new ResourceEffect(30089, GPUImageLinearBurnBlendFilter.class));
+      list.add(new ResourceEffect(30090, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30091, GPUImageOverlayBlendFilter.class));
       // Same null-mode, trailing-14 form as the plain overlays.
-      list.add(new OverlayRenderer(30092, null, null, false, 14, null));
-      list.add(new OverlayRenderer(30093, null, null, false, 14, null));
-      list.add(new ResourceEffect(30094, ed.d1_2.class));
-      list.add(new ResourceEffect(30095, ed.l_2.class));
-      list.add(new ResourceEffect(30096, ed.d1_2.class));
+      list.add(new OverlayRenderer(30092, null, null, false));
+      list.add(new OverlayRenderer(30093, null, null, false));
+      list.add(new ResourceEffect(30094, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30095, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30096, GPUImageOverlayBlendFilter.class));
       list.add(new AmberLightFilter());
       list.add(new CaliforniaDreamingEffect());
       list.add(new CoastalBlueFilter());
@@ -771,8 +779,8 @@ public final class PresetCatalog {
       list.add(new UpsideDownEffect());
       // Both variants pass 40003 as the second argument and differ by the third, 2 and 3. They are
       // the only entries in this list given explicit ids.
-      list.add(new CustomizableVariantPreset(40026, 40003, 2, 0.0F, 8, null));
-      list.add(new CustomizableVariantPreset(40027, 40003, 3, 0.0F, 8, null));
+      list.add(new MaskedBlendEffect(40026, 40003, 2, 1.0F));
+      list.add(new MaskedBlendEffect(40027, 40003, 3, 1.0F));
       return list;
    }
 
@@ -784,31 +792,31 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> blendOverlayPresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new OverlayRenderer(12001, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12002, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12003, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12004, PorterDuff.Mode.SCREEN, null, false, 12, null));
+      list.add(new OverlayRenderer(12001, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12002, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12003, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12004, PorterDuff.Mode.SCREEN, null, false));
       // 12005, 12006 and 12007 are also built in trendingGroup with these same arguments.
-      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY, 0, null, false, 28, null));
-      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN, 0, null, false, 28, null));
-      list.add(new OverlayRenderer(12008, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12009, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12010, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12011, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12012, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12013, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12014, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12015, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12016, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12017, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12018, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12019, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12020, null, null, false, 14, null));
-      list.add(new OverlayRenderer(12021, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new ResourceEffect(12022, null, 2, null));
-      list.add(new OverlayRenderer(12023, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12024, PorterDuff.Mode.SCREEN, null, false, 12, null));
+      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY));
+      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN));
+      list.add(new OverlayRenderer(12008, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12009, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12010, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12011, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12012, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12013, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12014, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12015, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12016, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12017, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12018, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12019, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12020, null, null, false));
+      list.add(new OverlayRenderer(12021, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new ResourceEffect(12022));
+      list.add(new OverlayRenderer(12023, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12024, PorterDuff.Mode.SCREEN, null, false));
       return list;
    }
 
@@ -833,30 +841,30 @@ public final class PresetCatalog {
       list.add(new MosaicFilter());
       list.add(new PuzzleFilter());
       list.add(new MatrixImageGeneratorFilter());
-      list.add(new ImageFilterEffect(13007, "Circle Mosaic", new u8.j1_2()));
+      list.add(new FilterEffect2(13007, "Circle Mosaic", new u8.CircleMosaicFilter()));
       // Declared as u8.g_2 but built as u8.p_2, so P is called through the g_2 type.
       u8.g_2 mosaicFilter = new u8.p_2();
       mosaicFilter.P(0.3F);
-      list.add(new ImageFilterEffect(13008, "Mosaic", mosaicFilter));
-      list.add(new ImageFilterEffect(13013, "Bump Filter", new u8.y_2()));
+      list.add(new FilterEffect2(13008, "Mosaic", mosaicFilter));
+      list.add(new FilterEffect2(13013, "Bump Filter", new u8.BumpFilter()));
       // The three smear entries share u8.x1_2 and differ by the value passed to C: 1, 2 and 3.
       // Only this one also calls w and t.
       u8.x1_2 smearLines = new u8.x1_2();
       smearLines.C(1);
       smearLines.w(25);
       smearLines.t(45.0F);
-      list.add(new ImageFilterEffect(13009, "Smear lines Filter", smearLines));
+      list.add(new FilterEffect2(13009, "Smear lines Filter", smearLines));
       u8.x1_2 smearCircles = new u8.x1_2();
       smearCircles.C(2);
-      list.add(new ImageFilterEffect(13010, "Smear circle Filter", smearCircles));
+      list.add(new FilterEffect2(13010, "Smear circle Filter", smearCircles));
       u8.x1_2 smearSquares = new u8.x1_2();
       smearSquares.C(3);
-      list.add(new ImageFilterEffect(13011, "Smear square Filter", smearSquares));
+      list.add(new FilterEffect2(13011, "Smear square Filter", smearSquares));
       u8.u0_2 marbleFilter = new u8.u0_2();
       marbleFilter.r(10.0F);
       marbleFilter.s(10.0F);
       // 13012 and 13014 go through PixelFilterEffect and 13015 through FilterEffect, while the
-      // other id-bearing entries use ImageFilterEffect.
+      // other id-bearing entries use FilterEffect2.
       list.add(new PixelFilterEffect(13012, "Marble Filter", marbleFilter));
       u8.i2_2 waterFilter = new u8.i2_2();
       waterFilter.w(400.0F);
@@ -902,85 +910,85 @@ public final class PresetCatalog {
       // Ids run from 60001 to 60081, with 60007, 60037, 60039 and 60063 absent. The label is
       // always the id minus 60000 as a string, so 60044 gives "44". Rows whose first flag is true
       // carry 16 as the trailing int, and rows with both flags false carry 24.
-      list.add(new TintPreset(60001, "1", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60002, "2", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60003, "3", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60004, "4", 0.83F, false, false, 24, null));
-      list.add(new TintPreset(60005, "5", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60006, "6", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60008, "8", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60009, "9", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60010, "10", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60011, "11", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60012, "12", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60013, "13", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60014, "14", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60015, "15", 0.9F, false, false, 24, null));
+      list.add(new TintPreset(60001, "1", 0.85F, false, false));
+      list.add(new TintPreset(60002, "2", 0.8F, false, false));
+      list.add(new TintPreset(60003, "3", 0.9F, false, false));
+      list.add(new TintPreset(60004, "4", 0.83F, false, false));
+      list.add(new TintPreset(60005, "5", 0.9F, false, false));
+      list.add(new TintPreset(60006, "6", 0.85F, true, false));
+      list.add(new TintPreset(60008, "8", 0.85F, true, false));
+      list.add(new TintPreset(60009, "9", 0.85F, false, false));
+      list.add(new TintPreset(60010, "10", 0.85F, false, false));
+      list.add(new TintPreset(60011, "11", 0.85F, true, false));
+      list.add(new TintPreset(60012, "12", 0.8F, false, false));
+      list.add(new TintPreset(60013, "13", 0.9F, false, false));
+      list.add(new TintPreset(60014, "14", 0.9F, false, false));
+      list.add(new TintPreset(60015, "15", 0.9F, false, false));
       // The only row built without the trailing int and null, and the only one whose second flag
       // is true.
       list.add(new TintPreset(60016, "16", 1.0F, false, true));
-      list.add(new TintPreset(60017, "17", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60018, "18", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60019, "19", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60020, "20", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60021, "21", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60022, "22", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60023, "23", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60024, "24", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60025, "25", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60026, "26", 0.95F, false, false, 24, null));
-      list.add(new TintPreset(60027, "27", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60028, "28", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60029, "29", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60030, "30", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60031, "31", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60032, "32", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60033, "33", 0.65F, true, false, 16, null));
-      list.add(new TintPreset(60034, "34", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60035, "35", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60036, "36", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60038, "38", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60040, "40", 0.4F, false, false, 24, null));
-      list.add(new TintPreset(60041, "41", 0.8F, true, false, 16, null));
-      list.add(new TintPreset(60042, "42", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60043, "43", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60044, "44", 0.7F, false, false, 24, null));
-      list.add(new TintPreset(60045, "45", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60046, "46", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60047, "47", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60048, "48", 0.8F, true, false, 16, null));
-      list.add(new TintPreset(60049, "49", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60050, "50", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60051, "51", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60052, "52", 1.0F, false, false, 24, null));
-      list.add(new TintPreset(60053, "53", 0.6F, false, false, 24, null));
-      list.add(new TintPreset(60054, "54", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60055, "55", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60056, "56", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60057, "57", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60058, "58", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60059, "59", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60060, "60", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60061, "61", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60062, "62", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60064, "64", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60065, "65", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60066, "66", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60067, "67", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60068, "68", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60069, "69", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60070, "70", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60071, "71", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60072, "72", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60073, "73", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60074, "74", 0.7F, false, false, 24, null));
-      list.add(new TintPreset(60075, "75", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60076, "76", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60077, "77", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60078, "78", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60079, "79", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60080, "80", 0.98F, false, false, 24, null));
-      list.add(new TintPreset(60081, "81", 0.85F, false, false, 24, null));
+      list.add(new TintPreset(60017, "17", 0.9F, false, false));
+      list.add(new TintPreset(60018, "18", 0.85F, false, false));
+      list.add(new TintPreset(60019, "19", 0.85F, false, false));
+      list.add(new TintPreset(60020, "20", 0.9F, false, false));
+      list.add(new TintPreset(60021, "21", 0.85F, false, false));
+      list.add(new TintPreset(60022, "22", 0.9F, false, false));
+      list.add(new TintPreset(60023, "23", 0.9F, false, false));
+      list.add(new TintPreset(60024, "24", 0.85F, false, false));
+      list.add(new TintPreset(60025, "25", 0.9F, false, false));
+      list.add(new TintPreset(60026, "26", 0.95F, false, false));
+      list.add(new TintPreset(60027, "27", 0.85F, false, false));
+      list.add(new TintPreset(60028, "28", 0.9F, false, false));
+      list.add(new TintPreset(60029, "29", 0.9F, false, false));
+      list.add(new TintPreset(60030, "30", 0.85F, false, false));
+      list.add(new TintPreset(60031, "31", 0.9F, true, false));
+      list.add(new TintPreset(60032, "32", 0.9F, false, false));
+      list.add(new TintPreset(60033, "33", 0.65F, true, false));
+      list.add(new TintPreset(60034, "34", 0.9F, false, false));
+      list.add(new TintPreset(60035, "35", 0.8F, false, false));
+      list.add(new TintPreset(60036, "36", 0.8F, false, false));
+      list.add(new TintPreset(60038, "38", 0.8F, false, false));
+      list.add(new TintPreset(60040, "40", 0.4F, false, false));
+      list.add(new TintPreset(60041, "41", 0.8F, true, false));
+      list.add(new TintPreset(60042, "42", 0.85F, false, false));
+      list.add(new TintPreset(60043, "43", 0.8F, false, false));
+      list.add(new TintPreset(60044, "44", 0.7F, false, false));
+      list.add(new TintPreset(60045, "45", 0.9F, false, false));
+      list.add(new TintPreset(60046, "46", 0.9F, false, false));
+      list.add(new TintPreset(60047, "47", 0.85F, true, false));
+      list.add(new TintPreset(60048, "48", 0.8F, true, false));
+      list.add(new TintPreset(60049, "49", 0.8F, false, false));
+      list.add(new TintPreset(60050, "50", 0.85F, false, false));
+      list.add(new TintPreset(60051, "51", 0.8F, false, false));
+      list.add(new TintPreset(60052, "52", 1.0F, false, false));
+      list.add(new TintPreset(60053, "53", 0.6F, false, false));
+      list.add(new TintPreset(60054, "54", 0.85F, false, false));
+      list.add(new TintPreset(60055, "55", 0.85F, false, false));
+      list.add(new TintPreset(60056, "56", 0.85F, false, false));
+      list.add(new TintPreset(60057, "57", 0.85F, false, false));
+      list.add(new TintPreset(60058, "58", 0.85F, false, false));
+      list.add(new TintPreset(60059, "59", 0.85F, false, false));
+      list.add(new TintPreset(60060, "60", 0.85F, false, false));
+      list.add(new TintPreset(60061, "61", 0.9F, true, false));
+      list.add(new TintPreset(60062, "62", 0.85F, false, false));
+      list.add(new TintPreset(60064, "64", 0.85F, false, false));
+      list.add(new TintPreset(60065, "65", 0.85F, true, false));
+      list.add(new TintPreset(60066, "66", 0.85F, false, false));
+      list.add(new TintPreset(60067, "67", 0.85F, false, false));
+      list.add(new TintPreset(60068, "68", 0.85F, false, false));
+      list.add(new TintPreset(60069, "69", 0.85F, false, false));
+      list.add(new TintPreset(60070, "70", 0.85F, false, false));
+      list.add(new TintPreset(60071, "71", 0.85F, false, false));
+      list.add(new TintPreset(60072, "72", 0.9F, true, false));
+      list.add(new TintPreset(60073, "73", 0.8F, false, false));
+      list.add(new TintPreset(60074, "74", 0.7F, false, false));
+      list.add(new TintPreset(60075, "75", 0.9F, true, false));
+      list.add(new TintPreset(60076, "76", 0.9F, false, false));
+      list.add(new TintPreset(60077, "77", 0.85F, false, false));
+      list.add(new TintPreset(60078, "78", 0.85F, false, false));
+      list.add(new TintPreset(60079, "79", 0.85F, false, false));
+      list.add(new TintPreset(60080, "80", 0.98F, false, false));
+      list.add(new TintPreset(60081, "81", 0.85F, false, false));
       return list;
    }
 
@@ -1133,12 +1141,12 @@ public final class PresetCatalog {
       list.add(new RotatedLayout());
       // SkewLayout, DiagonalLayout, WaveLayout and ZigzagLayout are each built with the same (0,
       // 0, 3, null) arguments. The other layouts take none.
-      list.add(new SkewLayout(0, 0, 3, null));
+      list.add(new SkewLayout());
       list.add(new TheHexagonPreset());
       list.add(new VintagePreset());
       list.add(new PolaroidLayout());
       list.add(new MosaicLayout());
-      list.add(new DiagonalLayout(0, 0, 3, null));
+      list.add(new DiagonalLayout());
       list.add(new HeartLayout());
       list.add(new CircleLayout());
       list.add(new FilmStripLayout());
@@ -1146,10 +1154,10 @@ public final class PresetCatalog {
       list.add(new SplitLayout());
       list.add(new TileLayout());
       list.add(new ScatterLayout());
-      list.add(new WaveLayout(0, 0, 3, null));
+      list.add(new WaveLayout());
       list.add(new StackLayout());
       list.add(new ComicLayout());
-      list.add(new ZigzagLayout(0, 0, 3, null));
+      list.add(new ZigzagLayout());
       return list;
    }
 
@@ -1171,13 +1179,13 @@ public final class PresetCatalog {
       // 90022 has no preset.
       for(int i = 1; i < 29; ++i) {
          if (i != 22) {
-            list.add(new OverlayRenderer(i + 90000, null, null, false, 14, null));
+            list.add(new OverlayRenderer(i + 90000, null, null, false));
          }
       }
 
       // Continues directly after 90028, and no id in this range is skipped.
       for(int i = 29; i < 39; ++i) {
-         list.add(new OverlayRenderer(i + 90000, null, null, false, 14, null));
+         list.add(new OverlayRenderer(i + 90000, null, null, false));
       }
 
       return list;
