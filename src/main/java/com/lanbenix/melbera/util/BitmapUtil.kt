@@ -153,6 +153,9 @@ object BitmapUtil {
     @JvmStatic
     fun cropFace(bitmap: Bitmap, face: Face): Bitmap = cropBitmap(bitmap, face.boundingBox)
 
+    @JvmStatic
+    fun cutFace(bitmap: Bitmap, face: Face): Bitmap = cropFace(bitmap, face)
+
     /**
      * The subject of the photo on a transparent background. The mark is the subject mask the host
      * found; without one the subject is segmented here.

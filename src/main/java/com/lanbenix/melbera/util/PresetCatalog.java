@@ -2,6 +2,18 @@ package com.lanbenix.melbera.util;
 
 import android.graphics.PorterDuff;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+
 import com.lanbenix.photoartlab.R;
 import com.lanbenix.melbera.preset.aicartoonpotraits.AiCartoonPortraitTool;
 import com.lanbenix.melbera.preset.aicartoonpotraits.AiCartoonPortraitsPreset;
@@ -23,36 +35,35 @@ import com.lanbenix.melbera.preset.aicartoonpotraits.UpToSomeArtPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.CartoonEffectPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.ChristmasHauteCouturePreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.GlitchEffectPreset;
-import com.lanbenix.melbera.preset.christmasandnewyear.HolidayGreetingPreset;
+import editor.tasks.PlaceholderTask;
 import com.lanbenix.melbera.preset.christmasandnewyear.TestFaceDetectionPreset;
 import com.lanbenix.melbera.preset.customizableeffects.AboveBelowEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BackgroundEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BlurryFrameEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BrushStrokeEffect;
 import com.lanbenix.melbera.preset.customizableeffects.CircleInSquareEffect;
-import com.lanbenix.melbera.preset.customizableeffects.CustomizableVariantPreset;
-import com.lanbenix.melbera.preset.customizableeffects.CutoutEffect;
+import com.lanbenix.melbera.preset.customizableeffects.WifeItOffPreset;
 import com.lanbenix.melbera.preset.customizableeffects.DoubleExposureBwEffect;
 import com.lanbenix.melbera.preset.customizableeffects.DoubleExposurePreset;
-import com.lanbenix.melbera.preset.customizableeffects.DoubleFrameEffect;
+import com.lanbenix.melbera.preset.customizableeffects.BelowThenAboveFilter;
 import com.lanbenix.melbera.preset.customizableeffects.DrippingEffectPreset;
 import com.lanbenix.melbera.preset.customizableeffects.EverythingChangingEffect;
-import com.lanbenix.melbera.preset.customizableeffects.FrameBlendEffect;
+import com.lanbenix.melbera.preset.customizableeffects.TripleExposureEffect;
 import com.lanbenix.melbera.preset.customizableeffects.JanuaryVibesEffect;
 import com.lanbenix.melbera.preset.customizableeffects.MaskedBlendEffect;
 import com.lanbenix.melbera.preset.customizableeffects.MaterializationEffect;
 import com.lanbenix.melbera.preset.customizableeffects.OutlineBlurryBackgroundEffect;
-import com.lanbenix.melbera.preset.customizableeffects.PairFrameEffect;
+import com.lanbenix.melbera.preset.customizableeffects.DecemberVibesEffect;
 import com.lanbenix.melbera.preset.customizableeffects.PhotoBackgroundChangerEffect;
 import com.lanbenix.melbera.preset.customizableeffects.PopArtBackgroundEffect;
 import com.lanbenix.melbera.preset.customizableeffects.ReflectionDayPreset;
 import com.lanbenix.melbera.preset.customizableeffects.SetMemeUpEffect;
-import com.lanbenix.melbera.preset.customizableeffects.SketchBackgroundEffect;
+import com.lanbenix.melbera.preset.customizableeffects.FeelingInvisibleEffect;
 import com.lanbenix.melbera.preset.customizableeffects.SmartPhotoBlenderPreset;
 import com.lanbenix.melbera.preset.customizableeffects.SplashItYourWayPreset;
 import com.lanbenix.melbera.preset.customizableeffects.UpsideDownEffect;
 import com.lanbenix.melbera.preset.fancyfilter.FilterEffect;
-import com.lanbenix.melbera.preset.fancyfilter.ImageFilterEffect;
+import com.lanbenix.melbera.preset.fancyfilter.FilterEffect2;
 import com.lanbenix.melbera.preset.fancyfilter.MatrixImageGeneratorFilter;
 import com.lanbenix.melbera.preset.fancyfilter.MessyPuzzlePreset;
 import com.lanbenix.melbera.preset.fancyfilter.MosaicFilter;
@@ -62,38 +73,38 @@ import com.lanbenix.melbera.preset.fancyfilter.PixelationFilter;
 import com.lanbenix.melbera.preset.fancyfilter.PuzzleFilter;
 import com.lanbenix.melbera.preset.fancyfilter.SpiralJigsawPuzzleFilter;
 import com.lanbenix.melbera.preset.fancyfilter.WhatsThePointsFilter;
-import com.lanbenix.melbera.preset.shapecollages.ArrowCollage;
-import com.lanbenix.melbera.preset.shapecollages.ButterflyCollage;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollageOverlay50014Preset;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollagePreset50011;
 import com.lanbenix.melbera.preset.shapecollages.CircleCollage;
-import com.lanbenix.melbera.preset.shapecollages.CloudCollage;
-import com.lanbenix.melbera.preset.shapecollages.CrossCollage;
-import com.lanbenix.melbera.preset.shapecollages.DiamondCollage;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollage50008Preset;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollage50015Preset;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollagePreset50005;
 import com.lanbenix.melbera.preset.shapecollages.DropCollage;
-import com.lanbenix.melbera.preset.shapecollages.FlowerCollage;
-import com.lanbenix.melbera.preset.shapecollages.HeartCollage;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollagePreset50009;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollage50001Preset;
 import com.lanbenix.melbera.preset.shapecollages.HexagonCollage;
 import com.lanbenix.melbera.preset.shapecollages.LeafCollage;
-import com.lanbenix.melbera.preset.shapecollages.MoonCollage;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollagePreset50012;
 import com.lanbenix.melbera.preset.shapecollages.SquareCollage;
-import com.lanbenix.melbera.preset.shapecollages.StarCollage;
-import com.lanbenix.melbera.preset.shapecollages.TriangleCollage;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollage50003Preset;
+import com.lanbenix.melbera.preset.shapecollages.ShapeCollage50007Preset;
 import com.lanbenix.melbera.preset.smartfilter.ActionBlurEffectPreset;
 import com.lanbenix.melbera.preset.smartfilter.AgedSepiaFilter;
 import com.lanbenix.melbera.preset.smartfilter.AreYouCrazyPreset;
 import com.lanbenix.melbera.preset.smartfilter.BlueberrySplitFilter;
 import com.lanbenix.melbera.preset.smartfilter.CartoonSmartFilter;
 import com.lanbenix.melbera.preset.smartfilter.CaughtInNeonPreset;
-import com.lanbenix.melbera.preset.smartfilter.ChromaticFilter;
+import com.lanbenix.melbera.preset.smartfilter.SelfishBackgroundPreset;
 import com.lanbenix.melbera.preset.smartfilter.ColorBurnFilter;
 import com.lanbenix.melbera.preset.smartfilter.ColorDiffusionFilter;
 import com.lanbenix.melbera.preset.smartfilter.CrossProcessFilter;
-import com.lanbenix.melbera.preset.smartfilter.DoubleColorizationFilter;
+import com.lanbenix.melbera.preset.smartfilter.DoubleColorizationPreset;
 import com.lanbenix.melbera.preset.smartfilter.DrippingEffectOnWhitePreset;
 import com.lanbenix.melbera.preset.smartfilter.DuotoneFilter;
 import com.lanbenix.melbera.preset.smartfilter.EarthArtTrioPreset;
 import com.lanbenix.melbera.preset.smartfilter.EdgyBlackWhiteFilter;
-import com.lanbenix.melbera.preset.smartfilter.FaceBlurFilter;
-import com.lanbenix.melbera.preset.smartfilter.FadedPaperFilter;
+import com.lanbenix.melbera.preset.smartfilter.DottedPlasticFilter;
+import com.lanbenix.melbera.preset.smartfilter.GimmeFivePreset;
 import com.lanbenix.melbera.preset.smartfilter.FilmGoneCrazyFilter;
 import com.lanbenix.melbera.preset.smartfilter.FlyingFacesPreset;
 import com.lanbenix.melbera.preset.smartfilter.GlitchArtPreset;
@@ -172,36 +183,37 @@ import app.filter2.MavinFilter;
 import app.filter2.NoHiFiFilter;
 import app.filter2.ValenciagaFilter;
 
-import collage.CircleLayout;
-import collage.CollageEffectTemplate;
+import app.collage.Template17015;
+import app.collage.CollageFilter;
 import collage.ComicLayout;
-import collage.DiagonalLayout;
-import collage.FilmStripLayout;
-import collage.FilterEffectTemplate;
+import app.collage.FrameComposer2;
+import app.collage.FilmstripGenerator;
+import app.collage.Template17010;
+import app.collage.ColorStop;
 import app.collage.FilterPreset;
 import app.collage.FrameComposer;
 import app.collage.FramedLayout;
-import collage.GridCollageLayout;
-import collage.HeartLayout;
-import collage.IndexedCollageLayout;
-import collage.MosaicLayout;
-import collage.MultipleCollageOverlay;
+import app.collage.GridLayoutA;
+import app.collage.PortraitLayoutC;
+import app.collage.IndexedLayoutA;
+import app.collage.Template17013;
+import app.collage.PortraitLayoutB;
 import app.collage.MultipleCollageOverlayCommonPreset;
-import collage.PanelLayout;
-import collage.PolaroidLayout;
-import collage.PortraitCollageLayout;
+import app.collage.Template17019;
+import app.collage.Template17011;
+import app.collage.PortraitLayoutA;
 import app.collage.RotatedLayout;
-import collage.ScatterLayout;
+import app.collage.Template17029;
 import app.collage.SkewLayout;
 import app.collage.SoftGlowPreset;
-import collage.SplitLayout;
+import app.collage.Template17020;
 import collage.StackLayout;
-import collage.StripeLayout;
+import app.collage.GridLayoutB;
 import app.collage.TheHexagonPreset;
-import collage.TileLayout;
+import app.collage.Template17028;
 import app.collage.VintagePreset;
 import app.collage.WarmPreset;
-import collage.WaveLayout;
+import app.collage.Template17031;
 import collage.ZigzagLayout;
 
 import colorfilters.AmberFadeFilter;
@@ -410,7 +422,7 @@ public final class PresetCatalog {
       filters.add(new ActionBlurEffectPreset());
       filters.add(new WhirlpoolSmartFilter());
       filters.add(new EdgyBlackWhiteFilter());
-      filters.add(new ChromaticFilter());
+      filters.add(new SelfishBackgroundPreset());
       filters.add(new ReadBetweenLinesFilter());
       filters.add(new CartoonSmartFilter());
       filters.add(new OfAllHuesFilter());
@@ -430,8 +442,8 @@ public final class PresetCatalog {
       filters.add(new FilmGoneCrazyFilter());
       filters.add(new EarthArtTrioPreset());
       filters.add(new YellowSelfBackgroundFilter());
-      filters.add(new DoubleColorizationFilter());
-      filters.add(new FaceBlurFilter());
+      filters.add(new DoubleColorizationPreset());
+      filters.add(new DottedPlasticFilter());
       filters.add(new RightToLeftMirrorPreset());
       filters.add(new CaughtInNeonPreset());
       filters.add(new DrippingEffectOnWhitePreset());
@@ -439,7 +451,7 @@ public final class PresetCatalog {
       filters.add(new FlyingFacesPreset());
       filters.add(new SunshinePreset());
       filters.add(new GreyscaleFilter());
-      filters.add(new FadedPaperFilter());
+      filters.add(new GimmeFivePreset());
       filters.add(new GlowTintFilter());
       filters.add(new LowPolyBackgroundFilter());
       filters.add(new HalftoneFilter());
@@ -528,13 +540,13 @@ public final class PresetCatalog {
       list.add(new CaughtInNeonPreset());
       list.add(new PosinegativePreset());
       list.add(new TricolorShiftPreset());
-      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false, 12, null));
+      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false));
       list.add(new HaloFilter());
       list.add(new ArtBackgroundPreset(70003));
       list.add(new RetroPencilDrawingFilter());
       list.add(new RedAndGreenChannelMixPreset());
-      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY, 0, null, false, 28, null));
-      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN, 0, null, false, 28, null));
+      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY));
+      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN));
       list.add(new DuotoneFilter());
       list.add(new FrameItemPreset(11001, 1.0F));
       list.add(new OneArtIsNotEnoughPreset());
@@ -606,15 +618,15 @@ public final class PresetCatalog {
 
    public final List<BaseFilter> intensityPresets() {
       List<BaseFilter> list = new ArrayList<>();
-      // 20001 is the only intensity preset that passes 1.0F. The loop rows pass 0.0F followed by 2
-      // and null. The loop yields 20002 through 20019 without 20012, which is 17 presets, for 18
+      // 20001 is the only intensity preset that passes 1.0F. The loop rows pass 0.0F.
+      // The loop yields 20002 through 20019 without 20012, which is 17 presets, for 18
       // in all.
       list.add(new IntensityPreset(20001, 1.0F));
 
       // 20012 has no preset.
       for(int i = 2; i < 20; ++i) {
          if (i != 12) {
-            list.add(new IntensityPreset(i + 20000, 0.0F, 2, null));
+            list.add(new IntensityPreset(i + 20000, 0.0F));
          }
       }
 
@@ -629,7 +641,7 @@ public final class PresetCatalog {
       List list = new ArrayList();
       list.add(new CartoonEffectPreset());
       list.add(new GlitchEffectPreset());
-      list.add(new HolidayGreetingPreset());
+      list.add(new PlaceholderTask());
       list.add(new TestFaceDetectionPreset());
       list.add(new ChristmasHauteCouturePreset());
       group.setPresets(list);
@@ -643,34 +655,34 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> colorFilterPresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new ResourceEffect(30070, ed.l_2.class));
-      list.add(new ResourceEffect(30071, ed.d1_2.class));
-      list.add(new ResourceEffect(30072, ed.l_2.class));
-      list.add(new ResourceEffect(30073, ed.k1_2.class));
-      list.add(new ResourceEffect(30074, ed.r1_2.class));
-      list.add(new ResourceEffect(30075, ed.l_2.class));
-      list.add(new ResourceEffect(30076, ed.k1_2.class));
-      list.add(new ResourceEffect(30077, ed.d1_2.class));
-      list.add(new ResourceEffect(30078, ed.j0_2.class));
-      list.add(new ResourceEffect(30079, ed.d1_2.class));
-      list.add(new ResourceEffect(30080, ed.k1_2.class));
-      list.add(new ResourceEffect(30081, ed.k1_2.class));
-      list.add(new ResourceEffect(30082, ed.s_2.class));
-      list.add(new ResourceEffect(30083, ed.r0_2.class));
-      list.add(new ResourceEffect(30084, ed.s_2.class));
-      list.add(new ResourceEffect(30085, ed.d1_2.class));
-      list.add(new ResourceEffect(30086, ed.k1_2.class));
-      list.add(new ResourceEffect(30087, ed.k1_2.class));
-      list.add(new ResourceEffect(30088, ed.r1_2.class));
-      list.add(new ResourceEffect(30089, ed.s0_2.class));
-      list.add(new ResourceEffect(30090, ed.d1_2.class));
-      list.add(new ResourceEffect(30091, ed.d1_2.class));
-      // Same null-mode, trailing-14 form as the plain overlays.
-      list.add(new OverlayRenderer(30092, null, null, false, 14, null));
-      list.add(new OverlayRenderer(30093, null, null, false, 14, null));
-      list.add(new ResourceEffect(30094, ed.d1_2.class));
-      list.add(new ResourceEffect(30095, ed.l_2.class));
-      list.add(new ResourceEffect(30096, ed.d1_2.class));
+      list.add(new ResourceEffect(30070, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30071, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30072, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30073, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30074, GPUImageSoftLightBlendFilter.class));
+      list.add(new ResourceEffect(30075, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30076, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30077, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30078, GPUImageHardLightBlendFilter.class));
+      list.add(new ResourceEffect(30079, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30080, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30081, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30082, GPUImageDarkenBlendFilter.class));
+      list.add(new ResourceEffect(30083, GPUImageLightenBlendFilter.class));
+      list.add(new ResourceEffect(30084, GPUImageDarkenBlendFilter.class));
+      list.add(new ResourceEffect(30085, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30086, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30087, GPUImageScreenBlendFilter.class));
+      list.add(new ResourceEffect(30088, GPUImageSoftLightBlendFilter.class));
+      list.add(new ResourceEffect(30089, GPUImageLinearBurnBlendFilter.class));
+      list.add(new ResourceEffect(30090, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30091, GPUImageOverlayBlendFilter.class));
+      // Same null-mode form as the plain overlays.
+      list.add(new OverlayRenderer(30092, null, null, false));
+      list.add(new OverlayRenderer(30093, null, null, false));
+      list.add(new ResourceEffect(30094, GPUImageOverlayBlendFilter.class));
+      list.add(new ResourceEffect(30095, GPUImageColorBlendFilter.class));
+      list.add(new ResourceEffect(30096, GPUImageOverlayBlendFilter.class));
       list.add(new AmberLightFilter());
       list.add(new CaliforniaDreamingEffect());
       list.add(new CoastalBlueFilter());
@@ -751,64 +763,64 @@ public final class PresetCatalog {
       list.add(new SplashItYourWayPreset());
       list.add(new CircleInSquareEffect());
       list.add(new DoubleExposureBwEffect());
-      list.add(new DoubleFrameEffect());
+      list.add(new BelowThenAboveFilter());
       list.add(new DrippingEffectPreset());
       list.add(new DoubleExposurePreset());
       list.add(new EverythingChangingEffect());
       list.add(new JanuaryVibesEffect());
-      list.add(new MaskedBlendEffect());
+      list.add(new MaskedBlendEffect(40008, 40003, 2, 1.0F));
       list.add(new MaterializationEffect());
       list.add(new OutlineBlurryBackgroundEffect());
       list.add(new SmartPhotoBlenderPreset());
-      list.add(new FrameBlendEffect());
-      list.add(new PairFrameEffect());
+      list.add(new TripleExposureEffect());
+      list.add(new DecemberVibesEffect());
       list.add(new PhotoBackgroundChangerEffect());
       list.add(new PopArtBackgroundEffect());
       list.add(new ReflectionDayPreset());
-      list.add(new CutoutEffect());
-      list.add(new SketchBackgroundEffect());
+      list.add(new WifeItOffPreset());
+      list.add(new FeelingInvisibleEffect());
       list.add(new SetMemeUpEffect());
       list.add(new UpsideDownEffect());
       // Both variants pass 40003 as the second argument and differ by the third, 2 and 3. They are
       // the only entries in this list given explicit ids.
-      list.add(new CustomizableVariantPreset(40026, 40003, 2, 0.0F, 8, null));
-      list.add(new CustomizableVariantPreset(40027, 40003, 3, 0.0F, 8, null));
+      list.add(new MaskedBlendEffect(40026, 40003, 2, 1.0F));
+      list.add(new MaskedBlendEffect(40027, 40003, 3, 1.0F));
       return list;
    }
 
    /**
     * Ids 12001 to 12024, in order, one entry each. OverlayRenderer rows that pass a PorterDuff
-    * mode carry a trailing 12. 12020 passes null and carries 14, the same form as the plain
+    * mode. 12020 passes null, the same form as the plain
     * overlays. 12006 and 12007 are BlendModeEffect entries, and 12022 is a ResourceEffect with a
     * null class argument.
     */
    public final List<BaseFilter> blendOverlayPresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new OverlayRenderer(12001, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12002, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12003, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12004, PorterDuff.Mode.SCREEN, null, false, 12, null));
+      list.add(new OverlayRenderer(12001, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12002, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12003, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12004, PorterDuff.Mode.SCREEN, null, false));
       // 12005, 12006 and 12007 are also built in trendingGroup with these same arguments.
-      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY, 0, null, false, 28, null));
-      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN, 0, null, false, 28, null));
-      list.add(new OverlayRenderer(12008, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12009, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12010, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12011, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12012, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12013, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12014, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12015, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12016, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12017, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new OverlayRenderer(12018, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12019, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12020, null, null, false, 14, null));
-      list.add(new OverlayRenderer(12021, PorterDuff.Mode.OVERLAY, null, false, 12, null));
-      list.add(new ResourceEffect(12022, null, 2, null));
-      list.add(new OverlayRenderer(12023, PorterDuff.Mode.SCREEN, null, false, 12, null));
-      list.add(new OverlayRenderer(12024, PorterDuff.Mode.SCREEN, null, false, 12, null));
+      list.add(new OverlayRenderer(12005, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new BlendModeEffect(12006, PorterDuff.Mode.OVERLAY));
+      list.add(new BlendModeEffect(12007, PorterDuff.Mode.SCREEN));
+      list.add(new OverlayRenderer(12008, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12009, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12010, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12011, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12012, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12013, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12014, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12015, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12016, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12017, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new OverlayRenderer(12018, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12019, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12020, null, null, false));
+      list.add(new OverlayRenderer(12021, PorterDuff.Mode.OVERLAY, null, false));
+      list.add(new ResourceEffect(12022));
+      list.add(new OverlayRenderer(12023, PorterDuff.Mode.SCREEN, null, false));
+      list.add(new OverlayRenderer(12024, PorterDuff.Mode.SCREEN, null, false));
       return list;
    }
 
@@ -833,40 +845,39 @@ public final class PresetCatalog {
       list.add(new MosaicFilter());
       list.add(new PuzzleFilter());
       list.add(new MatrixImageGeneratorFilter());
-      list.add(new ImageFilterEffect(13007, "Circle Mosaic", new u8.j1_2()));
-      // Declared as u8.g_2 but built as u8.p_2, so P is called through the g_2 type.
-      u8.g_2 mosaicFilter = new u8.p_2();
-      mosaicFilter.P(0.3F);
-      list.add(new ImageFilterEffect(13008, "Mosaic", mosaicFilter));
-      list.add(new ImageFilterEffect(13013, "Bump Filter", new u8.y_2()));
-      // The three smear entries share u8.x1_2 and differ by the value passed to C: 1, 2 and 3.
-      // Only this one also calls w and t.
-      u8.x1_2 smearLines = new u8.x1_2();
-      smearLines.C(1);
-      smearLines.w(25);
-      smearLines.t(45.0F);
-      list.add(new ImageFilterEffect(13009, "Smear lines Filter", smearLines));
-      u8.x1_2 smearCircles = new u8.x1_2();
-      smearCircles.C(2);
-      list.add(new ImageFilterEffect(13010, "Smear circle Filter", smearCircles));
-      u8.x1_2 smearSquares = new u8.x1_2();
-      smearSquares.C(3);
-      list.add(new ImageFilterEffect(13011, "Smear square Filter", smearSquares));
-      u8.u0_2 marbleFilter = new u8.u0_2();
-      marbleFilter.r(10.0F);
-      marbleFilter.s(10.0F);
+      list.add(new FilterEffect2(13007, "Circle Mosaic", new u8.CircleMosaicFilter()));
+      u8.MosaicFilter mosaicFilter = new u8.MosaicFilter();
+      mosaicFilter.setRandomness(0.3F);
+      list.add(new FilterEffect2(13008, "Mosaic", mosaicFilter));
+      list.add(new FilterEffect2(13013, "Bump Filter", new u8.BumpFilter()));
+      // The three smear entries differ by their shape: 1, 2 and 3.
+      // Only this one also sets the distance and the angle.
+      u8.SmearFilter smearLines = new u8.SmearFilter();
+      smearLines.setShape(1);
+      smearLines.setDistance(25);
+      smearLines.setAngle(45.0F);
+      list.add(new FilterEffect2(13009, "Smear lines Filter", smearLines));
+      u8.SmearFilter smearCircles = new u8.SmearFilter();
+      smearCircles.setShape(2);
+      list.add(new FilterEffect2(13010, "Smear circle Filter", smearCircles));
+      u8.SmearFilter smearSquares = new u8.SmearFilter();
+      smearSquares.setShape(3);
+      list.add(new FilterEffect2(13011, "Smear square Filter", smearSquares));
+      u8.MarbleFilter marbleFilter = new u8.MarbleFilter();
+      marbleFilter.setXScale(10.0F);
+      marbleFilter.setYScale(10.0F);
       // 13012 and 13014 go through PixelFilterEffect and 13015 through FilterEffect, while the
-      // other id-bearing entries use ImageFilterEffect.
+      // other id-bearing entries use FilterEffect2.
       list.add(new PixelFilterEffect(13012, "Marble Filter", marbleFilter));
-      u8.i2_2 waterFilter = new u8.i2_2();
-      waterFilter.w(400.0F);
-      waterFilter.x(50.0F);
-      waterFilter.r(1.0F);
-      waterFilter.v(50.0F);
-      waterFilter.t(0.7F);
-      waterFilter.u(0.7F);
+      u8.WaterFilter waterFilter = new u8.WaterFilter();
+      waterFilter.setRadius(400.0F);
+      waterFilter.setWavelength(50.0F);
+      waterFilter.setPhase(1.0F);
+      waterFilter.setAmplitude(50.0F);
+      waterFilter.setCentreX(0.7F);
+      waterFilter.setCentreY(0.7F);
       list.add(new PixelFilterEffect(13014, "Water Filter", waterFilter));
-      list.add(new FilterEffect(13015, "Weave Filter", new u8.j2_2()));
+      list.add(new FilterEffect(13015, "Weave Filter", new u8.WeaveFilter()));
       list.add(new NeonFilter());
       list.add(new PixelationFilter());
       return list;
@@ -900,87 +911,85 @@ public final class PresetCatalog {
    public final List<BaseFilter> tintPresets() {
       List<BaseFilter> list = new ArrayList<>();
       // Ids run from 60001 to 60081, with 60007, 60037, 60039 and 60063 absent. The label is
-      // always the id minus 60000 as a string, so 60044 gives "44". Rows whose first flag is true
-      // carry 16 as the trailing int, and rows with both flags false carry 24.
-      list.add(new TintPreset(60001, "1", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60002, "2", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60003, "3", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60004, "4", 0.83F, false, false, 24, null));
-      list.add(new TintPreset(60005, "5", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60006, "6", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60008, "8", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60009, "9", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60010, "10", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60011, "11", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60012, "12", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60013, "13", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60014, "14", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60015, "15", 0.9F, false, false, 24, null));
-      // The only row built without the trailing int and null, and the only one whose second flag
-      // is true.
+      // always the id minus 60000 as a string, so 60044 gives "44".
+      list.add(new TintPreset(60001, "1", 0.85F, false, false));
+      list.add(new TintPreset(60002, "2", 0.8F, false, false));
+      list.add(new TintPreset(60003, "3", 0.9F, false, false));
+      list.add(new TintPreset(60004, "4", 0.83F, false, false));
+      list.add(new TintPreset(60005, "5", 0.9F, false, false));
+      list.add(new TintPreset(60006, "6", 0.85F, true, false));
+      list.add(new TintPreset(60008, "8", 0.85F, true, false));
+      list.add(new TintPreset(60009, "9", 0.85F, false, false));
+      list.add(new TintPreset(60010, "10", 0.85F, false, false));
+      list.add(new TintPreset(60011, "11", 0.85F, true, false));
+      list.add(new TintPreset(60012, "12", 0.8F, false, false));
+      list.add(new TintPreset(60013, "13", 0.9F, false, false));
+      list.add(new TintPreset(60014, "14", 0.9F, false, false));
+      list.add(new TintPreset(60015, "15", 0.9F, false, false));
+      // The only row whose second flag is true.
       list.add(new TintPreset(60016, "16", 1.0F, false, true));
-      list.add(new TintPreset(60017, "17", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60018, "18", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60019, "19", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60020, "20", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60021, "21", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60022, "22", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60023, "23", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60024, "24", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60025, "25", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60026, "26", 0.95F, false, false, 24, null));
-      list.add(new TintPreset(60027, "27", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60028, "28", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60029, "29", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60030, "30", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60031, "31", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60032, "32", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60033, "33", 0.65F, true, false, 16, null));
-      list.add(new TintPreset(60034, "34", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60035, "35", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60036, "36", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60038, "38", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60040, "40", 0.4F, false, false, 24, null));
-      list.add(new TintPreset(60041, "41", 0.8F, true, false, 16, null));
-      list.add(new TintPreset(60042, "42", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60043, "43", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60044, "44", 0.7F, false, false, 24, null));
-      list.add(new TintPreset(60045, "45", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60046, "46", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60047, "47", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60048, "48", 0.8F, true, false, 16, null));
-      list.add(new TintPreset(60049, "49", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60050, "50", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60051, "51", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60052, "52", 1.0F, false, false, 24, null));
-      list.add(new TintPreset(60053, "53", 0.6F, false, false, 24, null));
-      list.add(new TintPreset(60054, "54", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60055, "55", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60056, "56", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60057, "57", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60058, "58", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60059, "59", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60060, "60", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60061, "61", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60062, "62", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60064, "64", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60065, "65", 0.85F, true, false, 16, null));
-      list.add(new TintPreset(60066, "66", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60067, "67", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60068, "68", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60069, "69", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60070, "70", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60071, "71", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60072, "72", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60073, "73", 0.8F, false, false, 24, null));
-      list.add(new TintPreset(60074, "74", 0.7F, false, false, 24, null));
-      list.add(new TintPreset(60075, "75", 0.9F, true, false, 16, null));
-      list.add(new TintPreset(60076, "76", 0.9F, false, false, 24, null));
-      list.add(new TintPreset(60077, "77", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60078, "78", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60079, "79", 0.85F, false, false, 24, null));
-      list.add(new TintPreset(60080, "80", 0.98F, false, false, 24, null));
-      list.add(new TintPreset(60081, "81", 0.85F, false, false, 24, null));
+      list.add(new TintPreset(60017, "17", 0.9F, false, false));
+      list.add(new TintPreset(60018, "18", 0.85F, false, false));
+      list.add(new TintPreset(60019, "19", 0.85F, false, false));
+      list.add(new TintPreset(60020, "20", 0.9F, false, false));
+      list.add(new TintPreset(60021, "21", 0.85F, false, false));
+      list.add(new TintPreset(60022, "22", 0.9F, false, false));
+      list.add(new TintPreset(60023, "23", 0.9F, false, false));
+      list.add(new TintPreset(60024, "24", 0.85F, false, false));
+      list.add(new TintPreset(60025, "25", 0.9F, false, false));
+      list.add(new TintPreset(60026, "26", 0.95F, false, false));
+      list.add(new TintPreset(60027, "27", 0.85F, false, false));
+      list.add(new TintPreset(60028, "28", 0.9F, false, false));
+      list.add(new TintPreset(60029, "29", 0.9F, false, false));
+      list.add(new TintPreset(60030, "30", 0.85F, false, false));
+      list.add(new TintPreset(60031, "31", 0.9F, true, false));
+      list.add(new TintPreset(60032, "32", 0.9F, false, false));
+      list.add(new TintPreset(60033, "33", 0.65F, true, false));
+      list.add(new TintPreset(60034, "34", 0.9F, false, false));
+      list.add(new TintPreset(60035, "35", 0.8F, false, false));
+      list.add(new TintPreset(60036, "36", 0.8F, false, false));
+      list.add(new TintPreset(60038, "38", 0.8F, false, false));
+      list.add(new TintPreset(60040, "40", 0.4F, false, false));
+      list.add(new TintPreset(60041, "41", 0.8F, true, false));
+      list.add(new TintPreset(60042, "42", 0.85F, false, false));
+      list.add(new TintPreset(60043, "43", 0.8F, false, false));
+      list.add(new TintPreset(60044, "44", 0.7F, false, false));
+      list.add(new TintPreset(60045, "45", 0.9F, false, false));
+      list.add(new TintPreset(60046, "46", 0.9F, false, false));
+      list.add(new TintPreset(60047, "47", 0.85F, true, false));
+      list.add(new TintPreset(60048, "48", 0.8F, true, false));
+      list.add(new TintPreset(60049, "49", 0.8F, false, false));
+      list.add(new TintPreset(60050, "50", 0.85F, false, false));
+      list.add(new TintPreset(60051, "51", 0.8F, false, false));
+      list.add(new TintPreset(60052, "52", 1.0F, false, false));
+      list.add(new TintPreset(60053, "53", 0.6F, false, false));
+      list.add(new TintPreset(60054, "54", 0.85F, false, false));
+      list.add(new TintPreset(60055, "55", 0.85F, false, false));
+      list.add(new TintPreset(60056, "56", 0.85F, false, false));
+      list.add(new TintPreset(60057, "57", 0.85F, false, false));
+      list.add(new TintPreset(60058, "58", 0.85F, false, false));
+      list.add(new TintPreset(60059, "59", 0.85F, false, false));
+      list.add(new TintPreset(60060, "60", 0.85F, false, false));
+      list.add(new TintPreset(60061, "61", 0.9F, true, false));
+      list.add(new TintPreset(60062, "62", 0.85F, false, false));
+      list.add(new TintPreset(60064, "64", 0.85F, false, false));
+      list.add(new TintPreset(60065, "65", 0.85F, true, false));
+      list.add(new TintPreset(60066, "66", 0.85F, false, false));
+      list.add(new TintPreset(60067, "67", 0.85F, false, false));
+      list.add(new TintPreset(60068, "68", 0.85F, false, false));
+      list.add(new TintPreset(60069, "69", 0.85F, false, false));
+      list.add(new TintPreset(60070, "70", 0.85F, false, false));
+      list.add(new TintPreset(60071, "71", 0.85F, false, false));
+      list.add(new TintPreset(60072, "72", 0.9F, true, false));
+      list.add(new TintPreset(60073, "73", 0.8F, false, false));
+      list.add(new TintPreset(60074, "74", 0.7F, false, false));
+      list.add(new TintPreset(60075, "75", 0.9F, true, false));
+      list.add(new TintPreset(60076, "76", 0.9F, false, false));
+      list.add(new TintPreset(60077, "77", 0.85F, false, false));
+      list.add(new TintPreset(60078, "78", 0.85F, false, false));
+      list.add(new TintPreset(60079, "79", 0.85F, false, false));
+      list.add(new TintPreset(60080, "80", 0.98F, false, false));
+      list.add(new TintPreset(60081, "81", 0.85F, false, false));
       return list;
    }
 
@@ -1117,39 +1126,37 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> collagePresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new MultipleCollageOverlayCommonPreset());
+      list.add(new MultipleCollageOverlayCommonPreset(17004, 2500, 2500, new IntRange(0, 1), new IntRange(2, 2), CollectionsKt.arrayListOf(new ColorStop(0.45F, 0.9F, 0.033F, 0.05F), new ColorStop(0.45F, 0.9F, 0.517F, 0.05F), new ColorStop(1.0F, 1.0F, 0.0F, 0.0F)), 17004));
       list.add(new FrameComposer());
-      list.add(new FilterPreset());
-      list.add(new FilterEffectTemplate());
-      list.add(new MultipleCollageOverlay());
-      list.add(new IndexedCollageLayout());
-      list.add(new PortraitCollageLayout());
+      list.add(new FilterPreset(17017, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop(0.45F, 0.45F, 0.033F, 0.033F), new ColorStop(0.45F, 0.45F, 0.517F, 0.033F), new ColorStop(0.45F, 0.45F, 0.033F, 0.517F), new ColorStop(0.45F, 0.45F, 0.517F, 0.517F)), 17017));
+      list.add(new Template17010());
+      list.add(new PortraitLayoutB());
+      list.add(new IndexedLayoutA());
+      list.add(new PortraitLayoutA());
       list.add(new SoftGlowPreset());
-      list.add(new CollageEffectTemplate());
+      list.add(new CollageFilter());
       list.add(new WarmPreset());
-      list.add(new StripeLayout());
-      list.add(new GridCollageLayout());
+      list.add(new GridLayoutB());
+      list.add(new GridLayoutA());
       list.add(new FramedLayout());
       list.add(new RotatedLayout());
-      // SkewLayout, DiagonalLayout, WaveLayout and ZigzagLayout are each built with the same (0,
-      // 0, 3, null) arguments. The other layouts take none.
-      list.add(new SkewLayout(0, 0, 3, null));
+      list.add(new SkewLayout());
       list.add(new TheHexagonPreset());
       list.add(new VintagePreset());
-      list.add(new PolaroidLayout());
-      list.add(new MosaicLayout());
-      list.add(new DiagonalLayout(0, 0, 3, null));
-      list.add(new HeartLayout());
-      list.add(new CircleLayout());
-      list.add(new FilmStripLayout());
-      list.add(new PanelLayout());
-      list.add(new SplitLayout());
-      list.add(new TileLayout());
-      list.add(new ScatterLayout());
-      list.add(new WaveLayout(0, 0, 3, null));
+      list.add(new Template17011());
+      list.add(new Template17013());
+      list.add(new FrameComposer2());
+      list.add(new PortraitLayoutC());
+      list.add(new Template17015());
+      list.add(new FilmstripGenerator(17012, 1080));
+      list.add(new Template17019());
+      list.add(new Template17020());
+      list.add(new Template17028());
+      list.add(new Template17029());
+      list.add(new Template17031());
       list.add(new StackLayout());
       list.add(new ComicLayout());
-      list.add(new ZigzagLayout(0, 0, 3, null));
+      list.add(new ZigzagLayout());
       return list;
    }
 
@@ -1163,7 +1170,7 @@ public final class PresetCatalog {
 
    /**
     * Together the two loops yield 90001 through 90038 in ascending order with only 90022 missing:
-    * 37 presets, all with a null mode and a trailing 14.
+    * 37 presets, all with a null mode.
     */
    public final List<BaseFilter> plainOverlayPresets() {
       List<BaseFilter> list = new ArrayList<>();
@@ -1171,13 +1178,13 @@ public final class PresetCatalog {
       // 90022 has no preset.
       for(int i = 1; i < 29; ++i) {
          if (i != 22) {
-            list.add(new OverlayRenderer(i + 90000, null, null, false, 14, null));
+            list.add(new OverlayRenderer(i + 90000, null, null, false));
          }
       }
 
       // Continues directly after 90028, and no id in this range is skipped.
       for(int i = 29; i < 39; ++i) {
-         list.add(new OverlayRenderer(i + 90000, null, null, false, 14, null));
+         list.add(new OverlayRenderer(i + 90000, null, null, false));
       }
 
       return list;
@@ -1205,21 +1212,21 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> shapeCollagePresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new HeartCollage());
+      list.add(new ShapeCollage50001Preset());
       list.add(new CircleCollage());
-      list.add(new StarCollage());
+      list.add(new ShapeCollage50003Preset());
       list.add(new HexagonCollage());
-      list.add(new DiamondCollage());
+      list.add(new ShapeCollagePreset50005());
       list.add(new SquareCollage());
-      list.add(new TriangleCollage());
-      list.add(new CloudCollage());
-      list.add(new FlowerCollage());
+      list.add(new ShapeCollage50007Preset());
+      list.add(new ShapeCollage50008Preset());
+      list.add(new ShapeCollagePreset50009());
       list.add(new LeafCollage());
-      list.add(new ButterflyCollage());
-      list.add(new MoonCollage());
+      list.add(new ShapeCollagePreset50011());
+      list.add(new ShapeCollagePreset50012());
       list.add(new DropCollage());
-      list.add(new ArrowCollage());
-      list.add(new CrossCollage());
+      list.add(new ShapeCollageOverlay50014Preset());
+      list.add(new ShapeCollage50015Preset());
       return list;
    }
 

@@ -2,7 +2,7 @@ package com.lanbenix.melbera.preset.aicartoonpotraits
 
 import android.graphics.Bitmap
 import com.google.mlkit.vision.face.Face
-import filter.CartoonFilter
+import effects.ComicsFilter as CartoonFilter
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.SingleSource
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
-import filter.CartoonFilter
-import filter.ObservableExtensionsKt
-import filter.TextureInputFilter
+import effects.ComicsFilter as CartoonFilter
+import effects.SketchEffect as ObservableExtensionsKt
+import effects.TextureInputFilter
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.SingleSource
 import project.android.imageprocessing.FastImageProcessingView

@@ -2,7 +2,7 @@ package com.lanbenix.melbera.preset.aicartoonpotraits
 
 import android.graphics.Bitmap
 import com.google.mlkit.vision.face.Face
-import filter.ObservableExtensionsKt
+import effects.SketchEffect as ObservableExtensionsKt
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.SingleSource
 

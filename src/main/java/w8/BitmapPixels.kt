@@ -1,4 +1,4 @@
-package com.lanbenix.melbera.preset.fancyfilter
+package w8
 
 import android.graphics.Bitmap
 
