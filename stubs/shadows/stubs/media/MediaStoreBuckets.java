@@ -1,6 +1,7 @@
 // Stand-in for the device's media store (MediaStore, authority "media"): Robolectric's FakeMediaProvider, which
 // Robolectric registers for every test, with one difference mended: a row's bucket_display_name is the folder that
-// holds the file (Pictures/MelbeRa -> "MelbeRa"), as on a device, not the first folder of its relative path.
+// holds the file (Pictures/MelbeRa -> "MelbeRa"), as on a device, not the first folder of its relative path; and,
+// as a device's scanner does once the file is written, each row has its file's size and a bucket id for its folder.
 // install() puts it in place of the fake; the tests and AppLauncher call it before they start a screen.
 package stubs.media;
 
@@ -54,7 +55,22 @@ public final class MediaStoreBuckets extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        scan(uri);
         return media.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+
+    /** Records each row's file size and folder, as the device's media scanner does for written files. */
+    private void scan(Uri uri) {
+        String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        try (Cursor rows = media.query(uri, columns, null, null, null)) {
+            while (rows != null && rows.moveToNext()) {
+                File file = new File(rows.getString(1));
+                ContentValues scanned = new ContentValues();
+                scanned.put(MediaStore.MediaColumns.SIZE, file.length());
+                scanned.put(MediaStore.Images.Media.BUCKET_ID, file.getParent().hashCode());
+                media.update(Uri.withAppendedPath(uri, rows.getString(0)), scanned, null, null);
+            }
+        }
     }
 
     @Override

@@ -10,21 +10,28 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.lanbenix.melbera.ui.albumdetails.MyAlbumPreviewActivity;
-import com.lanbenix.melbera.util.SaveRepository;
+import com.lanbenix.melbera.ui.listpreset.ListPresetActivity;
+import com.lanbenix.melbera.ui.progress.ProgressActivity;
 import com.lanbenix.photoartlab.R;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import model.AlbumImage;
@@ -52,13 +59,31 @@ public class MyAlbumTest {
         blue = saveResult(Color.BLUE);
     }
 
-    /** Saves a result as ProgressActivity does; once it exists, run ProgressActivity here instead. */
-    private Uri saveResult(int color) {
+    /** Runs a preset on a photo of one colour in ProgressActivity and saves its result there. */
+    private Uri saveResult(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        Uri uri = SaveRepository.INSTANCE.saveImage(app, true, bitmap, null).blockingGet();
-        SaveRepository.INSTANCE.showSaveNotification(app, uri);
-        return uri;
+        File photo = new File(app.getCacheDir(), color + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, new Intent(app, ProgressActivity.class)
+                .putExtra(ListPresetActivity.EXTRA_CATEGORY, 1).putExtra(ListPresetActivity.EXTRA_PRESET, 17)
+                .putStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS, new ArrayList<>(List.of(photo.getPath()))))
+                .setup().visible().get();
+        waitFor(() -> ((ImageView) progress.findViewById(R.id.imgResult)).getDrawable() != null);
+        int saved = rows().getCount();
+        progress.findViewById(R.id.fab).performClick();
+        waitFor(() -> rows().getCount() > saved);
+        try (Cursor rows = rows()) {
+            rows.moveToFirst();
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0));
+        }
+    }
+
+    private Cursor rows() {
+        return app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.MediaColumns._ID}, null, null, MediaStore.MediaColumns._ID + " DESC");
     }
 
     @Test

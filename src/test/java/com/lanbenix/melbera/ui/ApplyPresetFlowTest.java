@@ -1,0 +1,197 @@
+package com.lanbenix.melbera.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanbenix.melbera.ui.crop.CropActivity;
+import com.lanbenix.melbera.ui.listpreset.ListPresetActivity;
+import com.lanbenix.melbera.ui.main.MainActivity;
+import com.lanbenix.melbera.ui.pickimage.PickImagesActivity;
+import com.lanbenix.melbera.ui.progress.ProgressActivity;
+import com.lanbenix.melbera.util.ImageService;
+import com.lanbenix.melbera.util.PresetCatalog;
+import com.lanbenix.melbera.util.SaveRepository;
+import com.lanbenix.photoartlab.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import stubs.media.MediaStoreBuckets;
+
+/** From the main screen to a saved result: category, preset list, photo, crop, result, settings, save. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyPresetFlowTest {
+    private static final int SMART_FILTERS = 1;
+    private static final int LEFT_RIGHT_MIRROR = 17;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        MediaStoreBuckets.install();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @Test
+    public void openingACategoryListsItsPresets() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        RecyclerView categories = main.findViewById(R.id.recyclerView);
+        waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ListPresetActivity list = start(ListPresetActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView presets = list.findViewById(R.id.recyclerView);
+        waitFor(() -> presets.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(PresetCatalog.INSTANCE.smartFilterPresets().size(), presets.getAdapter().getItemCount());
+        TextView title = presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
+        assertEquals(PresetCatalog.INSTANCE.smartFilterPresets().get(0).getName(), title.getText().toString());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedSquare() throws Exception {
+        SaveRepository.INSTANCE.saveImage(app, true, halves(60, 40), null).blockingGet();
+        PickImagesActivity pick = start(PickImagesActivity.class, presetIntent(PickImagesActivity.class));
+        RecyclerView photos = pick.findViewById(R.id.rcPickImage);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        CropActivity crop = start(CropActivity.class, shadowOf(pick).getNextStartedActivity());
+        waitFor(() -> crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop) != null);
+        crop.findViewById(R.id.imgRatioSquare).performClick();
+        idle(500);
+        crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(ProgressActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap cropped = BitmapFactory.decodeFile(next.getStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS).get(0));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void aCanvasSmartFilterMirrorsThePhoto() throws Exception {
+        ProgressActivity progress = result(halves(40, 20));
+        Bitmap shown = shown(progress);
+        assertEquals(40, shown.getWidth());
+        assertEquals(shown.getPixel(5, 10), shown.getPixel(34, 10));
+    }
+
+    @Test
+    public void movingASettingRunsThePreviewAgain() throws Exception {
+        ProgressActivity progress = result(halves(40, 20));
+        Bitmap first = shown(progress);
+        LinearLayout settings = progress.findViewById(R.id.llSettings);
+        SeekBar seekBar = settings.findViewById(R.id.seekBar);
+        seekBar.setProgress(seekBar.getProgress() + 30);
+        waitFor(() -> shown(progress) != first);
+        assertNotSame(first, shown(progress));
+    }
+
+    @Test
+    public void theSavedResultIsInTheAlbum() throws Exception {
+        ProgressActivity progress = result(halves(40, 20));
+        shown(progress);
+        progress.findViewById(R.id.fab).performClick();
+        ImageService images = new ImageService(app);
+        waitFor(() -> !album(images).isEmpty());
+        assertEquals(1, album(images).size());
+    }
+
+    @Test
+    public void aPhotoThatCantBeReadEndsInTheErrorMessage() throws Exception {
+        File broken = new File(app.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ProgressActivity progress = start(ProgressActivity.class, presetIntent(ProgressActivity.class)
+                .putStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS, new ArrayList<>(List.of(broken.getPath()))));
+        TextView message = progress.findViewById(R.id.tvProgress);
+        assertEquals(app.getString(R.string.effect_failed), message.getText().toString());
+    }
+
+    private static List<?> album(ImageService images) {
+        try {
+            return (List<?>) BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, c) -> images.loadAlbumImages(c));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ProgressActivity result(Bitmap photo) throws Exception {
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return start(ProgressActivity.class, presetIntent(ProgressActivity.class)
+                .putStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS, new ArrayList<>(List.of(file.getPath()))));
+    }
+
+    private Intent presetIntent(Class<?> screen) {
+        return new Intent(app, screen).putExtra(ListPresetActivity.EXTRA_CATEGORY, SMART_FILTERS)
+                .putExtra(ListPresetActivity.EXTRA_PRESET, LEFT_RIGHT_MIRROR);
+    }
+
+    private static Bitmap shown(ProgressActivity progress) {
+        ImageView result = progress.findViewById(R.id.imgResult);
+        waitFor(() -> result.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) result.getDrawable()).getBitmap();
+    }
+
+    /** Red on the left half, blue on the right. */
+    private static Bitmap halves(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        for (int x = 0; x < width / 2; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        return bitmap;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
