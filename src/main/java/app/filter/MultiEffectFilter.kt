@@ -43,8 +43,7 @@ class MultiEffectFilter(
         subscription.add(
             createObservable(iBitmap.first())
                 .applySchedulers()
-                .doOnError(ErrorConsumer(onFail))
-                .subscribe(SuccessConsumer(onSuccess))
+                .subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
         )
     }
 

@@ -35,8 +35,7 @@ class WarmWatercolorFilter : BaseFilter(15005, 15005), ViewFilter {
         subscription.add(
             createObservable(iBitmap.first())
                 .applySchedulers()
-                .doOnError(ErrorConsumer(onFail))
-                .subscribe(SuccessConsumer(onSuccess))
+                .subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
         )
     }
 

@@ -11,6 +11,7 @@ import com.lanbenix.melbera.util.AssetPackUtil;
 import com.lanbenix.photoartlab.R;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import kotlin.Unit;
@@ -52,7 +53,7 @@ public final class PresetHarness {
                 bitmap -> { result.set(bitmap); return Unit.INSTANCE; },
                 () -> { result.set(FAIL); return Unit.INSTANCE; });
         for (int i = 0; i < 1000 && result.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         return result.get();
