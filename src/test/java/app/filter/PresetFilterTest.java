@@ -10,6 +10,8 @@ import android.graphics.Color;
 import app.filter.preset.SepiaInBlueFilter;
 import app.filter2.CueFilter;
 import app.filter3.RainDropsEffect;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.lanbenix.melbera.util.AssetPackUtil;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresetFilterTest {
@@ -64,6 +67,9 @@ public class PresetFilterTest {
 
     @Test
     public void presetWithoutItsArtFails() throws Exception {
+        // a new app whose asset pack is not delivered yet (an earlier test's pack stays in the singletons)
+        ReflectionHelpers.setStaticField(AssetPackUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(AssetPackManagerFactory.class, "manager", null);
         RainDropsEffect preset = new RainDropsEffect();
         preset.prepare(RuntimeEnvironment.getApplication());
         run(preset, photo());

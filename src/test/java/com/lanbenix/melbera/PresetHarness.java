@@ -11,6 +11,7 @@ import com.lanbenix.melbera.util.AssetPackUtil;
 import com.lanbenix.photoartlab.R;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import kotlin.Unit;
@@ -45,14 +46,14 @@ public final class PresetHarness {
         AssetPackUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).fetch();
     }
 
-    /** The preset's result bitmap, or FAIL, or null when neither came within the time. */
+    /** The preset's result bitmap, or FAIL, or null when neither came within the time (the main looper's clock moves on as it waits). */
     public Object run(BaseFilter preset, List<Bitmap> photos) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         runner.run(preset, photos, new CompositeDisposable(),
                 bitmap -> { result.set(bitmap); return Unit.INSTANCE; },
                 () -> { result.set(FAIL); return Unit.INSTANCE; });
         for (int i = 0; i < 1000 && result.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         return result.get();

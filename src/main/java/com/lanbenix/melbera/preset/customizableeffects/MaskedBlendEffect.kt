@@ -46,10 +46,10 @@ class MaskedBlendEffect(
         onSuccess: (oBitmap: Bitmap) -> Unit,
         onFail: () -> Unit,
     ) {
-        // At least three input bitmaps are needed: the first sets the output size and supplies the
+        // imageCount input bitmaps are needed: the first sets the output size and supplies the
         // subject, the second is the filter layer, and the third is merged into the background
         // when imageCount exceeds 2. Fewer inputs go straight to onFail.
-        if (iBitmap.size > 2) {
+        if (iBitmap.size >= imageCount) {
             val context = context
                 ?: throw IllegalStateException("Please set context first!!")
             // The subject is detected from the first input using the optional mask and prepared
