@@ -46,7 +46,7 @@ public final class PresetHarness {
         AssetPackUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).fetch();
     }
 
-    /** The preset's result bitmap, or FAIL, or null when neither came within the time. */
+    /** The preset's result bitmap, or FAIL, or null when neither came within the time (the main looper's clock moves on as it waits). */
     public Object run(BaseFilter preset, List<Bitmap> photos) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         runner.run(preset, photos, new CompositeDisposable(),
