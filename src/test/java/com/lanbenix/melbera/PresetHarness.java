@@ -52,7 +52,7 @@ public final class PresetHarness {
                 bitmap -> { result.set(bitmap); return Unit.INSTANCE; },
                 () -> { result.set(FAIL); return Unit.INSTANCE; });
         for (int i = 0; i < 1000 && result.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         return result.get();

@@ -126,7 +126,7 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
                         bkgFile,
                         bitmapDetect.width, bitmapDetect.height, false
                     )
-                    var output = BitmapUtil.blendBitmaps(fittedBitmap, BitmapUtil.maskBitmapWith(bkg, bitmap))
+                    var output = BitmapUtil.blendBitmaps(BitmapUtil.maskBitmapWith(bkg, bitmap), fittedBitmap)
 
                     val bitmapFace = BitmapUtil.cropToFace(faceBitmap)
 

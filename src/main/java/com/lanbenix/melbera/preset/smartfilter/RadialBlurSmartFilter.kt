@@ -58,11 +58,11 @@ class RadialBlurSmartFilter :
         val filtered =
             BitmapUtil.applyGpuFilter(getGpuImage(), blurFilter, iBitmap.first())
 
-        // The masked portrait is the first argument to blendBitmaps and the zoom-blurred frame is
-        // the second.
+        // The zoom-blurred frame is the first argument to blendBitmaps and the masked portrait,
+        // drawn over it, the second.
         val combined: Single<Bitmap> =
             Single.zip(portrait, filtered) { bt1: Bitmap, bt2: Bitmap ->
-                BitmapUtil.blendBitmaps(bt1, bt2)
+                BitmapUtil.blendBitmaps(bt2, bt1)
             }
 
         subscription.add(
