@@ -37,7 +37,7 @@ open class BlendModeEffect @JvmOverloads constructor(
             Single.fromCallable {
                 val art = getResourceNames(context).firstOrNull()?.let { loadBitmap(context, it) }
                     ?: throw IllegalStateException("Load resource fail!")
-                BitmapUtil.blendBitmaps(iBitmap.first(), art, mode, alpha)
+                BitmapUtil.drawOver(iBitmap.first(), art, mode, alpha)
             }.applySchedulers()
                 .subscribe({ onSuccess(it) }, { onFail() })
         )

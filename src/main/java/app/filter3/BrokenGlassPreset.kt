@@ -52,7 +52,7 @@ class BrokenGlassPreset : BaseFilter(FILTER_ID, FILTER_ID), CollagePreset2 {
             Bitmap.createScaledBitmap(it, bitmapOrigin.width, bitmapOrigin.height, false)
         }
         if (refScaledImg != null) {
-            emitter.onSuccess(BitmapUtil.blendBitmaps(bitmapOrigin, refScaledImg))
+            emitter.onSuccess(BitmapUtil.blendBitmaps(refScaledImg, bitmapOrigin))
         } else {
             // A null from loadBitmap is reported the same way as an empty resource list.
             emitter.onError(IllegalStateException("Load Resource Fail!!"))

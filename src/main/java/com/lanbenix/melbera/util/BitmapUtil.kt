@@ -71,7 +71,7 @@ object BitmapUtil {
     /** A copy of bottom with top drawn over it, stretched to bottom's size, in the given mode. */
     @JvmStatic
     @JvmOverloads
-    fun blendBitmaps(bottom: Bitmap, top: Bitmap, mode: PorterDuff.Mode = PorterDuff.Mode.SRC_OVER, alpha: Int = 255): Bitmap {
+    fun drawOver(bottom: Bitmap, top: Bitmap, mode: PorterDuff.Mode = PorterDuff.Mode.SRC_OVER, alpha: Int = 255): Bitmap {
         val result = bottom.copy(Bitmap.Config.ARGB_8888, true)
         val paint = Paint(Paint.FILTER_BITMAP_FLAG)
         paint.xfermode = PorterDuffXfermode(mode)
@@ -80,9 +80,13 @@ object BitmapUtil {
         return result
     }
 
+    /** top drawn over bottom, stretched to bottom's size: the order the presets pass two layers in. */
+    @JvmStatic
+    fun blendBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
+
     /** The bitmap kept where the mask is opaque and cleared elsewhere; the mask is stretched to fit. */
     @JvmStatic
-    fun applyMask(bitmap: Bitmap, mask: Bitmap): Bitmap = blendBitmaps(bitmap, mask, PorterDuff.Mode.DST_IN)
+    fun applyMask(bitmap: Bitmap, mask: Bitmap): Bitmap = drawOver(bitmap, mask, PorterDuff.Mode.DST_IN)
 
     /** A bitmap of the given size filled with one colour. */
     @JvmStatic
@@ -268,7 +272,7 @@ object BitmapUtil {
 
     /** A copy of bottom with top drawn over it (top stretched to bottom's size). */
     @JvmStatic
-    fun overlay(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun overlay(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
     fun blend(top: Bitmap, bottom: Bitmap): Bitmap = overlay(top, bottom)
@@ -519,10 +523,10 @@ object BitmapUtil {
 
 
     @JvmStatic
-    fun blendBackground(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun blendBackground(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
-    fun combineLayers(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun combineLayers(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
 
 
@@ -581,7 +585,7 @@ object BitmapUtil {
 
     /** Transparent pixels made black, so a cut-out can go through GPU filters as a mask image. */
     @JvmStatic
-    fun prepareMask(bitmap: Bitmap): Bitmap = blendBitmaps(createColorBitmap(bitmap.width, bitmap.height, Color.BLACK), bitmap)
+    fun prepareMask(bitmap: Bitmap): Bitmap = drawOver(createColorBitmap(bitmap.width, bitmap.height, Color.BLACK), bitmap)
 
     /** The bitmap cut to the bounds of its non-transparent pixels (a 1x1 transparent bitmap when there are none). */
     @JvmStatic
@@ -851,27 +855,27 @@ object BitmapUtil {
 
     /** top drawn over bottom (stretched to bottom's size). */
     @JvmStatic
-    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun mergeBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
-    fun blendBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun blendBitmap(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
-    fun blendWith(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun blendWith(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
-    fun blendWithOrigin(top: Bitmap, origin: Bitmap): Bitmap = blendBitmaps(origin, top)
+    fun blendWithOrigin(top: Bitmap, origin: Bitmap): Bitmap = drawOver(origin, top)
 
     @JvmStatic
-    fun blendResult(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun blendResult(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     @JvmStatic
-    fun overlayBitmap(top: Bitmap, bottom: Bitmap): Bitmap = blendBitmaps(bottom, top)
+    fun overlayBitmap(top: Bitmap, bottom: Bitmap): Bitmap = drawOver(bottom, top)
 
     /** The overlay drawn over the bitmap, off the calling thread. */
     @JvmStatic
     fun blendWithOverlay(context: Context?, bitmap: Bitmap, overlay: Bitmap): Single<Bitmap> =
-        Single.fromCallable { blendBitmaps(bitmap, overlay) }
+        Single.fromCallable { drawOver(bitmap, overlay) }
 
     @JvmStatic
     fun blendWithRain(context: Context, bitmap: Bitmap, rain: Bitmap): Single<Bitmap> = blendWithOverlay(context, bitmap, rain)
@@ -882,7 +886,7 @@ object BitmapUtil {
     /** The bitmap at intensity percent opacity. */
     @JvmStatic
     fun applyIntensity(bitmap: Bitmap, intensity: Int): Bitmap =
-        blendBitmaps(createColorBitmap(bitmap.width, bitmap.height, 0), bitmap, PorterDuff.Mode.SRC_OVER, 255 * intensity / 100)
+        drawOver(createColorBitmap(bitmap.width, bitmap.height, 0), bitmap, PorterDuff.Mode.SRC_OVER, 255 * intensity / 100)
 
     @JvmStatic
     fun detect(context: Context, bitmap: Bitmap, mark: Bitmap?): Single<Bitmap> = detectBitmap(context, bitmap, mark)
@@ -1039,10 +1043,10 @@ object BitmapUtil {
 
         /** Top over bottom, the result at bottom's size. */
         @JvmStatic
-        fun blend(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.blendBitmaps(bottom, top)
+        fun blend(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.drawOver(bottom, top)
 
         @JvmStatic
-        fun blendBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.blendBitmaps(bottom, top)
+        fun blendBitmaps(top: Bitmap, bottom: Bitmap): Bitmap = BitmapUtil.drawOver(bottom, top)
 
         /** The image file scaled to the width (keeping its aspect ratio) and rotated by angle degrees; null when unreadable. */
         @JvmStatic

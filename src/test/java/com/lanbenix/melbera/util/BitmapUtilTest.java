@@ -41,7 +41,7 @@ public class BitmapUtilTest {
     @Test
     public void blendDrawsTheTopInItsModeAndMaskKeepsTheOpaquePart() {
         Bitmap bottom = solid(10, 10, 0xFF336699);
-        Bitmap multiplied = BitmapUtil.blendBitmaps(bottom, solid(5, 5, 0xFF808080), PorterDuff.Mode.MULTIPLY, 255);
+        Bitmap multiplied = BitmapUtil.drawOver(bottom, solid(5, 5, 0xFF808080), PorterDuff.Mode.MULTIPLY, 255);
         assertEquals(10, multiplied.getWidth());
         assertEquals(0xFF1A334D, multiplied.getPixel(7, 7));
 

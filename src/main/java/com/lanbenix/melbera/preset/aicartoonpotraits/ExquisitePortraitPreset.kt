@@ -126,7 +126,7 @@ class ExquisitePortraitPreset : BaseFilter(10016, 10001), EffectProcessor, Bitma
                         bkgFile,
                         bitmapDetect.width, bitmapDetect.height, false
                     )
-                    var output = BitmapUtil.blendBitmaps(BitmapUtil.maskBitmapWith(bkg, bitmap), fittedBitmap)
+                    var output = BitmapUtil.blendBitmaps(fittedBitmap, BitmapUtil.maskBitmapWith(bkg, bitmap))
 
                     val bitmapFace = BitmapUtil.cropToFace(faceBitmap)
 

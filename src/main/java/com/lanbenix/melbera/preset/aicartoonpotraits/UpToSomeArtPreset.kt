@@ -101,7 +101,7 @@ class UpToSomeArtPreset : BaseFilter(10013), EffectProcessor, BitmapProcessor {
             val newBitmapDetect =
                 CGENativeLibrary.filterImage_MultipleEffects(bitmapFilterScale, "#unpack @blur lerp 0.25", 0.5f)!!
 
-            val blendBitmap = BitmapUtil.blendBitmaps(newBitmapDetect, newBitmapFilterScale)
+            val blendBitmap = BitmapUtil.blendBitmaps(newBitmapFilterScale, newBitmapDetect)
 
             val newBitmapFace = Bitmap.createScaledBitmap(BitmapUtil.prepareFace(bitmapFace), 250, 250, false)
 

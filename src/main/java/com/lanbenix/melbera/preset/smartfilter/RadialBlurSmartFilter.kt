@@ -58,11 +58,11 @@ class RadialBlurSmartFilter :
         val filtered =
             BitmapUtil.applyGpuFilter(getGpuImage(), blurFilter, iBitmap.first())
 
-        // The zoom-blurred frame is the first argument to blendBitmaps and the masked portrait,
-        // drawn over it, the second.
+        // The masked portrait is the first argument to blendBitmaps and the zoom-blurred frame is
+        // the second.
         val combined: Single<Bitmap> =
             Single.zip(portrait, filtered) { bt1: Bitmap, bt2: Bitmap ->
-                BitmapUtil.blendBitmaps(bt2, bt1)
+                BitmapUtil.blendBitmaps(bt1, bt2)
             }
 
         subscription.add(

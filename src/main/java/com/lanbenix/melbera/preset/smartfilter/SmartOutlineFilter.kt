@@ -28,7 +28,7 @@ class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
 
     /**
      * The masked subject goes through the edge filter, then the edges are blended with the
-     * unmasked source: the source is passed first and the edge layer, drawn over it, second.
+     * unmasked source. The edge layer is passed first and the source second.
      */
     private fun buildOutline(bitmap: Bitmap): Single<Bitmap> =
         BitmapUtil
@@ -39,7 +39,7 @@ class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
                 }
             }
             .map { edgeBitmap: Bitmap ->
-                BitmapUtil.blendBitmaps(bitmap, edgeBitmap)
+                BitmapUtil.blendBitmaps(edgeBitmap, bitmap)
             }
 
     override fun applyFilter(
