@@ -109,6 +109,9 @@ open class FilterPreset(
         return id.toString()
     }
 
+    /** One photo per slot, as the collages built on this class ask. */
+    override fun getImageCount(): Int = listPosition.size
+
     override fun applyFilter(
         subscription: CompositeDisposable,
         iBitmap: List<Bitmap>,

@@ -48,6 +48,9 @@ open class MultipleCollageOverlayCommonPreset(
 
     override fun getIdString(): String = this.id.toString()
 
+    /** One photo per slot: the normal and the overlay ranges index both the photos and the slots. */
+    override fun getImageCount(): Int = listPosition.size
+
     private fun drawFrame(bitmap: Bitmap, pos: ColorStop, canvas: Canvas) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         // Size and offset are ratios of the output size: with widthBackground 1000, widthRatio 0.4

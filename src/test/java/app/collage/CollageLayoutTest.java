@@ -59,7 +59,7 @@ public class CollageLayoutTest {
 
     @Test
     public void failsWhenThePackHasNoFrameForTheLayout() throws Exception {
-        run(new GridLayoutA());
+        run(new Template17003());
         assertTrue(failed);
         assertNull(result[0]);
     }

@@ -1126,7 +1126,7 @@ public final class PresetCatalog {
     */
    public final List<BaseFilter> collagePresets() {
       List<BaseFilter> list = new ArrayList<>();
-      list.add(new MultipleCollageOverlayCommonPreset(17004, 2500, 2500, new IntRange(0, 1), new IntRange(2, 2), CollectionsKt.arrayListOf(new ColorStop(0.45F, 0.9F, 0.033F, 0.05F), new ColorStop(0.45F, 0.9F, 0.517F, 0.05F), new ColorStop(1.0F, 1.0F, 0.0F, 0.0F)), 17004));
+      list.add(new MultipleCollageOverlayCommonPreset(17004, 2500, 2500, new IntRange(0, 1), new IntRange(2, 2), CollectionsKt.arrayListOf(new ColorStop(0.45F, 0.9F, 0.033F, 0.05F), new ColorStop(0.45F, 0.9F, 0.517F, 0.05F), new ColorStop(1.0F, 1.0F, 0.0F, 0.0F, 0.0F, PorterDuff.Mode.SRC_IN)), 17004));
       list.add(new FrameComposer());
       list.add(new FilterPreset(17017, 2500, 2500, CollectionsKt.arrayListOf(new ColorStop(0.45F, 0.45F, 0.033F, 0.033F), new ColorStop(0.45F, 0.45F, 0.517F, 0.033F), new ColorStop(0.45F, 0.45F, 0.033F, 0.517F), new ColorStop(0.45F, 0.45F, 0.517F, 0.517F)), 17017));
       list.add(new Template17010());
@@ -1148,7 +1148,7 @@ public final class PresetCatalog {
       list.add(new FrameComposer2());
       list.add(new PortraitLayoutC());
       list.add(new Template17015());
-      list.add(new FilmstripGenerator(17012, 1080));
+      list.add(new FilmstripGenerator(R.drawable.filmstrip_frame, 1080));
       list.add(new Template17019());
       list.add(new Template17020());
       list.add(new Template17028());
