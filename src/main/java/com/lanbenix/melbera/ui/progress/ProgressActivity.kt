@@ -80,13 +80,18 @@ class ProgressActivity : BaseActivity() {
         binding.progress.isVisible = true
         binding.tvProgress.setText(R.string.applying_effect)
         binding.tvProgress.isVisible = true
-        runner.run(chosen, photos, subscription, { presetResult ->
-            subscription.add(
-                BitmapUtil.renderGpuFilter(this, GPUImageFilterGroup(settings.map { it.filter() }), presetResult)
-                    .applySchedulers()
-                    .subscribe({ showResult(it) }, { showError() })
-            )
-        }, { showError() })
+        try {
+            runner.run(chosen, photos, subscription, { presetResult ->
+                subscription.add(
+                    BitmapUtil.renderGpuFilter(this, GPUImageFilterGroup(settings.map { it.filter() }), presetResult)
+                        .applySchedulers()
+                        .subscribe({ showResult(it) }, { showError() })
+                )
+            }, { showError() })
+        } catch (e: NotImplementedError) {
+            // A few presets of the first commit have no body yet (TODO()).
+            showError()
+        }
     }
 
     private fun showResult(bitmap: Bitmap) {
