@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.PreviewRepository
 import com.bumptech.glide.Glide
 import com.lanbenix.melbera.model.CategoryCloud
 import com.lanbenix.photoartlab.R
@@ -27,7 +28,8 @@ class PresetCategoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val category = data[position]
         holder.tvName.text = category.name
-        Glide.with(holder.imgPreview).load(category.preview).into(holder.imgPreview)
+        val preview = PreviewRepository.resolvePreviewPath(holder.itemView.context, category)
+        Glide.with(holder.imgPreview).load(preview).into(holder.imgPreview)
         holder.itemView.setOnClickListener { onClick(holder.adapterPosition, category) }
     }
 
