@@ -35,7 +35,7 @@ import com.lanbenix.melbera.preset.aicartoonpotraits.UpToSomeArtPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.CartoonEffectPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.ChristmasHauteCouturePreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.GlitchEffectPreset;
-import editor.tasks.PlaceholderTask;
+import com.lanbenix.melbera.preset.christmasandnewyear.HolidayGreetingPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.TestFaceDetectionPreset;
 import com.lanbenix.melbera.preset.customizableeffects.AboveBelowEffect;
 import com.lanbenix.melbera.preset.customizableeffects.BackgroundEffect;
@@ -641,7 +641,7 @@ public final class PresetCatalog {
       List list = new ArrayList();
       list.add(new CartoonEffectPreset());
       list.add(new GlitchEffectPreset());
-      list.add(new PlaceholderTask());
+      list.add(new HolidayGreetingPreset());
       list.add(new TestFaceDetectionPreset());
       list.add(new ChristmasHauteCouturePreset());
       group.setPresets(list);

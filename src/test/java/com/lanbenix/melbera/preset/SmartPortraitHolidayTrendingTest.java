@@ -14,7 +14,6 @@ import com.lanbenix.melbera.preset.aicartoonpotraits.UpToSomeArtPreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.ChristmasHauteCouturePreset;
 import com.lanbenix.melbera.preset.christmasandnewyear.TestFaceDetectionPreset;
 import com.lanbenix.melbera.util.PresetCatalog;
-import editor.tasks.PlaceholderTask;
 import frames.FrameItemPreset;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.ArrayList;
@@ -74,12 +73,12 @@ public class SmartPortraitHolidayTrendingTest {
         runAll(PresetCatalog.INSTANCE.aiCartoonPortraitPresets());
     }
 
-    /** PlaceholderTask and ChristmasHauteCouturePreset have TODO bodies in the first commit: no effect to run. */
+    /** ChristmasHauteCouturePreset has a TODO body in the first commit: no effect to run. */
     @Test
     public void everyChristmasAndNewYearPresetGivesItsResult() throws Exception {
         List<BaseFilter> presets = new ArrayList<>(PresetCatalog.INSTANCE.christmasAndNewYearGroup().getPresets());
-        presets.removeIf(p -> p instanceof PlaceholderTask || p instanceof ChristmasHauteCouturePreset);
-        assertEquals(3, presets.size());
+        presets.removeIf(p -> p instanceof ChristmasHauteCouturePreset);
+        assertEquals(4, presets.size());
         runAll(presets);
     }
 
