@@ -51,7 +51,7 @@ public final class ActivityComboBuilderBinding implements ViewBinding {
    * reached through it.
    */
   @NonNull
-  public final ContainerAddTextBinding containerAddText;
+  public final LayoutAddTextBinding containerAddText;
 
   @NonNull
   public final CustomEditText edtSticker;
@@ -141,7 +141,7 @@ public final class ActivityComboBuilderBinding implements ViewBinding {
    */
   public ActivityComboBuilderBinding(@NonNull ConstraintLayout rootView,
       @NonNull PhShimmerBannerAdView banner, @NonNull View blockingView,
-      @NonNull ConstraintLayout clProgress, @NonNull ContainerAddTextBinding containerAddText,
+      @NonNull ConstraintLayout clProgress, @NonNull LayoutAddTextBinding containerAddText,
       @NonNull CustomEditText edtSticker, @NonNull FloatingActionButton fab,
       @NonNull FrameLayout fabAddText, @NonNull FrameLayout fabArtEffect,
       @NonNull FastImageProcessingView fastImageProcessingView, @NonNull FrameLayout flContainer,
@@ -254,7 +254,7 @@ public final class ActivityComboBuilderBinding implements ViewBinding {
       }
       // Bound before the remaining lookups, so a fault inside the included layout is reported
       // ahead of any later id in this layout.
-      ContainerAddTextBinding binding_containerAddText = ContainerAddTextBinding.bind(containerAddText);
+      LayoutAddTextBinding binding_containerAddText = LayoutAddTextBinding.bind(containerAddText);
 
       id = R.id.edtSticker;
       CustomEditText edtSticker = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import app.repository.PreviewRepository
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.setVisible
 import com.bumptech.glide.Glide
-import ui.combobuilder.model.ComboPreset
+import combo.ComboPreset
 
 class EffectComboAdapter(
     private val listPreset: List<ComboPreset>,

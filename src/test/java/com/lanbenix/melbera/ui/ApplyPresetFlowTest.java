@@ -14,11 +14,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lanbenix.melbera.ui.combobuilder.ComboBuilderActivity;
 import com.lanbenix.melbera.ui.crop.CropActivity;
 import com.lanbenix.melbera.ui.listpreset.ListPresetActivity;
 import com.lanbenix.melbera.ui.main.MainActivity;
@@ -36,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import model.AlbumImage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import stubs.media.MediaStoreBuckets;
 
-/** From the main screen to a saved result: category, preset list, photo, crop, result, settings, save. */
+/** From the main screen to a saved result: category, preset list, photo, crop, result, settings, save, combo. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPresetFlowTest {
     private static final int SMART_FILTERS = 1;
     private static final int LEFT_RIGHT_MIRROR = 17;
+    private static final int RIGHT_TO_LEFT_MIRROR = 27;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -135,6 +140,48 @@ public class ApplyPresetFlowTest {
         assertEquals(app.getString(R.string.effect_failed), message.getText().toString());
     }
 
+    @Test
+    public void aComboStepStartsFromTheResultOfTheStepBefore() throws Exception {
+        Bitmap shown = addStep(combo(halves(40, 20)), RIGHT_TO_LEFT_MIRROR);
+        // Right to left alone would turn the photo blue; after left to right it stays red.
+        assertEquals(Color.RED, shown.getPixel(5, 10));
+        assertEquals(Color.RED, shown.getPixel(34, 10));
+    }
+
+    @Test
+    public void aHiddenComboStepIsLeftOutOfTheChain() throws Exception {
+        ComboBuilderActivity combo = combo(halves(40, 20));
+        addStep(combo, RIGHT_TO_LEFT_MIRROR);
+        RecyclerView steps = combo.findViewById(R.id.rclEffect);
+        steps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(100);
+        steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgEdit).performClick();
+        combo.findViewById(R.id.imgHiddenEffect).performClick();
+        Bitmap shown = ran(combo);
+        assertEquals(Color.BLUE, shown.getPixel(5, 10));
+        assertEquals(Color.BLUE, shown.getPixel(34, 10));
+    }
+
+    @Test
+    public void aTextStickerIsDrawnIntoTheSavedCombo() throws Exception {
+        ComboBuilderActivity combo = combo(halves(200, 100));
+        combo.findViewById(R.id.fabAddText).performClick();
+        ((EditText) combo.findViewById(R.id.edtSticker)).setText("MMMM");
+        combo.findViewById(R.id.imgDoneEdt).performClick();
+        combo.findViewById(R.id.fab).performClick();
+        ImageService images = new ImageService(app);
+        waitFor(() -> !album(images).isEmpty());
+        Bitmap saved = BitmapFactory.decodeFile(((AlbumImage) album(images).get(0)).getPath());
+        int dark = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                dark += Color.red(saved.getPixel(x, y)) < 100 ? 1 : 0;
+            }
+        }
+        // The mirrored photo is all red; the sticker's text is black.
+        assertTrue(dark > 20);
+    }
+
     private static List<?> album(ImageService images) {
         try {
             return (List<?>) BuildersKt.runBlocking(Dispatchers.getUnconfined(), (scope, c) -> images.loadAlbumImages(c));
@@ -152,13 +199,37 @@ public class ApplyPresetFlowTest {
                 .putStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS, new ArrayList<>(List.of(file.getPath()))));
     }
 
+    /** The combo builder opened from the result screen's menu, its first step run. */
+    private ComboBuilderActivity combo(Bitmap photo) throws Exception {
+        ProgressActivity progress = result(photo);
+        progress.onOptionsItemSelected(new RoboMenuItem(R.id.action_combo));
+        ComboBuilderActivity combo = start(ComboBuilderActivity.class, shadowOf(progress).getNextStartedActivity());
+        ran(combo);
+        return combo;
+    }
+
+    /** The preset at this index of the category added as the next step; the chain's new result. */
+    private static Bitmap addStep(ComboBuilderActivity combo, int preset) {
+        combo.findViewById(R.id.fabArtEffect).performClick();
+        RecyclerView presets = combo.findViewById(R.id.rclImage);
+        presets.scrollToPosition(preset);
+        idle(100);
+        presets.findViewHolderForAdapterPosition(preset).itemView.performClick();
+        return ran(combo);
+    }
+
+    private static Bitmap ran(ComboBuilderActivity combo) {
+        waitFor(() -> combo.findViewById(R.id.clProgress).getVisibility() == View.GONE);
+        return shown(combo);
+    }
+
     private Intent presetIntent(Class<?> screen) {
         return new Intent(app, screen).putExtra(ListPresetActivity.EXTRA_CATEGORY, SMART_FILTERS)
                 .putExtra(ListPresetActivity.EXTRA_PRESET, LEFT_RIGHT_MIRROR);
     }
 
-    private static Bitmap shown(ProgressActivity progress) {
-        ImageView result = progress.findViewById(R.id.imgResult);
+    private static Bitmap shown(Activity screen) {
+        ImageView result = screen.findViewById(R.id.imgResult);
         waitFor(() -> result.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) result.getDrawable()).getBitmap();
     }

@@ -1,5 +1,6 @@
 package com.lanbenix.melbera.ui.progress
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -7,19 +8,16 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
-import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
-import app.databinding.DialogSavingPhotoBinding
 import app.databinding.PreviewResultActivityBinding
 import app.filter.BaseFilter
 import app.setting.SettingOption
 import com.lanbenix.melbera.base.BaseActivity
 import com.lanbenix.melbera.extension.applySchedulers
+import com.lanbenix.melbera.ui.combobuilder.ComboBuilderActivity
 import com.lanbenix.melbera.ui.listpreset.CategoryPresets
 import com.lanbenix.melbera.ui.listpreset.ListPresetActivity
 import com.lanbenix.melbera.util.BitmapUtil
-import com.lanbenix.melbera.util.SaveRepository
 import com.lanbenix.melbera.util.shareImage
 import com.lanbenix.photoartlab.R
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
@@ -60,8 +58,11 @@ class ProgressActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.action_share) return super.onOptionsItemSelected(item)
-        save { shareImage(it, this) }
+        when (item.itemId) {
+            R.id.action_share -> save { shareImage(it, this) }
+            R.id.action_combo -> startActivity(Intent(this, ComboBuilderActivity::class.java).putExtras(intent))
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 
@@ -112,21 +113,10 @@ class ProgressActivity : BaseActivity() {
     private fun save(then: (Uri) -> Unit) {
         savedUri?.let { return then(it) }
         val bitmap = result ?: return
-        val saving = SaveRepository.saveImage(this, true, bitmap, null) ?: return
-        val dialogBinding = DialogSavingPhotoBinding.inflate(layoutInflater)
-        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).setCancelable(false).show()
-        subscription.add(
-            saving.applySchedulers().subscribe({ uri ->
-                dialog.dismiss()
-                savedUri = uri
-                SaveRepository.showSaveNotification(this, uri)
-                Toast.makeText(this, R.string.image_saved, Toast.LENGTH_SHORT).show()
-                then(uri)
-            }, {
-                dialog.dismiss()
-                Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show()
-            })
-        )
+        saveToAlbum(bitmap) { uri ->
+            savedUri = uri
+            then(uri)
+        }
     }
 
     companion object {
