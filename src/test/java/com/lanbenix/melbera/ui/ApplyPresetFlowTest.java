@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanbenix.melbera.ui.combobuilder.ComboBuilderActivity;
 import com.lanbenix.melbera.ui.crop.CropActivity;
@@ -80,28 +81,50 @@ public class ApplyPresetFlowTest {
 
     @Test
     public void aPickedPhotoIsCroppedSquare() throws Exception {
-        SaveRepository.INSTANCE.saveImage(app, true, halves(60, 40), null).blockingGet();
-        PickImagesActivity pick = start(PickImagesActivity.class, presetIntent(PickImagesActivity.class));
-        RecyclerView photos = pick.findViewById(R.id.rcPickImage);
-        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        CropActivity crop = start(CropActivity.class, shadowOf(pick).getNextStartedActivity());
-        waitFor(() -> crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop) != null);
+        CropActivity crop = crop(halves(60, 40), presetIntent(PickImagesActivity.class));
         crop.findViewById(R.id.imgRatioSquare).performClick();
-        idle(500);
-        crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
-        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(crop).getNextStartedActivity();
-        assertEquals(ProgressActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap cropped = BitmapFactory.decodeFile(next.getStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS).get(0));
+        Bitmap cropped = cropped(crop);
         assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void theCropStartsOnThePresetsRatio() throws Exception {
+        // Frames: the first, 11050, asks for 1.0.
+        Bitmap cropped = cropped(crop(halves(400, 300), new Intent(app, PickImagesActivity.class)
+                .putExtra(ListPresetActivity.EXTRA_CATEGORY, 27).putExtra(ListPresetActivity.EXTRA_PRESET, 0)));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void aFlipAfterARotateFlipsWhatTheScreenShows() throws Exception {
+        Bitmap quarters = halves(60, 40);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 20; y < 40; y++) {
+                quarters.setPixel(x, y, x < 30 ? Color.GREEN : Color.YELLOW);
+            }
+        }
+        CropActivity crop = crop(quarters, presetIntent(PickImagesActivity.class));
+        ImageView cropView = crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        waitFor(() -> cropView.getDrawable() != null);
+        crop.findViewById(R.id.imgRotate).performClick();
+        Object before = cropView.getDrawable();
+        crop.findViewById(R.id.imgFlipHorizontal).performClick();
+        waitFor(() -> cropView.getDrawable() != before);
+        Bitmap cropped = cropped(crop);
+        // Red, blue / green, yellow rotated shows green, red / yellow, blue; flipped side to side: red, green / blue, yellow.
+        int w = cropped.getWidth();
+        int h = cropped.getHeight();
+        assertColor(Color.RED, cropped.getPixel(w / 4, h / 4));
+        assertColor(Color.GREEN, cropped.getPixel(3 * w / 4, h / 4));
+        assertColor(Color.BLUE, cropped.getPixel(w / 4, 3 * h / 4));
+        assertColor(Color.YELLOW, cropped.getPixel(3 * w / 4, 3 * h / 4));
     }
 
     @Test
     public void aCanvasSmartFilterMirrorsThePhoto() throws Exception {
         ProgressActivity progress = result(halves(40, 20));
+        assertEquals(PresetCatalog.INSTANCE.smartFilterPresets().get(LEFT_RIGHT_MIRROR).getName(),
+                ((Toolbar) progress.findViewById(R.id.toolbar)).getTitle().toString());
         Bitmap shown = shown(progress);
         assertEquals(40, shown.getWidth());
         assertEquals(shown.getPixel(5, 10), shown.getPixel(34, 10));
@@ -160,6 +183,12 @@ public class ApplyPresetFlowTest {
         Bitmap shown = ran(combo);
         assertEquals(Color.BLUE, shown.getPixel(5, 10));
         assertEquals(Color.BLUE, shown.getPixel(34, 10));
+        // With the last step hidden too, the photo itself shows.
+        steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgEdit).performClick();
+        combo.findViewById(R.id.imgHiddenEffect).performClick();
+        shown = ran(combo);
+        assertEquals(Color.RED, shown.getPixel(5, 10));
+        assertEquals(Color.BLUE, shown.getPixel(34, 10));
     }
 
     @Test
@@ -180,6 +209,35 @@ public class ApplyPresetFlowTest {
         }
         // The mirrored photo is all red; the sticker's text is black.
         assertTrue(dark > 20);
+    }
+
+    /** The photo put in the media store and picked for the preset of this intent: its crop screen. */
+    private CropActivity crop(Bitmap photo, Intent preset) throws Exception {
+        SaveRepository.INSTANCE.saveImage(app, true, photo, null).blockingGet();
+        PickImagesActivity pick = start(PickImagesActivity.class, preset);
+        RecyclerView photos = pick.findViewById(R.id.rcPickImage);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CropActivity crop = start(CropActivity.class, shadowOf(pick).getNextStartedActivity());
+        waitFor(() -> crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop) != null);
+        return crop;
+    }
+
+    /** "Done" on the crop screen: the cropped photo handed to the result screen. */
+    private static Bitmap cropped(CropActivity crop) {
+        idle(500);
+        crop.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(ProgressActivity.class.getName(), next.getComponent().getClassName());
+        return BitmapFactory.decodeFile(next.getStringArrayListExtra(ProgressActivity.EXTRA_PHOTO_PATHS).get(0));
+    }
+
+    /** Each channel within the JPEG's error of the colour's. */
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) < 60
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 60
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 60);
     }
 
     private static List<?> album(ImageService images) {

@@ -158,7 +158,9 @@ class ComboBuilderActivity : BaseActivity() {
                 { (_, file) ->
                     cache.addResultPath(file.path)
                     setLoading(false)
-                    show(file.path)
+                    // A hidden step's result is left out: the last step that is not hidden shows, or the photo.
+                    val shown = cache.listComboPreset.indexOfLast { !it.isHidden }
+                    show(cache.listComboImageResult.getOrNull(shown) ?: photoPaths.first())
                 },
                 {
                     setLoading(false)

@@ -18,6 +18,8 @@ import app.databinding.ActivityCropBinding
 import app.databinding.LayoutCropImageBinding
 import com.bumptech.glide.Glide
 import com.lanbenix.melbera.base.BaseActivity
+import com.lanbenix.melbera.ui.listpreset.CategoryPresets
+import com.lanbenix.melbera.ui.listpreset.ListPresetActivity
 import com.lanbenix.melbera.ui.progress.ProgressActivity
 import com.lanbenix.melbera.util.BitmapUtil
 import com.lanbenix.melbera.util.EditorBitmapUtil
@@ -54,8 +56,12 @@ class CropActivity : BaseActivity() {
             cropView.postRotate(90f)
             cropView.setImageToWrapCropBounds(false)
         }
-        binding.imgFlipHorizontal.setOnClickListener { source?.let { show(BitmapUtil.flipBitmap(it, true)) } }
-        binding.imgFlipVertical.setOnClickListener { source?.let { show(BitmapUtil.flipBitmap(it, false)) } }
+        binding.imgFlipHorizontal.setOnClickListener { source?.let { show(BitmapUtil.flipBitmap(it, !turned())) } }
+        binding.imgFlipVertical.setOnClickListener { source?.let { show(BitmapUtil.flipBitmap(it, turned())) } }
+        // The preset's own ratio is where the crop starts; 0 leaves it free.
+        CategoryPresets.of(intent.getIntExtra(ListPresetActivity.EXTRA_CATEGORY, 0))
+            .getOrNull(intent.getIntExtra(ListPresetActivity.EXTRA_PRESET, -1))?.getCropRatio()
+            ?.takeIf { it > 0f }?.let { cropView.targetAspectRatio = it }
         loadPhoto()
     }
 
@@ -91,6 +97,9 @@ class CropActivity : BaseActivity() {
         cropView.targetAspectRatio = type.value
         cropView.setImageToWrapCropBounds(false)
     }
+
+    /** A quarter turn on screen swaps the source's axes, so a flip as seen is the other flip of the source. */
+    private fun turned() = Math.round(cropView.currentAngle / 90f) % 2 != 0
 
     /** Shows the next photo, upright; a photo that can't be read ends the screen with a message. */
     private fun loadPhoto() {

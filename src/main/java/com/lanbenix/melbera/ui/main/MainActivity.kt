@@ -69,7 +69,12 @@ class MainActivity : BaseActivity(), LanguagePickerDialog.LanguageListener {
             this,
             if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
         ).setGrantedAction { viewModel.loadAlbumImages() }
-        viewModel.getReselectPhotosRequest().observe(this) { photosRequester.request() }
+        viewModel.getReselectPhotosRequest().observe(this) {
+            if (it) {
+                viewModel.onReselectPhotosHandled()
+                photosRequester.request()
+            }
+        }
         setupMenuAndDialogs()
     }
 

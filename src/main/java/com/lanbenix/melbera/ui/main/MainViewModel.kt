@@ -17,7 +17,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     private val imageService = ImageService(application)
     private val categoryPresetList = MutableLiveData<List<CategoryCloud>>()
     private val albumImages = MutableLiveData<List<AlbumImage>>()
-    private val reselectPhotosRequest = MutableLiveData<Unit>()
+    private val reselectPhotosRequest = MutableLiveData<Boolean>()
 
     init {
         loadCategories()
@@ -29,10 +29,15 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun getAlbumImages(): LiveData<List<AlbumImage>> = albumImages
 
     /** The host asks for photo access again when this fires. */
-    fun getReselectPhotosRequest(): LiveData<Unit> = reselectPhotosRequest
+    fun getReselectPhotosRequest(): LiveData<Boolean> = reselectPhotosRequest
 
     fun reselectPhotos() {
-        reselectPhotosRequest.value = Unit
+        reselectPhotosRequest.value = true
+    }
+
+    /** A request is answered once: the observer of a recreated screen does not get it again. */
+    fun onReselectPhotosHandled() {
+        reselectPhotosRequest.value = false
     }
 
     fun loadAlbumImages() {

@@ -45,7 +45,8 @@ class ProgressActivity : BaseActivity() {
         preset = CategoryPresets.of(intent.getIntExtra(ListPresetActivity.EXTRA_CATEGORY, 0))
             .getOrNull(intent.getIntExtra(ListPresetActivity.EXTRA_PRESET, -1))
         photos = intent.getStringArrayListExtra(EXTRA_PHOTO_PATHS).orEmpty().mapNotNull { BitmapFactory.decodeFile(it) }
-        binding.toolbar.title = preset?.getName()
+        // AppCompat puts the activity's title on the toolbar after onCreate.
+        title = preset?.getName()
         val settingsLayout = findViewById<LinearLayout>(R.id.llSettings)
         settings.forEach { it.populate(this, settingsLayout) }
         binding.fab.setOnClickListener { save {} }

@@ -2,6 +2,7 @@ package com.lanbenix.melbera.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +56,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void reselectPhotosAsksAgainForPhotoAccess() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    public void reselectPhotosAsksAgainForPhotoAccessOncePerTap() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
         ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.btn_reselect_photos).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
     }
 }
