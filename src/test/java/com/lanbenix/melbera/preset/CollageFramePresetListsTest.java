@@ -46,7 +46,7 @@ public class CollageFramePresetListsTest {
     @Test
     public void collages() throws Exception {
         String[] sizes = sizes(31, "2500x2500");
-        sizes[8] = "30x30"; // My 2022: as wide as its frame art
+        sizes[8] = "1080x1080"; // My 2022: as wide as its frame art (1080)
         sizes[14] = sizes[15] = "5000x5000";
         sizes[22] = "1080x1080"; // the filmstrip, 1080 wide
         runAll(CATALOG.collagePresets(), sizes);

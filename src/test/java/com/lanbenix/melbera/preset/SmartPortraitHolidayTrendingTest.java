@@ -43,7 +43,7 @@ public class SmartPortraitHolidayTrendingTest {
         }
         SIZES.put("RedAndGreenChannelMixPreset", "200x156");
         SIZES.put("AreYouCrazyPreset", "217x217");
-        SIZES.put("YellowSelfBackgroundFilter", "16x16");
+        SIZES.put("YellowSelfBackgroundFilter", "1080x1080");
         SIZES.put("TestFaceDetectionPreset", "180x160");
         for (String name : new String[]{"ToonMeZingyEffect", "CartoonPortraitEffect", "ToonMeGrungyPreset"}) {
             SIZES.put(name, "40x40");
