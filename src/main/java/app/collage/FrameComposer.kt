@@ -98,7 +98,6 @@ class FrameComposer(
         onFail: () -> Unit
     ) {
         subscription.add(composeAsync(iBitmap, listPosition).applySchedulers()
-                .doOnError { onFail() }
                 .subscribe({ result -> onSuccess(result) }, { onFail() }))
     }
 
