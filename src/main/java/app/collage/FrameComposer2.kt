@@ -69,7 +69,6 @@ class FrameComposer2(
     ) {
         subscription.add(
             applySchedulers(createComposeObservable(iBitmap, listPosition))
-                .doOnError { onFail() }
                 .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }
