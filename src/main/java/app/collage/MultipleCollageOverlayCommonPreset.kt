@@ -103,7 +103,7 @@ open class MultipleCollageOverlayCommonPreset(
             }
 
             // Render The Background
-            val background = loadBitmap(context, frameNames[mainFrameIndex])
+            val background = loadBackgroundBitmap(context, frameNames[mainFrameIndex])
             if (background == null) {
                 emitter.onError(IllegalStateException("Load Resource Fail!!!"))
                 return@create
