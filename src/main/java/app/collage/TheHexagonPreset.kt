@@ -138,14 +138,14 @@ class TheHexagonPreset(
             val scaledLastBitmap = BitmapUtil.resizeBitmap(
                 lastBitmap,
                 (colorStop.widthRatio * widthBackground).toInt(),
-                (colorStop.heightRatio * widthBackground).toInt()
+                (colorStop.heightRatio * heightBackground).toInt()
             )
             centerPaint.xfermode = (PorterDuffXfermode(colorStop.src))
 
             centerCanvas.drawBitmap(
                 scaledLastBitmap,
                 colorStop.leftRatio * widthBackground,
-                colorStop.topRatio * widthBackground,
+                colorStop.topRatio * heightBackground,
                 centerPaint
             )
 
@@ -187,7 +187,6 @@ class TheHexagonPreset(
                 subscription.add(
                         buildCollageObservable(iBitmap, listPosition)
                         .applySchedulers()
-                        .doOnError { onFail.invoke() }
                         .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
                 )
     }
