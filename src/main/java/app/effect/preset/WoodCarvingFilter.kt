@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * instance.
  */
 class WoodCarvingFilter : BaseFilter(0) {
-    override fun getName(): String = "Wood Carvong"
+    override fun getName(): String = "Wood Carving"
     override fun isPremium(): Boolean = false
     override fun applyFilter(subscription: CompositeDisposable, iBitmap: List<Bitmap>, onSuccess: (oBitmap: Bitmap) -> Unit, onFail: () -> Unit) {
         TODO("Not yet implemented")
