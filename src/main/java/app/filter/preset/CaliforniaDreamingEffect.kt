@@ -39,9 +39,7 @@ class CaliforniaDreamingEffect :
                 BitmapUtil
                     .applyFilter(getImageView(), blendFilter, iBitmap.first())
                     .applySchedulers()
-                    .doOnError {
-                        onFail.invoke()
-                    }.subscribe({
+                    .subscribe({
                         onSuccess.invoke(it)
                     }, {
                         onFail.invoke()
