@@ -24,7 +24,7 @@ class CaramelHazeFilter : BaseFilter(30054) {
             BitmapUtil.getPhotoEditorFilter(
                 iBitmap.first(),
                 "@curve R(0, 0)(191, 227)(255, 255)G(0, 0)(165, 196)(255, 255)RGB(0, 0)(191, 186)(255, 255) @vigblend mix 255 255 255 120 100 0 0.43 0.5 0.5 3 "
-            ).applySchedulers().doOnError { onFail() }.subscribe { result -> onSuccess(result) }
+            ).applySchedulers().doOnError { onFail() }.subscribe({ result -> onSuccess(result) }, { })
         )
     }
 }
