@@ -49,7 +49,7 @@ class DramaticSunsetFilter : BaseFilter(30027, 30002), ViewFilter {
                     BitmapUtil.renderFilter(view, filter, iBitmap.first())
                         .applySchedulers()
                         .doOnError { onFail() }
-                        .subscribe { onSuccess(it) }
+                        .subscribe({ onSuccess(it) }, { })
                 )
             } ?: onFail()
         }
