@@ -27,7 +27,7 @@ class DreamyRetroFilter : BaseFilter(30053) {
         )
             .applySchedulers()
             .doOnError { onFail.invoke() }
-            .subscribe { result -> onSuccess.invoke(result) }
+            .subscribe({ result -> onSuccess.invoke(result) }, { })
         )
     }
 
