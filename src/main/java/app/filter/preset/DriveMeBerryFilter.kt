@@ -39,7 +39,7 @@ class DriveMeBerryFilter : BaseFilter(30042), ViewFilter {
             subscription.add(
             BitmapUtil.loadFilteredBitmap(currentView, it, iBitmap.first())
                 .ioToMain()
-                .doOnError { onFail.invoke() }.subscribe { result -> onSuccess.invoke(result) }
+                .doOnError { onFail.invoke() }.subscribe({ result -> onSuccess.invoke(result) }, { })
             )
         }
     }
