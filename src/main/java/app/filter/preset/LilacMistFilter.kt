@@ -26,7 +26,7 @@ class LilacMistFilter : BaseFilter(30043) {
             )
                 .applySchedulers()
                 .doOnError { onFail.invoke() }
-                .subscribe { result -> onSuccess.invoke(result) },
+                .subscribe({ result -> onSuccess.invoke(result) }, { }),
         )
     }
 
