@@ -41,9 +41,9 @@ class MoreLightFilter : BaseFilter(30010), ViewFilter {
                 .doOnError {
                     onFail.invoke()
                 }
-                .subscribe {
+                .subscribe({
                     onSuccess.invoke(it)
-                }
+                }, {})
         )
     }
 }
