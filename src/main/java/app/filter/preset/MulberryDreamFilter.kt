@@ -34,8 +34,11 @@ class MulberryDreamFilter : BaseFilter(30009, 30007), ViewFilter {
             else -> {
                 val overlayPaths = getOverlayPaths(view.context)
 
-                // With no overlay paths, nothing is drawn and neither callback is invoked.
-                if (overlayPaths.isEmpty()) return
+                // With no overlay paths, nothing is drawn and onFail is invoked.
+                if (overlayPaths.isEmpty()) {
+                    onFail.invoke()
+                    return
+                }
 
                 val overlayBitmap = loadBitmap(view.context, overlayPaths.first())
 
