@@ -55,7 +55,7 @@ class PlumSunsetFilter : BaseFilter(30041),
                     )
                 ),
                 iBitmap.first()
-            ).applySchedulers().doOnError { onFail() }.subscribe { result -> onSuccess(result) }
+            ).applySchedulers().doOnError { onFail() }.subscribe({ result -> onSuccess(result) }, { })
         )
     }
 
