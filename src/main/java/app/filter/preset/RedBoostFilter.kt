@@ -18,9 +18,10 @@ class RedBoostFilter : BaseFilter(30063) {
         // The bitmap is filtered by createFilterSingle. Any error reaches onFail and the result
         // reaches onSuccess through the wrappers below.
         subscription.add(
-            createFilterSingle(iBitmap.first()).applySchedulers().doOnError(
+            createFilterSingle(iBitmap.first()).applySchedulers().subscribe(
+                OnResultAction(onSuccess),
                 OnErrorAction(onFail)
-            ).subscribe(OnResultAction(onSuccess))
+            )
         )
     }
 
