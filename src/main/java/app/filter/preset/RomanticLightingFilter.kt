@@ -42,8 +42,12 @@ class RomanticLightingFilter : BaseFilter(30060, 30014), ViewFilter {
                             GPUImageScreenBlendFilter::class.java
                         )
                     }
-                // The filter is null when the source bitmap could not be loaded, and is handed to
-                // setFilter as it is.
+                // The filter is null when the source bitmap could not be loaded; the call then
+                // fails before any view state changes.
+                if (filter == null) {
+                    onFail.invoke()
+                    return
+                }
                 this.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 // Only the first bitmap is rendered; an empty list throws here.
                 this.setImage(iBitmap.first())
