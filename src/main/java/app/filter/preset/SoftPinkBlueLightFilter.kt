@@ -36,7 +36,7 @@ class SoftPinkBlueLightFilter : BaseFilter(30065, 30015), ViewFilter {
                 BitmapUtil.loadFilteredBitmap(view, it, iBitmap.first())
                     .ioToMain()
                     .doOnError { onFail.invoke() }
-                    .subscribe { bitmap -> onSuccess.invoke(bitmap) }
+                    .subscribe({ bitmap -> onSuccess.invoke(bitmap) }, { })
                 )
             } ?: onFail.invoke()
         } ?: onFail.invoke()
