@@ -25,9 +25,9 @@ class SummerCitrusFilter : BaseFilter(30040) {
                 .doOnError {
                     onFail.invoke()
                 }
-                .subscribe {
+                .subscribe({
                     onSuccess.invoke(it)
-                }
+                }, { })
         )
     }
 }
