@@ -41,6 +41,9 @@ class SunnyRetroFilter : BaseFilter(30052, 30016), ViewFilter {
 
                     val filter = overlayBitmap?.let { bitmap ->
                         BitmapUtil.createBlendFilter(bitmap, GPUImageOverlayBlendFilter::class.java)
+                    } ?: run {
+                        onFail.invoke()
+                        return
                     }
 
                     view.apply {
