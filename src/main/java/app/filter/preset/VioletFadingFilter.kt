@@ -22,7 +22,7 @@ class VioletFadingFilter : BaseFilter(30066) {
             BitmapUtil.getPhotoEditorFilter(
                 iBitmap.first(),
                 "@curve R(0, 0)(129, 199)(255, 255)G(0, 0)(94, 44)(135, 106)(204, 176)(255, 255)B(0, 0)(30, 98)(124, 109)(194, 170)(255, 255)RGB(0, 0)(138, 111)(255, 255) "
-            ).applySchedulers().doOnError { onFail() }.subscribe { result -> onSuccess(result) }
+            ).applySchedulers().doOnError { onFail() }.subscribe({ result -> onSuccess(result) }, { })
         )
     }
 
