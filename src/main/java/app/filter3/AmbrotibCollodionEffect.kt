@@ -67,7 +67,6 @@ class AmbrotibCollodionEffect : BaseFilter(14026, 14026), ViewFilter {
                                         )
                                 }
                                 .applySchedulers()
-                                .doOnError { onFail() }
                                 .subscribe(
                                     { result -> onSuccess(result) },
                                     { onFail() }
