@@ -1,6 +1,7 @@
 package app.filter3
 
 import android.graphics.Bitmap
+import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
@@ -41,13 +42,15 @@ class BlackAndWhiteEffect : BaseFilter(14002, 14002), ViewFilter {
                         filterBitmap, GPUImageOverlayBlendFilter::class.java
                     )
                     // First pass with the base filter, then the filter built from the loaded bitmap
-                    BitmapUtil.applyFilter(view, GPUImageGrayscaleFilter(), iBitmap.first())
-                        .flatMap { BitmapUtil.applyFilter(view, gpuFilter, it) }
-                        .doOnError { onFail.invoke() }
-                        .subscribe(
-                            { onSuccess.invoke(it) },
-                            { onFail.invoke() }
-                        )
+                    subscription.add(
+                        BitmapUtil.applyFilter(view, GPUImageGrayscaleFilter(), iBitmap.first())
+                            .flatMap { BitmapUtil.applyFilter(view, gpuFilter, it) }
+                            .applySchedulers()
+                            .subscribe(
+                                { onSuccess.invoke(it) },
+                                { onFail.invoke() }
+                            )
+                    )
                 } ?: kotlin.run {
                     // A filter bitmap that fails to load ends the run through onFail.
                     onFail.invoke()
