@@ -65,7 +65,7 @@ class BlueGlowEffect : BaseFilter(14014, 14014), ViewFilter {
                                 }
                                 .subscribe(
                                     { onSuccess.invoke(it) },
-                                    { onFail.invoke() }
+                                    { }
                                 )
                         )
                         // Returning here means the onFail below runs only when loading or filter
