@@ -26,7 +26,6 @@ class BrokenGlassPreset : BaseFilter(FILTER_ID, FILTER_ID), CollagePreset2 {
         subscription.add(
             createBrokenGlass(iBitmap.first())
                 .applySchedulers()
-                .doOnError { onFail() }
                 .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }
