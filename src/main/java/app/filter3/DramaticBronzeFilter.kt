@@ -94,7 +94,7 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
             }.flatMap { resultBitmap ->
                 blendResource(bitmapIntensityColor, resultBitmap)
             }.applySchedulers().doOnError(bitmapEmitter::onError)
-                .subscribe(bitmapEmitter::onSuccess, bitmapEmitter::onError)
+                .subscribe(bitmapEmitter::onSuccess, { bitmapEmitter.tryOnError(it) })
 
 
         }
