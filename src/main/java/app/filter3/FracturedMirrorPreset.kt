@@ -44,6 +44,8 @@ class FracturedMirrorPreset : BaseFilter(14023, 14023), ViewFilter {
                         captureAndNotify(onSuccess, view)
                     }, 200)
                 } ?: run { onFail() }
+            } else {
+                onFail()
             }
         } ?: throw IllegalStateException("Please set view first!!")
     }
