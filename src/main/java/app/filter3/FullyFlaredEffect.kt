@@ -53,6 +53,8 @@ class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
                 } else {
                     onFail.invoke()
                 }
+            } else {
+                onFail.invoke()
             }
         } ?: throw IllegalStateException("Please set view first!!!")
     }
