@@ -67,6 +67,8 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
                 } else {
                     emitter.onSuccess(BitmapUtil.blendWith(bitmapOverlayResize, bitmapOrg))
                 }
+            } else {
+                emitter.onError(IllegalStateException("Load Resource fail!!!"))
             }
         }
     } ?: run {
