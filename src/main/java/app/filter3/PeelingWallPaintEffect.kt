@@ -56,7 +56,6 @@ class PeelingWallPaintEffect: BaseFilter(0), ViewFilter {
         subscription.add(
             BitmapUtil.applyEffect(view, paintFilter, iBitmap.first())
                 .applySchedulers()
-                .doOnError { onFail.invoke() }
                 .subscribe({
                     // Combines the resized background with the rendered output.
                     val result = BitmapUtil.blendResult(resizedBackground, it!!)
