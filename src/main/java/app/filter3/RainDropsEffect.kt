@@ -35,7 +35,6 @@ class RainDropsEffect : BaseFilter(14009, 14009), CollagePreset2 {
         val res = loadBitmap(context, resPaths.first()) ?: return onFail()
         subscription.add(
             applySchedulers(BitmapUtil.blendWithOverlay(context, iBitmap.first(), res))
-                .doOnError(RainDropsSubscribeErrorHandler(onFail))
                 .subscribe(RainDropsSuccessHandler(onSuccess), RainDropsErrorHandler(onFail))
         )
     }
