@@ -28,7 +28,7 @@ class RainbowEffect : BaseFilter(14016, 14016), CollagePreset2 {
         subscription.add(
             applySchedulers(createEffectSource(iBitmap.first()))
                 .doOnError(RainbowSubscribeErrorHandler(onFail))
-                .subscribe(RainbowSuccessHandler(onSuccess), RainbowErrorHandler(onFail))
+                .subscribe(RainbowSuccessHandler(onSuccess), RainbowErrorHandler {})
         )
     }
 
@@ -58,6 +58,8 @@ class RainbowEffect : BaseFilter(14016, 14016), CollagePreset2 {
                         // error.
                         e.onSuccess(it)
                     } ?: e.onError(IllegalStateException("Load Resource Fail!!!"))
+                } else {
+                    e.onError(IllegalStateException("Load Resource Fail!!!"))
                 }
             } ?: e.onError(IllegalStateException("Please set context first!!!"))
         }
