@@ -68,7 +68,7 @@ class RetroFilmEffect : BaseFilter(14003, 14003), ViewFilter {
                             maskResource,
                             GPUImageMultiplyBlendFilter::class.java
                         ), blendBitmap
-                    ).applySchedulers().doOnError { onFail() }
+                    ).applySchedulers()
                         .subscribe({ bitmap ->
                             onSuccess(
                                 CGENativeLibrary.filterImage_MultipleEffects(
