@@ -22,7 +22,6 @@ class RetroInBlueFilter : BaseFilter(14022) {
             BitmapUtil.applyFilter(
                 iBitmap.first(), "@pixblend overlay 13 44 58 255 100 @adjust contrast 0.95 @adjust brightness -0.1 "
             ).applySchedulers()
-                .doOnError { onFail() }
                 .subscribe(
                     { result -> onSuccess(result) },
                     { onFail() }
