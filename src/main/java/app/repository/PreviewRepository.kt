@@ -33,9 +33,9 @@ object PreviewRepository {
         val files = File(rootFolder, name).listFiles() ?: return findPreviewPair(context, name)
         // An existing but empty folder gives null and does not fall back to the catalog.
         if (files.isEmpty()) return null
-        // The first file whose name contains "before" and the first whose name contains "a"
+        // The first file whose name contains "before" and the first whose name contains "after"
         val img1Path = files.firstOrNull { it.name.lowercase().contains("before") }?.absolutePath
-        val img2Path = files.firstOrNull { it.name.lowercase().contains("a") }?.absolutePath
+        val img2Path = files.firstOrNull { it.name.lowercase().contains("after") }?.absolutePath
         return Pair(img1Path, img2Path)
     }
 
