@@ -20,8 +20,7 @@ class SpookyFilter :
 
     /**
      * These are column-major 4×4 texture-coordinate transforms, one per channel, starting as
-     * identity. They are changed in place and never reset, so each onDrawArraysPre call multiplies
-     * onto the previous result.
+     * identity. They are reset to identity and rebuilt in place on each onDrawArraysPre call.
      */
     private var rMatrix = floatArrayOf(
         1.0f, 0.0f, 0.0f, 0.0f,
@@ -52,6 +51,9 @@ class SpookyFilter :
     override fun onDrawArraysPre() {
         super.onDrawArraysPre()
         //缩放并平移各通道的纹理坐标，实现RGB重影
+        Matrix.setIdentityM(rMatrix, 0)
+        Matrix.setIdentityM(gMatrix, 0)
+        Matrix.setIdentityM(bMatrix, 0)
         Matrix.scaleM(rMatrix, 0, 0.94f, 0.94f, 1f)
         // translateM post-multiplies, so a coordinate is offset first and then scaled. Starting
         // from identity, red x becomes 0.94·(x + 0.06), so x = 0 gives 0.0564 and x = 1 gives
