@@ -35,6 +35,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
+        private int boundPosition = RecyclerView.NO_POSITION;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -52,9 +53,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
 
         public final void loadImage() {
-            // The image is looked up by getAdapterPosition, not by the position passed to
-            // onBindViewHolder. A null item loads nothing.
-            ImageItem item = items.get(getAdapterPosition());
+            // The image is looked up by the position passed to onBindViewHolder.
+            // A null item loads nothing.
+            ImageItem item = items.get(boundPosition);
             if (item != null) {
                 Glide.with(context).load(item.path).into(imageView);
             }
@@ -81,6 +82,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
+        holder.boundPosition = position;
         holder.loadImage();
     }
 
