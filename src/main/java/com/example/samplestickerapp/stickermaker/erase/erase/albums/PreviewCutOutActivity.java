@@ -76,7 +76,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
         adapter = new PreviewPagerAdapter(this, items, true);
         viewPager.setAdapter(adapter);
         fromKey = getIntent().getStringExtra("from_key");
-        // "from_list" opens at PREVIEW_PATH and "from_camera" opens on the last page. Any other
+        // "from_list" opens at PREVIEW_PATH and "from_camera" opens on the first (newest) page. Any other
         // key loads nothing.
         if (fromKey.equals("from_list")) {
             previewPath = getIntent().getStringExtra("PREVIEW_PATH");
@@ -265,7 +265,7 @@ public class PreviewCutOutActivity extends BaseActivity implements View.OnClickL
                 } else {
                     adapter.notifyDataSetChanged();
                     if (fromCameraActivity) {
-                        viewPager.setCurrentItem(items.size() - 1);
+                        viewPager.setCurrentItem(0);
                     } else {
                         // Clamped to the last index, e.g. currentPosition 5 with 3 items selects
                         // 2.
