@@ -115,9 +115,8 @@ open class BaseActivity : AppCompatActivity() {
     ) {
         val connectIvityManager = getConnectivityManager()
         // The callback is built only once, so later calls keep the first pair of lambdas.
-        if (networkCallback == null) {
-            networkCallback = createNetworkCallback(onAvailableCallback, onLostCallback)
-        }
+        if (networkCallback != null) return
+        networkCallback = createNetworkCallback(onAvailableCallback, onLostCallback)
 
         // registerDefaultNetworkCallback needs API 24. Older versions use a request for any
         // network with internet capability, which may report networks other than the default.
