@@ -101,7 +101,6 @@ class AiCartoonPortraitTool : BaseFilter(10004), EffectProcessor,
                 }
                 .flatMap { blendBitmaps(it[0], it[1]) }
                 .applySchedulers()
-                .doOnError(FailureCallback(onFail))
                 .subscribe(
                     SuccessCallback(onSuccess),
                     FailureCallback2(onFail)
