@@ -60,7 +60,6 @@ class AiCartoonPortraitsPreset : BaseFilter(10001),
             createCartoonObservable(iBitmap.first()), PairCombiner.instance
         )
         val resultDisposable = parts.applySchedulers()
-            .doOnError(OnFailCallback(onFail))
             .subscribe(
                 OnSuccessCallback(
                     iBitmap, onSuccess
