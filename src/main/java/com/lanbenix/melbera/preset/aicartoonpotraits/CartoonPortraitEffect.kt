@@ -54,14 +54,16 @@ class CartoonPortraitEffect : BaseFilter(10012), EffectProcessor {
         } else {
             // The tile is scaled from the effect output, not from bitmapOrg.
             applyEffect(imageEffect, bitmapOrg).subscribeOn(Schedulers.io()).applySchedulers()
-                .subscribe { stageBitmap: Bitmap ->
+                .subscribe({ stageBitmap: Bitmap ->
                     val stageBitmapOrg = Bitmap.createScaledBitmap(
                         stageBitmap, bitmap.width / 2,
                         bitmap.height / 2, false
                     )
                     val compose = drawStage(stage, bitmap, stageBitmapOrg)
                     emitter.onSuccess(compose)
-                }
+                }, { error: Throwable ->
+                    emitter.tryOnError(error)
+                })
         }
     }
 
