@@ -140,9 +140,6 @@ class FigureVectorOutPreset : BaseFilter(10007, 10002), EffectProcessor, BitmapP
                     )
                 }
             }.observeOnMain()
-            .doOnError {
-                onFail()
-            }
             .subscribe({ result ->
                 onSuccess(result)
             }, {
