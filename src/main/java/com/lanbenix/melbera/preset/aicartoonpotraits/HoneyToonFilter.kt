@@ -62,7 +62,6 @@ class HoneyToonFilter : BaseFilter(10002), EffectProcessor, BitmapProcessor {
             )
             .flatMap { combineBitmaps(it.first, it.second) }
             .flatMap { blendWithBackground(it, iBitmap.first()) }.asSafeObservable()
-            .doOnError(OnFailErrorConsumer(onFail))
             .subscribe(OnSuccessBitmapConsumer(onSuccess), OnFailSubscribeConsumer(onFail))
         // Clearing subscription disposes this chain.
         subscription.add(disposable)
