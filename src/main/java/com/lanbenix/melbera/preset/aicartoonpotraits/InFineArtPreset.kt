@@ -81,7 +81,6 @@ class InFineArtPreset :
                 }
             }
             .applySchedulers()
-            .doOnError { onFail() }
             .subscribe(
                 { onSuccess(it) },
                 { onFail() }
@@ -126,9 +125,9 @@ class InFineArtPreset :
 
             val r = loadResourceBitmap(context, m[0])
             if (r != null) {
-                Bitmap.createScaledBitmap(r, source.width, source.height, false)
+                val scaledR = Bitmap.createScaledBitmap(r, source.width, source.height, false)
 
-                val responseMask = BitmapUtil.BitmapLoader.blendWithMask(r, mask)
+                val responseMask = BitmapUtil.BitmapLoader.blendWithMask(scaledR, mask)
                 val response = BitmapUtil.BitmapLoader.mergeBitmaps(alphaMask, responseMask)
 
                 // The thumbnail is always 250x250, whatever the face crop's aspect ratio.
