@@ -211,7 +211,7 @@ class MeetMyVectorHaftPreset : BaseFilter(10017, 10005), EffectProcessor, Bitmap
                 // The head is shifted 100 up and 100 left of the face box. For example, top 250
                 // and left 180 are passed as 150f and 80f.
                 val headBIdM = BitmapUtil.placeAt(
-                    maskAncient,
+                    maskCloths,
                     bitmapOrigin, face.boundingBox.top - 100f,
                     face.boundingBox.left - 100f
                 )
