@@ -85,9 +85,7 @@ class NaturalPreset : BaseFilter(10008), BitmapProcessor, EffectProcessor, ViewF
 
         subscription.add(
             applySchedulers(composable)
-                .doOnError {
-                    onFail.invoke()
-                }.subscribe({ bitmap -> onSuccess.invoke(bitmap) },
+                .subscribe({ bitmap -> onSuccess.invoke(bitmap) },
                     {
                         onFail.invoke()
                     })
