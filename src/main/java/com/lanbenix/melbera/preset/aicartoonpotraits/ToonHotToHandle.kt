@@ -79,9 +79,6 @@ class ToonHotToHandle : BaseFilter(10005), EffectProcessor, BitmapProcessor {
 
         subscription.add(
             bothTertiaryEffectcurveCloneBitmap.toObservable()
-                .doOnError {
-                    onFail()
-                }
                 .subscribe(
                     { bitmap ->
                     onSuccess(bitmap)
