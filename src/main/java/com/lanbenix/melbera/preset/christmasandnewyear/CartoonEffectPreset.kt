@@ -62,8 +62,8 @@ class CartoonEffectPreset : BaseFilter(1), EffectProcessor {
             pipeline.startRendering()
 
             pipeline.captureBitmap {
-                // A null capture throws NullPointerException here; onFail is not called.
-                onSuccess.invoke(it!!)
+                // A null capture is reported through onFail.
+                if (it == null) onFail.invoke() else onSuccess.invoke(it)
             }
             view.requestRender()
         }, 200)
