@@ -80,9 +80,6 @@ class AboveBelowEffect : BaseFilter(40004) {
         if (iBitmap.size > 1) {
             subscription.add(createCombinedSingle(iBitmap)
                 .applySchedulers()
-                .doOnError {
-                    onFail.invoke()
-                }
                 .subscribe({
                         bitmap ->
                     onSuccess.invoke(bitmap)
