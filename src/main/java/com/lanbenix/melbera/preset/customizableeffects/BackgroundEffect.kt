@@ -35,7 +35,7 @@ class BackgroundEffect: BaseFilter(40015), CollagePreset2, BitmapProcessor {
                     BitmapUtil.applyMask(context, iBitmap.first(), bitmapMark)
                         .ioToMain()
                         .doOnError { onFail() }
-                        .subscribe { bitmapDetect ->
+                        .subscribe({ bitmapDetect ->
                             val scaledMask = Bitmap.createScaledBitmap(
                                 /* src = */ bitmapDetect,
                                 /* dstWidth = */ (bitmapDetect.width * 1.4).toInt(),
@@ -55,11 +55,11 @@ class BackgroundEffect: BaseFilter(40015), CollagePreset2, BitmapProcessor {
 
                             val canvas = Canvas(result)
                             canvas.drawBitmap(cropImage, 0f, 0f, null)
-                            // For 1000x800 the halo is drawn at (-400, -160), so it spans x
-                            // 0..1000 and overhangs the bottom by 160.
+                            // For 1000x800 the halo is drawn at (-200, -160), so it spans x
+                            // -200..1200 and overhangs each side by 200 and 160.
                             canvas.drawBitmap(
                                 /* bitmap = */ blurredMask,
-                                /* left = */ (bitmapDetect.width * -0.4).toFloat(),
+                                /* left = */ (bitmapDetect.width * -0.2).toFloat(),
                                 /* top = */ (bitmapDetect.height * -0.2).toFloat(),
                                 /* paint = */ null
                             )
@@ -68,7 +68,7 @@ class BackgroundEffect: BaseFilter(40015), CollagePreset2, BitmapProcessor {
                             canvas.drawBitmap(bitmapDetect, 0f, 0f, null)
 
                             onSuccess(result)
-                        }
+                        }, { })
                 )
             } else {
                 onFail()
