@@ -57,7 +57,7 @@ class BelowThenAboveFilter : BaseFilter(40014) {
         var getBitmap1 = frameTop(bitmap, bitmap.height /3)
         var getBitmap2 = frameBottom(bitmap1, bitmap1.height /3)
         // Scale one of the two framed images so that both have the same width
-        if (getBitmap1.width > getBitmap2.height){
+        if (getBitmap1.width > getBitmap2.width){
             // Scales to the other width, keeping the aspect ratio. For example, 900x600 scaled to
             // width 1200 becomes 1200x800.
             getBitmap2 = Bitmap.createScaledBitmap(getBitmap2, getBitmap1.width, (getBitmap2.height.toFloat() * getBitmap1.width / getBitmap2.width).toInt(), false)
