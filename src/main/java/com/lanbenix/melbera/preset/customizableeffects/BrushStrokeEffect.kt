@@ -71,7 +71,7 @@ class BrushStrokeEffect : BaseFilter(
                         resultObservable
                             .applyIoMain()
                             .doOnError { onFail() }
-                            .subscribe { result -> onSuccess(result) },
+                            .subscribe({ result -> onSuccess(result) }, { }),
                     )
                 } else {
                     onFail()
