@@ -41,7 +41,7 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
         // input would fail anyway.
         val context = this.context ?: throw IllegalStateException("Please set context first!!!")
 
-        if (iBitmap.size > 1) {
+        if (iBitmap.size > 2) {
             subscription.add(
                 BitmapUtil.processImage(context, iBitmap.first(), bitmapMark)
                     .flatMap { bitmapDetect ->
@@ -58,7 +58,6 @@ class CircleInSquareEffect : BaseFilter(40013), CollagePreset2, BitmapProcessor 
                         composeCircleAsync(btm, iBitmap[2])
                     }
                     .applySchedulers()
-                    .doOnError { onFail.invoke() }
                     .subscribe({
                         onSuccess.invoke(it)
                     }, {
