@@ -56,7 +56,6 @@ class DoubleExposureBwEffect : BaseFilter(40018), ViewFilter {
                 .flatMap { doubleExposure(view, it, iBmScale, filter) }
             subscription.add(
                 single.applySchedulers()
-                    .doOnError { onFail() }
                     .subscribe({ result -> onSuccess(result) }, { onFail() })
             )
         } else {
