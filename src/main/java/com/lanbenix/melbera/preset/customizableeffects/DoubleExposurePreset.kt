@@ -28,7 +28,7 @@ class DoubleExposurePreset : BaseFilter(40012) {
                     iBitmap[0]
                 ).applySchedulers()
                     .doOnError { onFail.invoke() }
-                    .subscribe { onSuccess.invoke(it) }
+                    .subscribe({ onSuccess.invoke(it) }, { })
             )
         } else {
             onFail.invoke()
