@@ -201,6 +201,8 @@ class DrippingEffectPreset :
                         )
                     }
                     emitter.onSuccess(overlayBitmap)
+                } else {
+                    emitter.onError(IllegalStateException("No dripping overlay available"))
                 }
             } ?: run {
                 emitter.onError(IllegalStateException("Please set Context first!!!"))
