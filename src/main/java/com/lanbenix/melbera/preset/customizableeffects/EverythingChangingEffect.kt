@@ -50,12 +50,11 @@ class EverythingChangingEffect : BaseFilter(40010), BitmapProcessor {
         if (iBitmap.size > 2) {
             subscription.add(bitmapProcess(iBitmap[0], iBitmap[2], iBitmap[1])
                 .applySchedulers()
-                .doOnError {
-                    onFail.invoke()
-                }
-                .subscribe { bitmap ->
+                .subscribe({ bitmap ->
                     onSuccess.invoke(bitmap)
-                }
+                }, {
+                    onFail.invoke()
+                })
             )
         } else {
             onFail.invoke()
