@@ -41,7 +41,6 @@ class FeelingInvisibleEffect : BaseFilter(
                 subscription.add(
                     BitmapUtil.addWatermark(context, iBitmap.first(), bitmapMark)
                         .applySchedulers()
-                        .doOnError(OnFail(onFail))
                         .subscribe(
                             SuccessConsumer(
                                 iBitmap = iBitmap,
