@@ -55,7 +55,6 @@ class JanuaryVibesEffect : BaseFilter(
         val disposable = if (iBitmap.size > 1 && calendarBitmap != null) {
             createObservable(iBitmap.first(), iBitmap[1], calendarBitmap)
                 .applySchedulers()
-                .doOnError(FailConsumer(onFail))
                 .subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
         } else {
             onFail.invoke()
