@@ -164,6 +164,6 @@ class MaskedBlendEffect(
                 bitmapFilter.recycle()
                 emitter.onSuccess(bitmapResult)
             } else emitter.onError(IllegalStateException("Resource null"))
-        }
+        } else emitter.onError(IllegalStateException("Resource null"))
     }
 }
