@@ -59,7 +59,6 @@ class OutlineBlurryBackgroundEffect :
 
             subscription.add(
                 observable
-                    .doOnError { onFail() }
                     .subscribe({ result -> onSuccess(result) }, { onFail() })
             )
         } else {
