@@ -42,7 +42,7 @@ class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapPr
                     .processImage(context, iBitmap.first(), bitmapMark)
                     .applySchedulers()
                     .doOnError { onFail.invoke() }
-                    .subscribe { bitmapDetect ->
+                    .subscribe({ bitmapDetect ->
                         val btm = BitmapUtil
                             .composite(
                                 bitmapDetect,
@@ -53,7 +53,7 @@ class PhotoBackgroundChangerEffect : BaseFilter(40003), CollagePreset2, BitmapPr
                                 )
                             )
                         onSuccess.invoke(btm)
-                    }
+                    }, { })
             )
         } else {
             onFail.invoke()
