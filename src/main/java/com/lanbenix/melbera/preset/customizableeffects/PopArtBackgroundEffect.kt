@@ -56,9 +56,11 @@ class PopArtBackgroundEffect :
                     .doOnError {
                         onFail.invoke()
                     }
-                    .subscribe {
+                    .subscribe({
                         onSuccess(it)
-                    }.also {
+                    }, {
+                        // onFail has already been called by doOnError
+                    }).also {
                         // Adding the disposable here lets the caller cancel pending work by
                         // clearing the subscription.
                         subscription.add(it)
