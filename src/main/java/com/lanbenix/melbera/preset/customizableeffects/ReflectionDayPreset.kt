@@ -80,7 +80,6 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
                 subscription.add(
                     swapBitmap
                         .applySchedulers()
-                        .doOnError { onFail() }
                         .subscribe({ result -> onSuccess(result) }, { onFail() })
                 )
             } ?: onFail()
