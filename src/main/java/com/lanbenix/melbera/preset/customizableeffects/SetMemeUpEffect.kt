@@ -52,7 +52,7 @@ class SetMemeUpEffect : BaseFilter(40007) {
     }
 
     private fun Bitmap.overlayCentered(background: Bitmap): Bitmap {
-        val result = Bitmap.createBitmap(background)
+        val result = Bitmap.createBitmap(background.width, background.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
 
         // With 146x120 behind 110x90, the offsets are 18 and 15. Dividing the y offset by 1.25
