@@ -77,7 +77,6 @@ class SmartPhotoBlenderPreset : BaseFilter(40016), BitmapProcessor {
 
         val disposable = composed
             .applySchedulers()
-            .doOnError(FlatMapErrorConsumer(onFail))
             .subscribe(
                 SubscribeSuccessConsumer(onSuccess),
                 SubscribeErrorConsumer(onFail)
