@@ -120,7 +120,6 @@ class SplashItYourWayPreset : BaseFilter(
                             )
                         }
                         .applySchedulers()
-                        .doOnError { onFail.invoke() }
                         .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
                 )
             } else {
