@@ -48,7 +48,6 @@ class TripleExposureEffect : BaseFilter(
             subscription.add(
                 BitmapUtil.addWatermark(context, iBitmap.first(), bitmapMark)
                     .applySchedulers()
-                    .doOnError(OnFail(onFail))
                     .subscribe(
                         { bitmapDetect ->
                             // Create an empty bitmap with the same size as the detected bitmap
