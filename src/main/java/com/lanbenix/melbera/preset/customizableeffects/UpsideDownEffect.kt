@@ -38,7 +38,10 @@ class UpsideDownEffect : BaseFilter(ID) {
         )
 
         var reflectBitmap =
-            BitmapUtil.cropBitmap(resizedBitmap, effect.reflectHeight(result.height, bitmap1.height) / 2f * 2)
+            BitmapUtil.cropBitmap(
+                resizedBitmap,
+                effect.reflectHeight(result.height, bitmap1.height) / 2f * 2 + (result.height - bitmap1.height)
+            )
 
         reflectBitmap = BitmapUtil.flipVertical(reflectBitmap)
 
@@ -64,7 +67,6 @@ class UpsideDownEffect : BaseFilter(ID) {
             subscription.add(
                 createEffectObservable(iBitmap.first(), iBitmap[1])
                     .applySchedulers()
-                    .doOnError(DoOnErrorConsumer(onFail))
                     .subscribe(
                         SubscribeSuccessConsumer(onSuccess),
                         SubscribeErrorConsumer(onFail)
