@@ -49,7 +49,8 @@ class WifeItOffPreset() : BaseFilter(
                     .subscribe(
                         OnSuccessConsumer(
                             onSuccess
-                        )
+                        ),
+                        { }
                     )
             )
         } else {
