@@ -24,12 +24,16 @@ class MatrixImageGeneratorFilter : BaseFilter(13006, 13006), ViewFilter {
         onFail: () -> Unit
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
-        // With no target view this returns without calling onSuccess or onFail.
-        val view = targetView ?: return
+        // With no target view this reports a failure through onFail and returns.
+        val view = targetView ?: run {
+            onFail.invoke()
+            return
+        }
 
         val matrixNames = loadMatrixNames(view.context)
-        // An empty name list also returns with neither callback invoked.
+        // An empty name list also reports a failure through onFail.
         if (matrixNames.isEmpty()) {
+            onFail.invoke()
             return
         }
         // Only the first matrix name is used, and any others are ignored.
