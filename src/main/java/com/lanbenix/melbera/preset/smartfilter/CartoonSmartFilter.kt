@@ -46,7 +46,6 @@ class CartoonSmartFilter :
 
         subscription.add(
             bitmapCartoonFilter.applySchedulers()
-                .doOnError { it: Throwable -> onFail() }
                 .subscribe({ result: Bitmap -> onSuccess(result) },
                     { it: Throwable ->
                         onFail()
