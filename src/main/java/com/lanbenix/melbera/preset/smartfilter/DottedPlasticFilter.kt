@@ -64,7 +64,6 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
             subscription.add(
                 process
                     .applySchedulers()
-                    .doOnError(FailCallbackConsumer(onFail))
                     .subscribe(
                         SuccessCallbackConsumer(onSuccess),
                         ErrorCallbackConsumer(onFail),
@@ -100,6 +99,8 @@ class DottedPlasticFilter : BaseFilter(80026, 80003), ViewFilter {
             Handler(Looper.getMainLooper()).postDelayed({
                 emitViewBitmap(emitter, gpuImageView)
             }, 200)
+        } else {
+            emitter.onError(IllegalStateException("Preview filter unavailable"))
         }
     }
 
