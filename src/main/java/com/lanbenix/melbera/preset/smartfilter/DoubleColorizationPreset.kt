@@ -77,7 +77,6 @@ class DoubleColorizationPreset :
                         )
                     }
                     .applySchedulers()
-                    .doOnError { onFail() }
                     .subscribe({ result -> onSuccess(result) }, { onFail() })
             )
         } else {
