@@ -45,12 +45,12 @@ class EarthArtTrioPreset: BaseFilter(80037), EffectProcessor {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // Throws when no processing view is attached, after super.applyPreset has already run.
         processingView()?.let { view ->
-            view.context.createEffectSingle(view, iBitmap.first())
+            subscription.add(view.context.createEffectSingle(view, iBitmap.first())
                 .applySchedulers()
                 .subscribe(
                     EarthArtTrioSuccessConsumer(onSuccess),
                     EarthArtTrioFailConsumer(onFail)
-                )
+                ))
         } ?: throw IllegalStateException("Please set view first!!!")
     }
 
@@ -75,7 +75,11 @@ class EarthArtTrioPreset: BaseFilter(80037), EffectProcessor {
                     originPipeline.startRendering()
                     glContainer.requestRender()
                     originPipeline.requestBitmap { effectTwo ->
-                        emitter.applyEffects(effectTwo)
+                        try {
+                            emitter.applyEffects(effectTwo)
+                        } catch (e: Exception) {
+                            emitter.tryOnError(e)
+                        }
                     }
                 }, 200)
             } ?: kotlin.run {
