@@ -91,7 +91,7 @@ class FlyingFacesPreset : BaseFilter(
                 .doOnError { onFail.invoke() }
                 .subscribe(
                     { onSuccess.invoke(it) },
-                    { onFail.invoke() },
+                    { },
                 )
 
             compositeDisposable.add(disposable)
