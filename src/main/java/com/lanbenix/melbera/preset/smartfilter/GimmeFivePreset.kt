@@ -40,9 +40,6 @@ class GimmeFivePreset : BaseFilter(80034), BitmapProcessor {
             BitmapUtil.applyMask(context, iBitmap.first(), bitmapMask)
                 .map { bitmap -> drawFivePattern(bitmap, iBitmap.first()) }
                 .observable()
-                .doOnError {
-                    onFail()
-                }
                 .subscribe({
                     onSuccess(it)
                 }, {
