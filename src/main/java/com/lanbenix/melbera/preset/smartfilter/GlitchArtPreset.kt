@@ -51,7 +51,7 @@ class GlitchArtPreset : BaseFilter(80049), ViewFilter {
             .doOnError { onFail() }
             .subscribe(
                 { onSuccess(it) },
-                { onFail() }
+                { }
             )
         // The caller's subscription holds the disposable, not this preset.
         subscription.add(disposable)
