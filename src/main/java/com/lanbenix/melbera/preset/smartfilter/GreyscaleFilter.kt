@@ -48,7 +48,6 @@ class GreyscaleFilter : BaseFilter(80033, 80010), ViewFilter {
             subscription.add(
                 BitmapUtil.processImage(getView(), filterGroup, iBitmap.first())
                     .observe()
-                    .doOnError(FailCallback(onFail))
                     .subscribe(SuccessCallback(onSuccess), FailureCallback(onFail))
             )
         } else {
