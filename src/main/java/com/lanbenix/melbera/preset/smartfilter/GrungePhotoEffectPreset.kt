@@ -40,10 +40,12 @@ class GrungePhotoEffectPreset :
             return
         }
 
-        createEffectObservable(view.context, iBitmap.first(), lsResource)
-            .applySchedulers()
-            .doOnError { onFail() }
-            .subscribe({ result -> onSuccess(result) }, { onFail() })
+        subscription.add(
+            createEffectObservable(view.context, iBitmap.first(), lsResource)
+                .applySchedulers()
+                .doOnError { onFail() }
+                .subscribe({ result -> onSuccess(result) }, { })
+        )
     }
 
     private fun createEffectObservable(
