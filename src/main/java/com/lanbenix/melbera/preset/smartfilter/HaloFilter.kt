@@ -247,7 +247,7 @@ class HaloFilter : BaseFilter(80042), BitmapProcessor {
         // Adding the disposable lets the caller cancel rendering by clearing the subscription.
         subscription.add(
             haloSingle.applySchedulers().doOnError(
-                FailAction(onFail)
+                FailAction<Throwable> {}
             ).subscribe(
                 SuccessConsumer(onSuccess),
                 ErrorConsumer(onFail)
