@@ -48,7 +48,6 @@ class ItSnowingPreset : BaseFilter(80013, 80012), CollagePreset2 {
             subscription.add(
                 createCurveObservable(iBitmap.first()).flatMap { createSnowOverlay(context, it, assets.first()) }
                     .applySchedulers()
-                    .doOnError { onFail.invoke() }
                     .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
             )
         } else {
