@@ -38,7 +38,6 @@ class JoyfulDayPreset: BaseFilter(80059), ViewFilter {
         subscription.add(
             gpuView().createEffectSingle(iBitmap.first())
                 .applySchedulers()
-                .doOnError(JoyfulDayFailConsumer(onFail))
                 .subscribe(
                     JoyfulDaySuccessConsumer(onSuccess),
                     JoyfulDayErrorConsumer(onFail)
