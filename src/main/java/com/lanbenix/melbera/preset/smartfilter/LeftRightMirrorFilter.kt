@@ -26,7 +26,6 @@ class LeftRightMirrorFilter : BaseFilter(80017) {
         subscription.add(
             BitmapUtil.mirror(true, iBitmap.first())
                 .ioToMain()
-                .doOnError(OnFailConsumer(onFail))
                 .subscribe(ResultConsumer(onSuccess), OnErrorConsumer(onFail))
         )
     }
