@@ -64,9 +64,6 @@ class LowPolyBackgroundFilter : BaseFilter(80036), BitmapProcessor {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(Consumer<Throwable> {
-                    onFail()
-                })
                 .subscribe(Consumer<Bitmap> {
                     onSuccess(it)
                 }, Consumer<Throwable> {
