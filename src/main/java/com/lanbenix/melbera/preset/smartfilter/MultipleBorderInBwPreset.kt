@@ -54,7 +54,7 @@ class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
             val filters2 = mutableListOf<GPUImageFilter>()
             filters2.add(ToneFilter(0.2f))
             filters2.add(GPUImageContrastFilter(1.2f))
-            filters.add(GPUImageSaturationFilter(-0.2f))
+            filters2.add(GPUImageSaturationFilter(-0.2f))
             // Both branches filter bitmaps.first(); any other bitmaps in the list are ignored.
             BitmapUtil.applyFilter(
                 view,
@@ -73,9 +73,8 @@ class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
                     composeBorder(images[0], images[1])
                 }.run {
                     compositeDisposable.add(
-                        this.applySchedulers().doOnError {
-                            onFail()
-                        }.subscribe({ result -> onDone(result) }, { onFail() })
+                        this.applySchedulers()
+                            .subscribe({ result -> onDone(result) }, { onFail() })
                     )
                 }
         }
