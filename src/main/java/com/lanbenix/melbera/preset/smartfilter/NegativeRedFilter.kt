@@ -47,7 +47,6 @@ class NegativeRedFilter: BaseFilter(80019, 80016),
 
         subscription.add(
             observeOnMain(obs)
-                .doOnError(OnFailConsumer(onFail))
                 .subscribe(OnSuccessConsumer(onSuccess), OnErrorConsumer(onFail))
         )
     }
