@@ -45,7 +45,7 @@ class OfAllHuesFilter : BaseFilter(80008), ViewFilter {
                 applyChainedFilters(iBitmap.first())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OfAllHuesBitmapConsumer(onSuccess))
+                    .subscribe(OfAllHuesBitmapConsumer(onSuccess), Consumer<Throwable> { onFail() })
             )
         } else {
             // A missing view throws here rather than calling onFail.
