@@ -70,7 +70,6 @@ class PinkAndTealChannelShiftPreset : BaseFilter(80015), BitmapProcessor, ViewFi
         subscription.add(
             process
                 .applySchedulers()
-                .doOnError { onFail() }
                 .subscribe({ onSuccess.invoke(it) }) { onFail() },
         )
     }
