@@ -77,7 +77,6 @@ class PixelsAttackFilter : BaseFilter(80040, 80017),
 
             subscription.add(
                 observable.applySchedulers()
-                    .doOnError(FirstFailCallback(onFail))
                     .subscribe(SuccessCallback(onSuccess), SecondFailCallback(onFail))
             )
             return
