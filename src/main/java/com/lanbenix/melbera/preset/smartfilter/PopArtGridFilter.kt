@@ -61,9 +61,6 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
         subscription.add(
                 BitmapUtil.detectSubject(context, iBitmap.first(), bitmapMark)
                         .applySchedulers()
-                        .doOnError {
-                            onFail.invoke()
-                        }
                         .subscribe({ bitmapDetect ->
                             bitmapSmooth = bitmapDetect
 
@@ -72,12 +69,16 @@ class PopArtGridFilter : BaseFilter(80062), ViewFilter, BitmapProcessor {
                             view.setImage(bitmapDetect)
                             view.requestRender()
 
-                            mediatorDraw(context, bitmapDetect)
-                                    .subscribeOn(Schedulers.io())
-                                    .applySchedulers()
-                                    .subscribe {
-                                        onSuccess.invoke(it)
-                                    } ?: error("Please set view first!!!")
+                            subscription.add(
+                                    mediatorDraw(context, bitmapDetect)
+                                            .subscribeOn(Schedulers.io())
+                                            .applySchedulers()
+                                            .subscribe({
+                                                onSuccess.invoke(it)
+                                            }, {
+                                                onFail.invoke()
+                                            }) ?: error("Please set view first!!!")
+                            )
                         }, {
                             onFail.invoke()
                         })
