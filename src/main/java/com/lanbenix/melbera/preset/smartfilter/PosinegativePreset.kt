@@ -51,7 +51,6 @@ class PosinegativePreset() : BaseFilter(80041, 80018), ViewFilter  {
                     // becomes the background. Only the first resource name is used.
                     cutObjectFromBitmap(glFilterView, bitmaps.first(), it, filterBgList.first())
                 }.applySchedulers()
-                .doOnError { onFail.invoke() }
                 .subscribe({ onSuccess.invoke(it) }, { onFail.invoke() })
         )
     }
