@@ -68,7 +68,6 @@ class RadialBlurSmartFilter :
         subscription.add(
             combined
                 .applySchedulers()
-                .doOnError { onFail.invoke() }
                 .subscribe({ onSuccess(it) }, { onFail.invoke() })
         )
     }
