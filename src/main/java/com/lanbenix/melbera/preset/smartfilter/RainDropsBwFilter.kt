@@ -95,7 +95,7 @@ class RainDropsBwFilter : BaseFilter(80047, 80019),
                     .doOnError(FailCallback(onFail))
                     .subscribe(
                         SuccessCallback(onSuccess),
-                        ErrorCallback(onFail),
+                        ErrorCallback<Throwable> {},
                     )
 
                 // Registering here lets the caller dispose this work with its other subscriptions.
