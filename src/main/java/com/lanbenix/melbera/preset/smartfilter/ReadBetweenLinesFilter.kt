@@ -153,7 +153,6 @@ class ReadBetweenLinesFilter : BaseFilter(80006, 80020), ViewFilter {
                 .flatMap { applyCurveFilter(it) }
                 .flatMap { createOverlayObservable(view.context, iBitmap.first(), it, lsLut) }
                 .applySchedulers()
-                .doOnError(ReadBetweenLinesOnFailConsumer(onFail))
                 .subscribe(
                     ReadBetweenLinesOnSuccessConsumer(onSuccess),
                     ReadBetweenLinesOnErrorConsumer(onFail)
