@@ -45,11 +45,11 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
         onFail: () -> Unit
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
-        // Without a view or resource names the pipeline stops here and neither onSuccess nor
-        // onFail is called.
-        val gpuImageView = gpuView() ?: return
+        // Without a view or resource names the pipeline stops here and onFail is
+        // called.
+        val gpuImageView = gpuView() ?: run { onFail(); return }
         val resourceNames = loadResourceNames(gpuImageView.context)
-        if (resourceNames.isEmpty()) return
+        if (resourceNames.isEmpty()) { onFail(); return }
 
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         // The first input is set as the view image so that later captures render it.
@@ -67,13 +67,12 @@ class RedAndGreenChannelMixPreset : BaseFilter(80051, 80021), BitmapProcessor, V
                 .flatMap {
                     // it[0] is the green capture and it[1] the red capture; only the first
                     // resource name is used.
-                    mixChannels(it[0], it[1], resourceNames.first())
+                    mixChannels(it[1], it[0], resourceNames.first())
                 }
         }
 
         val disposable = processObservable
             .applySchedulers()
-            .doOnError { onFail() }
             .subscribe(
                 { bitmapResult -> onSuccess(bitmapResult) },
                 { onFail() }
