@@ -23,9 +23,6 @@ class RightToLeftMirrorPreset : BaseFilter(80027) {
         subscription.add(
             BitmapUtil.mirrorBitmap(isHorizontal = false, iBitmap.first())
                 .subScribeAndObserveOnMainThread()
-                .doOnError {
-                    onFail.invoke()
-                }
                 .subscribe({
                     onSuccess.invoke(it)
                 }, {
