@@ -55,7 +55,6 @@ class SelfishBackgroundPreset : BaseFilter(80005, 80002), BitmapProcessor {
                         )
                     }
                     .observable()
-                    .doOnError { onFail() }
                     .subscribe({
                         onSuccess(it)
                     }, {
