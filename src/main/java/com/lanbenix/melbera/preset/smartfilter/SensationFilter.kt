@@ -47,6 +47,7 @@ class SensationFilter : BaseFilter(80055, 80055), ViewFilter {
                 )
                     .applySchedulers()
                     .subscribe({ result -> onSuccess(result) }, { onFail() })
+                    .also { subscription.add(it) }
             } else {
                 onFail.invoke()
             }
