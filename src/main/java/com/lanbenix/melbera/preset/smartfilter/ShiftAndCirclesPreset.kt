@@ -70,9 +70,7 @@ class ShiftAndCirclesPreset : BaseFilter(
                     )
                 }
                 .applySchedulers()
-                .doOnError {
-                    onFail()
-                }.subscribe({
+                .subscribe({
                     onSuccess(it)
                 }, {
                     onFail()
