@@ -63,7 +63,6 @@ class SilhouetteOnGreyFilter : BaseFilter(80061, 80022), BitmapProcessor, ViewFi
                         BitmapUtil.processImage(getView(), filter, it)
                     }
                         .observe()
-                        .doOnError(FailCallback(onFail))
                         .subscribe(SuccessCallback(onSuccess), FailureCallback(onFail))
                 )
             }
