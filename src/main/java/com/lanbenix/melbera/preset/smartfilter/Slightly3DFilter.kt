@@ -83,7 +83,6 @@ class Slightly3DFilter : BaseFilter(80014), ViewFilter, BitmapProcessor {
                     .flatMap(WildBirdOverlayFunction(this, context))
             }
                 .withDefaults()
-                .doOnError(FailCallbackConsumer(onFail))
                 .subscribe(
                     SuccessCallbackConsumer(onSuccess),
                     ErrorCallbackConsumer(onFail)
