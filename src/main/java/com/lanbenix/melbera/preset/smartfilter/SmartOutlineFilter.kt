@@ -54,7 +54,7 @@ class SmartOutlineFilter : BaseFilter(80038), BitmapProcessor {
             buildOutline(iBitmap.first())
                 .applySchedulers()
                 .doOnError { onFail.invoke() }
-                .subscribe({ onSuccess(it) }, { onFail.invoke() })
+                .subscribe({ onSuccess(it) }, { })
         )
     }
 }
