@@ -50,9 +50,6 @@ class SunshinePreset : BaseFilter(80032, 80008), ViewFilter {
         subscription.add(
             x
                 .subScribeAndObserveOnMainThread()
-                .doOnError {
-                    onFail.invoke()
-                }
                 .subscribe({
                     onSuccess.invoke(it)
                 }, {
