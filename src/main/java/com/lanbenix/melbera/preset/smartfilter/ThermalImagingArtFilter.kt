@@ -47,7 +47,6 @@ class ThermalImagingArtFilter : BaseFilter(80057), ViewFilter {
                     iBitmap.first()
                 )
                 .applySchedulers()
-                .doOnError(ThermalImagingOnFailConsumer(onFail))
                 .subscribe(
                     ThermalImagingOnSuccessConsumer(onSuccess),
                     ThermalImagingOnErrorConsumer(onFail)
