@@ -36,9 +36,7 @@ class TiltShiftFilter : BaseFilter(80045), ViewFilter {
                 composeTiltShift(iBitmap.first(), it)
             )
         }
-        val disposable = dimBilinearsObs.applySchedulers().doOnError {
-            onFail.invoke()
-        }.subscribe(
+        val disposable = dimBilinearsObs.applySchedulers().subscribe(
             { bitmap -> onSuccess.invoke(bitmap) },
             { onFail.invoke() }
         )
@@ -51,7 +49,7 @@ class TiltShiftFilter : BaseFilter(80045), ViewFilter {
      * untouched input.
      */
     fun composeTiltShift(bitmapOrigin: Bitmap,bitmap: Bitmap):Bitmap{
-        var result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height);
+        var result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         var resultCanvas = Canvas(result);
         //crop the origin bitmap to 1/3 on the middle
         val originBlurBitmap = Bitmap.createBitmap(bitmapOrigin, 0, (bitmapOrigin.height / 3), bitmapOrigin.width, bitmapOrigin.height / 3);
