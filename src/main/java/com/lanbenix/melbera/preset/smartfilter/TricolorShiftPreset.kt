@@ -70,7 +70,6 @@ class TricolorShiftPreset(
 
             compositeDisposable.add(
                 combinedObservable.applySchedulers()
-                    .doOnError { onError() }
                     .subscribe(
                         { result -> onFinish(result) },
                         { onError() }
