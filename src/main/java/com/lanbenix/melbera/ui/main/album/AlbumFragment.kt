@@ -69,7 +69,7 @@ class AlbumFragment : BaseMVVMFragment<MainViewModel>() {
     }
 
     private fun observeData() {
-        viewModel.getAlbumImages().observe(getBaseActivity()) {
+        viewModel.getAlbumImages().observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                // The adapter holds this same list instance, so it must be refilled in place rather
                // than replaced. An empty result keeps the old items; only the visibility toggle
