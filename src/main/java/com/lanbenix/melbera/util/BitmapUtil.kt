@@ -20,6 +20,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmentation
+import com.google.mlkit.vision.segmentation.subject.SubjectSegmenterOptions
 import io.reactivex.rxjava3.core.Single
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -143,9 +144,11 @@ object BitmapUtil {
     /** Calls onSuccess with the first face found in the bitmap, or onFail when there is none. */
     @JvmStatic
     fun detectFace(bitmap: Bitmap, onSuccess: (Face) -> Unit, onFail: () -> Unit) {
-        FaceDetection.getClient().process(InputImage.fromBitmap(bitmap, 0))
+        val detector = FaceDetection.getClient()
+        detector.process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { faces -> faces.firstOrNull()?.let(onSuccess) ?: onFail() }
             .addOnFailureListener { onFail() }
+            .addOnCompleteListener { detector.close() }
     }
 
     @JvmStatic
@@ -177,9 +180,11 @@ object BitmapUtil {
     /** The subject mask of the bitmap: opaque on the subject, transparent elsewhere. */
     @JvmStatic
     fun detectSubjectMask(bitmap: Bitmap): Single<Bitmap> = Single.create { emitter ->
-        SubjectSegmentation.getClient().process(InputImage.fromBitmap(bitmap, 0))
+        val segmenter = SubjectSegmentation.getClient(SubjectSegmenterOptions.Builder().enableForegroundBitmap().build())
+        segmenter.process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { emitter.onSuccess(it.foregroundBitmap) }
             .addOnFailureListener { emitter.onError(it) }
+            .addOnCompleteListener { segmenter.close() }
     }
 
     // endregion
@@ -754,11 +759,14 @@ object BitmapUtil {
         val w = bitmap.width
         val pixels = IntArray(w * bitmap.height)
         bitmap.getPixels(pixels, 0, w, 0, 0, w, bitmap.height)
-        val box = Rect(w, bitmap.height, 0, 0)
+        val box = Rect(w, bitmap.height, -1, -1)
         pixels.forEachIndexed { i, color ->
-            if (color ushr 24 != 0) box.union(i % w, i / w)
+            if (color ushr 24 != 0) {
+                box.left = minOf(box.left, i % w); box.right = maxOf(box.right, i % w)
+                box.top = minOf(box.top, i / w); box.bottom = maxOf(box.bottom, i / w)
+            }
         }
-        if (box.isEmpty) return bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        if (box.right < 0) return bitmap.copy(Bitmap.Config.ARGB_8888, true)
         return cropBitmap(bitmap, Rect(box.left, box.top, box.right + 1, box.bottom + 1))
     }
 

@@ -3,7 +3,7 @@ package com.google.mlkit.vision.segmentation.subject;
 
 public class SubjectSegmentation {
 
-    public static SubjectSegmenter getClient() {
-        return new SubjectSegmenter();
+    public static SubjectSegmenter getClient(SubjectSegmenterOptions options) {
+        return new SubjectSegmenter(options);
     }
 }

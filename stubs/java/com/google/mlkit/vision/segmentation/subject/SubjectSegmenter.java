@@ -14,10 +14,16 @@ import com.google.mlkit.vision.common.InputImage;
 
 public class SubjectSegmenter {
 
-    SubjectSegmenter() {
+    private final SubjectSegmenterOptions options;
+
+    SubjectSegmenter(SubjectSegmenterOptions options) {
+        this.options = options;
     }
 
     public Task<SubjectSegmentationResult> process(InputImage image) {
+        if (!options.foregroundBitmap) {
+            return Tasks.forResult(new SubjectSegmentationResult(null));
+        }
         int width = image.getWidth();
         int height = image.getHeight();
         Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
