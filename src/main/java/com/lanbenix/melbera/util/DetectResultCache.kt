@@ -53,11 +53,11 @@ class DetectResultCache {
     //decodes the original image, fixes its orientation and scales it to the given size
     private fun loadResultBitmap(context: Context, size: Point): Bitmap? {
         return uriOrigin?.let { uri ->
-            val decodeCurrentBitmapOrigin = BitmapFactory.decodeStream(
-                context.contentResolver.openInputStream(
-                    uri
-                )
-            )
+            val decodeCurrentBitmapOrigin = context.contentResolver.openInputStream(
+                uri
+            ).use {
+                BitmapFactory.decodeStream(it)
+            }
             // An undecodable stream or a failed orientation fix throws here instead of returning
             // null.
             EditorBitmapUtil.scaleToFit(
