@@ -29,14 +29,18 @@ object EditorBitmapUtil {
     ): Bitmap {
         var bitmapResult = bitmap
         val inputStream = contentResolver.openInputStream(uri)
-        val exifReader =
-            inputStream?.let { ExifReader(it) }
-        // an orientation of 1 needs no rotation
-        if (exifReader != null &&
-            exifReader.getOrientation() != 1
-        ) {
-            bitmapResult =
-                rotateBitmap(bitmap, exifReader.getOrientation().toFloat())
+        try {
+            val exifReader =
+                inputStream?.let { ExifReader(it) }
+            // an orientation of 1 needs no rotation
+            if (exifReader != null &&
+                exifReader.getOrientation() != 1
+            ) {
+                bitmapResult =
+                    rotateBitmap(bitmap, exifReader.getOrientation().toFloat())
+            }
+        } finally {
+            inputStream?.close()
         }
         return bitmapResult
     }
