@@ -65,9 +65,11 @@ fun saveBitmapToGallery(contentResolver: ContentResolver?, bitmap: Bitmap?, name
                     // PNG is lossless, so the quality value 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     e.onSuccess(uri)
+                } else {
+                    e.onError(IllegalStateException("Save Fail!!!"))
                 }
             }
-        }
+        } ?: e.onError(IllegalStateException("Save Fail!!!"))
     }
 }
 
@@ -222,13 +224,15 @@ fun getFilePathFromUri(contentURI: Uri, context: Context): String {
     val cursor = context.contentResolver.query(contentURI, null, null, null, null)
     return if (cursor == null) {
         contentURI.path.orEmpty()
-    } else if (cursor.moveToFirst()) {
-        val index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
-        val string = cursor.getString(index) ?: ""
-        cursor.close()
-        string
-    } else {
-        ""
+    } else cursor.use {
+        if (cursor.moveToFirst()) {
+            val index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
+            val string = cursor.getString(index) ?: ""
+            cursor.close()
+            string
+        } else {
+            ""
+        }
     }
 }
 
@@ -260,9 +264,11 @@ fun getFileSizeFromUri(contentURI: Uri, context: Context): Long {
     val cursor = context.contentResolver.query(contentURI, null, null, null, null)
     // Returns 0 when there is no cursor or no row.
     var sizeIndex = 0L
-    if (cursor != null && cursor.moveToFirst()) {
-        sizeIndex = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE))
-        cursor.close()
+    cursor?.use {
+        if (it.moveToFirst()) {
+            sizeIndex = it.getLong(it.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE))
+            it.close()
+        }
     }
     return sizeIndex
 }
