@@ -38,7 +38,7 @@ class ImageService(private val context: Context) {
                 "${MediaStore.Images.Media.DATE_ADDED} DESC"
             )
 
-            query?.let { cursor ->
+            query?.use { cursor ->
                 val folderIdList = mutableSetOf<Long>()
                 var countImageAll = 0
                 var firstImage: Uri? = null
@@ -149,29 +149,30 @@ class ImageService(private val context: Context) {
             }
             // A null cursor returns the empty list.
             query ?: return@withContext
-            if (query.moveToFirst()) {
-                do {
-                    val imageId =
-                        query.getLong(query.getColumnIndexOrThrow(projection[0]))
-                    val displayName =
-                        query.getString(query.getColumnIndexOrThrow(projection[1]))
-                    val size = query.getLong(query.getColumnIndexOrThrow(projection[2]))
-                    val path = query.getString(query.getColumnIndexOrThrow(projection[3]))
-                    var isExist = false
-                    val imageFile = File(path)
-                    if (imageFile.exists()) isExist = true
-                    // In a do-while, continue jumps to moveToNext, so skipped rows still advance
-                    // the cursor. Rows are dropped when the file is missing, the size is 0 or
-                    // less, or the name is null.
-                    if (!isExist || size <= 0 || displayName == null) continue
-                    val uriImage = ContentUris.withAppendedId(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        imageId
-                    )
-                    listImages.add(Photo(imageId, uriImage.toString(), displayName))
-                } while (query.moveToNext())
+            query.use {
+                if (query.moveToFirst()) {
+                    do {
+                        val imageId =
+                            query.getLong(query.getColumnIndexOrThrow(projection[0]))
+                        val displayName =
+                            query.getString(query.getColumnIndexOrThrow(projection[1]))
+                        val size = query.getLong(query.getColumnIndexOrThrow(projection[2]))
+                        val path = query.getString(query.getColumnIndexOrThrow(projection[3]))
+                        var isExist = false
+                        val imageFile = File(path)
+                        if (imageFile.exists()) isExist = true
+                        // In a do-while, continue jumps to moveToNext, so skipped rows still advance
+                        // the cursor. Rows are dropped when the file is missing, the size is 0 or
+                        // less, or the name is null.
+                        if (!isExist || size <= 0 || displayName == null) continue
+                        val uriImage = ContentUris.withAppendedId(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            imageId
+                        )
+                        listImages.add(Photo(imageId, uriImage.toString(), displayName))
+                    } while (query.moveToNext())
+                }
             }
-            query.close()
         }
         return listImages
     }
@@ -195,7 +196,7 @@ class ImageService(private val context: Context) {
                 arrayOf("MelbeRa"),
                 "${MediaStore.Images.Media.DATE_ADDED} DESC"
             )
-            query?.let {
+            query?.use {
                 if (query.moveToFirst()) {
                     do {
                         val imageId =
