@@ -95,8 +95,12 @@ class LanguagePickerDialog:DialogFragment(),j {
 		}
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
 		setStyle(STYLE_NORMAL, com.lanbenix.photoartlab.R.style.Theme_MelbeRa)
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		_binding = DialogLanguagePickerBinding.inflate(inflater, container, false)
 		return binding.root.also {
 			// A view can have only one parent, so detach it before returning.
