@@ -16,6 +16,7 @@ class PreDrawListener(
             else -> 1
         }
         val height: Int = viewHolder.itemView.height
+        if (height <= 0) return true
         // E.g. visible height 1000 and row 300 give 4 rows; with one ad per row the max ad
         // position is 3.
         val maxPosition: Int = height
