@@ -39,7 +39,6 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
         subscription.add(
             loadFilterObservable(input)
                 .applySchedulers()
-                .doOnError { onFail() }
                 .subscribe(
                     { bitmap -> onSuccess(bitmap) },
                     { onFail() }

@@ -40,9 +40,7 @@ class FallInLoveEffect : BaseFilter(14031, 14031), CollagePreset2 {
                    )
             }
         subscription.add(loadObservable.applySchedulers()
-            .doOnError {
-                onFail()
-            }.subscribe({ bitmap ->
+            .subscribe({ bitmap ->
                 onSuccess(bitmap)
             }, {
                 onFail()

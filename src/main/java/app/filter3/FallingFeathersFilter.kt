@@ -52,7 +52,6 @@ class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
                     ).flatMap { bitmap -> createBlendObservable(bitmap, resFilterBitmap) }
                     subscription.add(
                         effectObserver.applySchedulers()
-                            .doOnError { onFail() }
                             .subscribe(
                                 { result -> onSuccess(result) },
                                 { onFail() }

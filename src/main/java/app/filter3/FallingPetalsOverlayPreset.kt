@@ -40,7 +40,6 @@ class FallingPetalsOverlayPreset : BaseFilter(14019, 14019), CollagePreset2 {
                 ),
                 Combiner
             ).applySchedulers()
-                .doOnError(FailConsumer(onFail))
         subscription.add(
             processOb
                 .subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))

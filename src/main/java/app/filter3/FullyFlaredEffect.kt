@@ -44,7 +44,6 @@ class FullyFlaredEffect : BaseFilter(14025, 14025), ViewFilter {
                     subscription.add(
                         BitmapUtil.createFilterObservable(view, filter, iBitmap.first())
                             .applySchedulers()
-                            .doOnError { onFail.invoke() }
                             .subscribe(
                                 { result -> onSuccess.invoke(result) },
                                 { onFail.invoke() }

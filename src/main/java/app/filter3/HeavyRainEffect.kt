@@ -34,7 +34,6 @@ class HeavyRainEffect : BaseFilter(14010, 14010), CollagePreset2 {
             BitmapUtil.blendWithRain(ctx, iBitmap.first(), it)
                 .flatMap { bitmap -> BitmapUtil.applyFilterChain(bitmap, "@adjust contrast 1.08 @vignette 0.09 0.71 @adjust saturation 0.7 ") }
                 .applySchedulers()
-                .doOnError { onFail.invoke() }
                 .subscribe(
                     { result -> onSuccess.invoke(result) },
                     { onFail.invoke() }

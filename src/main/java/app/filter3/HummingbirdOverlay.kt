@@ -34,7 +34,6 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
         subscription.add(
             createOverlayObservable(iBitmap.first())
                 .applySchedulers()
-                .doOnError(ThrowableFailConsumer(onFail))
                 .subscribe(BitmapSuccessConsumer(onSuccess), ThrowableFailConsumerB(onFail))
         )
 

@@ -51,7 +51,6 @@ class LilacHazeFilter : BaseFilter(14013), ViewFilter {
 							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, gpuFilter, it) }
 							.flatMap { BitmapUtil.applyFilterConfig(it, "@curve RGB(0, 0)(108, 192)(255, 255)") }
 							.applySchedulers()
-							.doOnError { onFail.invoke() }
 							.subscribe({ onSuccess.invoke(BitmapUtil.applyIntensity(it, 50)) }, { onFail.invoke() })
 					)
 				} ?: onFail.invoke()

@@ -40,7 +40,6 @@ class SnowEffect : BaseFilter(14012, 14012), CollagePreset2 {
                             "@curve R(0, 0)(178, 156)(255, 255)B(0, 0)(175, 199)(255, 255)RGB(0, 0)(74, 71)(148, 154)(255, 255) @adjust saturation 0.79 ",
                         ).flatMap { bitmap -> BitmapUtil.blendBitmapAsync(context, bitmap, effectBitmap) }
                             .applySchedulers()
-                            .doOnError { onFail.invoke() }
                             .subscribe(
                                 { result -> onSuccess.invoke(result) },
                                 { onFail.invoke() }

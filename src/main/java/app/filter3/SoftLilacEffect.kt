@@ -62,7 +62,6 @@ class SoftLilacEffect : BaseFilter(14005, 14005), ViewFilter {
                         BitmapUtil.applyGpuFilter(iv, filter, iBitmap.first())
                             .flatMap(SoftLilacMapper)
                             .applySchedulers()
-                            .doOnError { onFail.invoke() }
                             .subscribe(
                                 { bitmap ->
                                     onSuccess.invoke(

@@ -70,7 +70,6 @@ class TriptychEffect : BaseFilter(14001, 14001), ViewFilter {
                 }
             }
                 .applySchedulers()
-                .doOnError(FailureCallback(onFail))
                 .subscribe(SuccessCallback(onSuccess), ErrorCallback(onFail))
         )
     }

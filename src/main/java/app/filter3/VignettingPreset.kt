@@ -23,7 +23,6 @@ class VignettingPreset : BaseFilter(FILTER_ID) {
         // Both error callbacks call onFail, so a failed filter never reaches onSuccess.
         subscription.add(
             bitmapOriginal.applySchedulers()
-                .doOnError { onFail() }
                 .subscribe({ result -> onSuccess(result) }, { onFail() })
         )
     }

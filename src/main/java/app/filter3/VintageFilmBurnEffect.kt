@@ -86,9 +86,6 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
                         )
                     }
                     .applySchedulers()
-                    .doOnError {
-                        onFail.invoke()
-                    }
                     .subscribe(
                         {
                             onSuccess.invoke(it)

@@ -64,9 +64,6 @@ class WantItInColorFilter : BaseFilter(0), ViewFilter {
         }
         subscription.add(
             finalResult.applySchedulers()
-                .doOnError {
-                    onFail()
-                }
                 .subscribe(onSuccess, { onFail() })
         )
     }

@@ -26,9 +26,9 @@ class EveningLightFilter : BaseFilter(30055) {
                 .doOnError {
                     onFail.invoke()
                 }
-                .subscribe {
+                .subscribe({
                     onSuccess.invoke(it)
-                }
+                }, { })
         )
     }
 }

@@ -24,7 +24,7 @@ class FantasyBlueFilter : BaseFilter(30046) {
             BitmapUtil.applyFilterConfig(
                 iBitmap.first(),
                 "@adjust saturation 0.81 @curve R(0, 0)(62, 39)(148, 207)(255, 255)G(0, 0)(46, 60)(137, 199)(255, 255)B(0, 0)(31, 82)(162, 183)(255, 255)RGB(0, 0)(73, 31)(255, 255)"
-            ).applySchedulers().doOnError(ErrorConsumer(onFail)).subscribe(SuccessConsumer(onSuccess))
+            ).applySchedulers().subscribe(SuccessConsumer(onSuccess), ErrorConsumer(onFail))
         )
     }
 

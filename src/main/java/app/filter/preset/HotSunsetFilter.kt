@@ -25,8 +25,7 @@ class HotSunsetFilter : BaseFilter(30047) {
                 "@adjust saturation 0.55 @curve R(0, 0)(116, 133)(154, 202)(255, 255)B(0, 0)(138, 103)(255, 255)"
             )
                 .applySchedulers()
-                .doOnError(OnErrorAction(onFail)
-                ).subscribe(OnResultAction(onSuccess))
+                .subscribe(OnResultAction(onSuccess), OnErrorAction(onFail))
         )
     }
 

@@ -51,7 +51,7 @@ class IcyRedFilter : BaseFilter(30020), ViewFilter {
             BitmapUtil.renderFilter(this.view, filter, iBitmap.first())
                 .applySchedulers()
                 .doOnError { onFail() }
-                .subscribe { onSuccess(it) }
+                .subscribe({ onSuccess(it) }, { })
         )
     }
 }

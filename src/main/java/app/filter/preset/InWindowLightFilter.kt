@@ -41,7 +41,7 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
                     BitmapUtil.renderFilter(view, filter, iBitmap.first())
                         .applySchedulers()
                         .doOnError { onFail() }
-                        .subscribe { onSuccess(it) }
+                        .subscribe({ onSuccess(it) }, { })
                 )
             } ?: onFail()
         }

@@ -37,7 +37,6 @@ object ComboProgress {
             { oBitmap ->
                 subscription.add(
                     applySchedulers(context.saveBitmapToTmpResult(oBitmap))
-                        .doOnError(ImageLoadErrorConsumer(e))
                         .subscribe(
                             FileSavedConsumer(
                                 lsResource,

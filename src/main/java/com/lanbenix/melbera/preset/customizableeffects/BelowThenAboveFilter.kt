@@ -33,7 +33,6 @@ class BelowThenAboveFilter : BaseFilter(40014) {
         if (iBitmap.size > 1) {
             subscription.add(
                 createPairObservable(iBitmap).applySchedulers()
-                    .doOnError { onFail.invoke() }
                     .subscribe(
                         { onSuccess.invoke(it) },
                         { onFail.invoke() }

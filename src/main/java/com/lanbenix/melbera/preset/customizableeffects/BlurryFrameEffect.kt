@@ -12,7 +12,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import app.filter.BaseFilter
 import app.filter.CollagePreset2
@@ -92,13 +91,6 @@ class BlurryFrameEffect : BaseFilter(40002), ViewFilter, CollagePreset2 {
                         }
                     )
                     .applyDefaultSchedulers()
-                    .doOnError(
-                        object : Consumer<Throwable> {
-                            override fun accept(t: Throwable) {
-                                onFail.invoke()
-                            }
-                        }
-                    )
                     .subscribe({
                         onSuccess.invoke(it)
                     }, {

@@ -28,7 +28,6 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
     getView()?.let { view ->
       getResources(view.context).takeIf { it.isNotEmpty() }?.let { resources ->
         val filter = buildResourceFilter(view.context, resources)
-        // On error, doOnError and FailureConsumer each call onFail, so it runs twice.
         subscription.add(
           BitmapUtil.filterBitmapAsync(
             view = view,
@@ -36,7 +35,6 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
             bitmap = iBitmap.first()
           )
             .applySchedulers()
-            .doOnError { onFail() }
             .subscribe(SuccessConsumer(onSuccess), FailureConsumer(onFail))
         )
       } ?: onFail()

@@ -116,7 +116,6 @@ class WhirlpoolSmartFilter : BaseFilter(80003), BitmapProcessor, ViewFilter {
             blendSingle(it[0], it[1])
         }
         subscription.add(source.applySchedulers()
-            .doOnError(OnFailConsumer(onFail))
             .subscribe(
                 OnSuccessConsumer(onSuccess),
                 OnErrorConsumer(onFail)

@@ -36,7 +36,6 @@ class WhiteVignettePreset : ViewFilter, BaseFilter(80009) {
         subscription.add(
             BitmapUtil.filterBitmap(getGpuImage(), filter, iBitmap.first())
                 .applySchedulers()
-                .doOnError(WhiteVignetteFailHandler(onFail))
                 .subscribe(WhiteVignetteSuccessConsumer(onSuccess), WhiteVignetteErrorHandler(onFail))
         )
     }

@@ -48,7 +48,6 @@ class YellowSelfBackgroundFilter : BaseFilter(80024, 80024), BitmapProcessor {
                 subscription.add(
                     BitmapUtil.detectMask(it, iBitmap.first(), bitmapMask)
                         .ioToMain()
-                        .doOnError(OnFailConsumer(onFail))
                         .subscribe(MaskResultConsumer(bm, onSuccess), OnErrorConsumer(onFail))
                 )
             }
