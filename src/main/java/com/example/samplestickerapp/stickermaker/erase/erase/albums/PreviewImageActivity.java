@@ -76,7 +76,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
         viewPager.setAdapter(adapter);
 
         fromKey = getIntent().getStringExtra("from_key");
-        // "from_list" preselects PREVIEW_PATH and "from_camera" selects the last page. Other keys
+        // "from_list" preselects PREVIEW_PATH and "from_camera" selects the first (newest) page. Other keys
         // load nothing.
         if (fromKey.equals("from_list")) {
             previewPath = getIntent().getStringExtra("PREVIEW_PATH");
@@ -254,7 +254,7 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     adapter.notifyDataSetChanged();
                     if (fromCameraActivity) {
-                        viewPager.setCurrentItem(items.size() - 1);
+                        viewPager.setCurrentItem(0);
                     } else {
                         // Clamps to the last page, e.g. currentPosition 4 with 2 items selects 1.
                         viewPager.setCurrentItem(

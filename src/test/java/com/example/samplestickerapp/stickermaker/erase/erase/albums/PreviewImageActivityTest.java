@@ -127,7 +127,7 @@ public class PreviewImageActivityTest {
     @Test
     public void backFromTheCameraFlowOpensTheImageList() throws Exception {
         PreviewImageActivity preview = start(PreviewImageActivity.class, "from_camera", null);
-        assertEquals(1, preview.viewPager.getCurrentItem());
+        assertEquals(0, preview.viewPager.getCurrentItem());
 
         preview.getOnBackPressedDispatcher().onBackPressed();
 
