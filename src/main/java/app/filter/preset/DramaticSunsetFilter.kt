@@ -31,7 +31,7 @@ class DramaticSunsetFilter : BaseFilter(30027, 30002), ViewFilter {
         val view = this.view ?: error("Please set view first!!!")
 
         val assets = listAssets(view.context)
-        // With no assets listed, neither onSuccess nor onFail is called.
+        // With no assets listed, onFail is called.
         if (assets.isNotEmpty()) {
             // Only the first asset is loaded. The trailing elvis fires only when loadBitmap
             // returns null. subscription.add returns a non-null Boolean even when the composite is
@@ -52,6 +52,8 @@ class DramaticSunsetFilter : BaseFilter(30027, 30002), ViewFilter {
                         .subscribe({ onSuccess(it) }, { })
                 )
             } ?: onFail()
+        } else {
+            onFail()
         }
     }
 

@@ -29,7 +29,7 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
             ?: error("Please set view first!!!")
 
         val assets = listAssets(view.context)
-        // An empty asset list calls neither callback.
+        // An empty asset list calls onFail.
         if (assets.isNotEmpty()) {
             // Only the first asset is loaded. onFail runs here only when loadBitmap returns null.
             // The Boolean from subscription.add is never null, so a disposed composite does not
@@ -44,6 +44,8 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
                         .subscribe({ onSuccess(it) }, { })
                 )
             } ?: onFail()
+        } else {
+            onFail()
         }
     }
 }

@@ -26,8 +26,7 @@ class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         sourceView?.let { view ->
             val templates = loadPuzzleTemplates(view.context)
-            // Two templates are indexed below. With fewer, nothing is applied and neither callback
-            // runs.
+            // Two templates are indexed below. With fewer, nothing is applied and onFail runs.
             if (templates.size > 1) {
                 // Rotation happens before scaling. For a 1200×800 image, the second template is
                 // turned 90° and then stretched to exactly 1200×800.
@@ -55,6 +54,8 @@ class PuzzleFilter : BaseFilter(13005, 13005), ViewFilter {
                 } ?: run {
                     onFail.invoke()
                 }
+            } else {
+                onFail.invoke()
             }
         } ?: run {
             // Without a source view there is no context for loading templates, so the call fails
