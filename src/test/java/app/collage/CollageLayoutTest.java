@@ -55,6 +55,16 @@ public class CollageLayoutTest {
             int y = (int) ((slots[i][1] + 0.134f) * 2500);
             assertEquals("slot " + i, Color.rgb(30 * i, 255 - 30 * i, 100), collage.getPixel(x, y));
         }
+
+        // the nine-photo layout: its tall first and eighth slots and its wide last one, each photo whole and apart
+        result[0] = null;
+        run(new Template17013());
+        float[][] centres = {{0.2044f, 0.2362f}, {0.7472f, 0.6038f}, {0.4774f, 0.8672f}};
+        int[] slot = {0, 7, 8};
+        for (int i = 0; i < slot.length; i++) {
+            int colour = Color.rgb(30 * slot[i], 255 - 30 * slot[i], 100);
+            assertEquals("slot " + slot[i], colour, result[0].getPixel((int) (centres[i][0] * 2500), (int) (centres[i][1] * 2500)));
+        }
     }
 
     @Test

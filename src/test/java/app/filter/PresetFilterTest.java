@@ -7,10 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import app.filter.preset.DramaticSunsetFilter;
+import app.filter.preset.InWindowLightFilter;
+import app.filter.preset.MulberryDreamFilter;
 import app.filter.preset.SepiaInBlueFilter;
 import app.filter2.CueFilter;
+import app.filter3.FracturedMirrorPreset;
+import app.filter3.FullyFlaredEffect;
+import app.filter3.HummingbirdOverlay;
 import app.filter3.RainDropsEffect;
+import app.filter3.RainbowEffect;
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.lanbenix.melbera.PresetHarness;
+import com.lanbenix.melbera.preset.fancyfilter.MatrixImageGeneratorFilter;
+import com.lanbenix.melbera.preset.fancyfilter.PuzzleFilter;
+import com.lanbenix.melbera.preset.smartfilter.RedAndGreenChannelMixPreset;
 import com.lanbenix.melbera.util.AssetPackUtil;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.List;
@@ -75,5 +86,13 @@ public class PresetFilterTest {
         run(preset, photo());
         assertTrue(failed[0]);
         assertNull(result[0]);
+
+        // presets that found no art at all called back neither way, and the result screen waited for ever
+        PresetHarness harness = new PresetHarness();
+        for (BaseFilter waiting : List.of(new MulberryDreamFilter(), new DramaticSunsetFilter(), new InWindowLightFilter(),
+                new FracturedMirrorPreset(), new FullyFlaredEffect(), new HummingbirdOverlay(), new RainbowEffect(),
+                new MatrixImageGeneratorFilter(), new PuzzleFilter(), new RedAndGreenChannelMixPreset())) {
+            assertEquals(waiting.getClass().getSimpleName(), PresetHarness.FAIL, harness.run(waiting, List.of(photo())));
+        }
     }
 }

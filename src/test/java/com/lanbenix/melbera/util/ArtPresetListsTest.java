@@ -2,12 +2,14 @@ package com.lanbenix.melbera.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import app.filter.BaseFilter;
 import com.lanbenix.melbera.PresetHarness;
+import com.lanbenix.melbera.preset.customizableeffects.UpsideDownEffect;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +85,15 @@ public class ArtPresetListsTest {
     @Test
     public void triptychFailsWithThreeOfItsFourLayers() throws Exception {
         assertEquals(PresetHarness.FAIL, harness.run(withoutArt(catalog.overlayEffectPresets().get(12)), photos(1)));
+    }
+
+    /** The reflection runs on into the photo above it, with no empty band between them. */
+    @Test
+    public void upsideDownReflectionMeetsThePhoto() throws Exception {
+        Bitmap result = (Bitmap) harness.run(new UpsideDownEffect(), photos(2));
+        for (int y = 0; y < result.getHeight(); y++) {
+            assertNotEquals("row " + y, 0, Color.alpha(result.getPixel(30, y)));
+        }
     }
 
     private void runAll(List<BaseFilter> presets, String sizes) throws Exception {
