@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import overlayeffects.DustyLensEffect;
 import tint.TintPreset;
 
-/** One preset of each family issue 4 wrote, run as the host runs it, on a made 64 x 64 photo. */
+/** One preset of each family written for this build, run as the host runs it, on a made 64 x 64 photo. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPresetsTest {
     private static final int PHOTO = 0xff404040;
