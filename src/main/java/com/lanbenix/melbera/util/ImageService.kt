@@ -7,8 +7,8 @@ import android.provider.MediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.AlbumImage
-import r5.Album
-import r5.Photo
+import model.Album
+import model.Photo
 import java.io.File
 
 /**

@@ -845,31 +845,31 @@ public final class PresetCatalog {
       list.add(new MosaicFilter());
       list.add(new PuzzleFilter());
       list.add(new MatrixImageGeneratorFilter());
-      list.add(new FilterEffect2(13007, "Circle Mosaic", new u8.CircleMosaicFilter()));
-      u8.MosaicFilter mosaicFilter = new u8.MosaicFilter();
+      list.add(new FilterEffect2(13007, "Circle Mosaic", new filters.CircleMosaicFilter()));
+      filters.MosaicFilter mosaicFilter = new filters.MosaicFilter();
       mosaicFilter.setRandomness(0.3F);
       list.add(new FilterEffect2(13008, "Mosaic", mosaicFilter));
-      list.add(new FilterEffect2(13013, "Bump Filter", new u8.BumpFilter()));
+      list.add(new FilterEffect2(13013, "Bump Filter", new filters.BumpFilter()));
       // The three smear entries differ by their shape: 1, 2 and 3.
       // Only this one also sets the distance and the angle.
-      u8.SmearFilter smearLines = new u8.SmearFilter();
+      filters.SmearFilter smearLines = new filters.SmearFilter();
       smearLines.setShape(1);
       smearLines.setDistance(25);
       smearLines.setAngle(45.0F);
       list.add(new FilterEffect2(13009, "Smear lines Filter", smearLines));
-      u8.SmearFilter smearCircles = new u8.SmearFilter();
+      filters.SmearFilter smearCircles = new filters.SmearFilter();
       smearCircles.setShape(2);
       list.add(new FilterEffect2(13010, "Smear circle Filter", smearCircles));
-      u8.SmearFilter smearSquares = new u8.SmearFilter();
+      filters.SmearFilter smearSquares = new filters.SmearFilter();
       smearSquares.setShape(3);
       list.add(new FilterEffect2(13011, "Smear square Filter", smearSquares));
-      u8.MarbleFilter marbleFilter = new u8.MarbleFilter();
+      filters.MarbleFilter marbleFilter = new filters.MarbleFilter();
       marbleFilter.setXScale(10.0F);
       marbleFilter.setYScale(10.0F);
       // 13012 and 13014 go through PixelFilterEffect and 13015 through FilterEffect, while the
       // other id-bearing entries use FilterEffect2.
       list.add(new PixelFilterEffect(13012, "Marble Filter", marbleFilter));
-      u8.WaterFilter waterFilter = new u8.WaterFilter();
+      filters.WaterFilter waterFilter = new filters.WaterFilter();
       waterFilter.setRadius(400.0F);
       waterFilter.setWavelength(50.0F);
       waterFilter.setPhase(1.0F);
@@ -877,7 +877,7 @@ public final class PresetCatalog {
       waterFilter.setCentreX(0.7F);
       waterFilter.setCentreY(0.7F);
       list.add(new PixelFilterEffect(13014, "Water Filter", waterFilter));
-      list.add(new FilterEffect(13015, "Weave Filter", new u8.WeaveFilter()));
+      list.add(new FilterEffect(13015, "Weave Filter", new filters.WeaveFilter()));
       list.add(new NeonFilter());
       list.add(new PixelationFilter());
       return list;

@@ -5,8 +5,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
 import app.filter.BaseFilter
-import u8.PixelFilter
-import w8.BitmapPixels
+import filters.PixelFilter
+import filters.BitmapPixels
 
 class FilterEffect(
     idEffect: Int,

@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.filter.BaseFilter
-import u8.PixelFilter
-import w8.BitmapPixels
+import filters.PixelFilter
+import filters.BitmapPixels
 
 class FilterEffect2(
     idEffect: Int,

@@ -6,7 +6,7 @@ import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import o5.FilterFactory
+import filters.FilterFactory
 import io.reactivex.rxjava3.functions.Consumer
 import app.filter.BaseFilter
 import app.filter.ViewFilter

@@ -25,8 +25,8 @@ import com.lanbenix.melbera.ui.listpreset.CategoryPresets
 import com.lanbenix.melbera.ui.listpreset.ListPresetActivity
 import com.lanbenix.photoartlab.R
 import com.telriro.permissions.PermissionRequester
-import r5.Album
-import r5.Photo
+import model.Album
+import model.Photo
 
 /** Pick the photos the chosen preset takes (its photo count), then crop them. */
 class PickImagesActivity : BaseActivity() {

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.lanbenix.melbera.util.ImageService
 import kotlinx.coroutines.launch
-import r5.Album
-import r5.Photo
+import model.Album
+import model.Photo
 
 class PickImagesViewModel(application: Application) : BaseViewModel(application) {
 

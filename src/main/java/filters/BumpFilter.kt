@@ -1,4 +1,4 @@
-package u8
+package filters
 
 /** "Bump": the photo embossed by a 3 x 3 bump kernel, channel by channel; alpha is kept. */
 class BumpFilter : PixelFilter {

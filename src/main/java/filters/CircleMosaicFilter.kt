@@ -1,4 +1,4 @@
-package u8
+package filters
 
 /** "Circle Mosaic": square cells of [size] pixels, each a disc in the colour of its centre on black. */
 class CircleMosaicFilter : PixelFilter {

@@ -1,4 +1,4 @@
-package o5
+package filters
 
 import android.content.Context
 import com.lanbenix.melbera.util.BitmapUtil

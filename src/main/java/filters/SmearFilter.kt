@@ -1,4 +1,4 @@
-package u8
+package filters
 
 import kotlin.math.cos
 import kotlin.math.sin

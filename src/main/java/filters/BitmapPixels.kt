@@ -1,4 +1,4 @@
-package w8
+package filters
 
 import android.graphics.Bitmap
 

@@ -1,3 +1,3 @@
-package r5
+package model
 
 data class Photo(val id: Long, val uri: String, val displayName: String, val path: String = "")

@@ -1,4 +1,4 @@
-package u8
+package filters
 
 /** A filter over ARGB pixels: [filter] takes width * height pixels, row by row, and returns as many. */
 interface PixelFilter {

@@ -1,4 +1,4 @@
-package u8
+package filters
 
 import kotlin.math.PI
 import kotlin.math.sin
