@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import effects.ComicsFilter as CartoonFilter
-import effects.SketchEffect as ObservableExtensionsKt
+import effects.SketchEffect
 import effects.TextureInputFilter
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.SingleSource
@@ -17,7 +17,7 @@ class StageCombiner(
     private val view: FastImageProcessingView,
     private val filter: TextureInputFilter,
     private val filter2: CartoonFilter,
-    private val filter3: ObservableExtensionsKt,
+    private val filter3: SketchEffect,
 ) : Function<ArrayList<Any>, SingleSource<out Bitmap>> {
     override fun apply(t: ArrayList<Any>): SingleSource<out Bitmap> {
         // t must hold the source bitmap at index 0 and the face at index 1, or the casts fail.

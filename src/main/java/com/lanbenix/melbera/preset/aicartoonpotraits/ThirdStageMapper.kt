@@ -2,14 +2,14 @@ package com.lanbenix.melbera.preset.aicartoonpotraits
 
 import android.graphics.Bitmap
 import com.google.mlkit.vision.face.Face
-import effects.SketchEffect as ObservableExtensionsKt
+import effects.SketchEffect
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.SingleSource
 
 class ThirdStageMapper(
     private val preset: OneArtIsNotEnoughPreset,
     private val bitmap: Bitmap,
-    private val filter: ObservableExtensionsKt,
+    private val filter: SketchEffect,
     private val face: Face
 ) : Function<Bitmap, SingleSource<out Bitmap>> {
     /**

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter as ShaderFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 
 class OutlineBlurryBackgroundEffect :
     BaseFilter(40006),
@@ -97,7 +97,7 @@ class OutlineBlurryBackgroundEffect :
                 bitmapHasHuman.height
             )
 
-            val shaderFilter = ShaderFilter(1.2f)
+            val shaderFilter = GPUImageGaussianBlurFilter(1.2f)
             view.run {
                 setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
                 setImage(bgNew)

@@ -13,7 +13,7 @@ import app.filter.BaseFilter
 import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as IntensityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class ReflectionDayPreset : BaseFilter(40021, 40021), ViewFilter, BitmapProcesso
             val context = appContext ?: return
             // Only the first decorative resource is used. An empty list ends in onFail.
             filterPresetDecorativeList(context).takeIf { it.isNotEmpty() }?.let { effectResources ->
-                val intensity = IntensityFilter().apply { setIntensity(2f) }
+                val intensity = GPUImageSepiaToneFilter().apply { setIntensity(2f) }
                 val swapBitmap = Single.zip(
                     BitmapUtil.loadGlassBitmap(context, bitmaps.first(), bitmapMark),
                     createFaceObservable(bitmaps.first()),

@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -48,7 +48,7 @@ class MatrixImageGeneratorFilter : BaseFilter(13006, 13006), ViewFilter {
                 iBitmap.first().height
             )
             if (resizedBitmap != null) {
-                BitmapUtil.createFilter(resizedBitmap, GpuFilterType::class.java)
+                BitmapUtil.createFilter(resizedBitmap, GPUImageScreenBlendFilter::class.java)
             } else {
                 null
             }

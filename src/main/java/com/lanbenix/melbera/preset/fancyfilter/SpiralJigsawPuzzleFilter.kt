@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter as RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.core.Single
@@ -54,7 +54,7 @@ class SpiralJigsawPuzzleFilter : BaseFilter(13001, 13001), ViewFilter {
                     else bit
                 )
                     ?.let { BitmapUtil.resize(it, bitmapOrigin.width, bitmapOrigin.height) }
-                    ?.let { BitmapUtil.createFilter(it, RomanticLightFilterEffect::class.java) }
+                    ?.let { BitmapUtil.createFilter(it, GPUImageLinearBurnBlendFilter::class.java) }
             }
             // A null from loading, rotating, resizing or creating the filter ends here as the same
             // error.

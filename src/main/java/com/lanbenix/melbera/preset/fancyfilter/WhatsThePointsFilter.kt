@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as BitmapEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter as NotificationChannelHelper
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import app.filter.BaseFilter
@@ -41,8 +41,8 @@ class WhatsThePointsFilter : BaseFilter(13003), ViewFilter {
             // reaches onFail.
             val disposable = BitmapUtil.applyGpuEffects(iBitmap.first(), script)
                 .flatMap { bitmap ->
-                    val filter1 = BitmapUtil.createFilter(bitmap, NotificationChannelHelper::class.java)
-                    val filter2 = BitmapEffect()
+                    val filter1 = BitmapUtil.createFilter(bitmap, GPUImageMultiplyBlendFilter::class.java)
+                    val filter2 = GPUImageLookupFilter()
                     filter2.setBitmap(
                         BitmapFactory.decodeResource(
                             view.context.resources,

@@ -13,7 +13,7 @@ import app.filter.BitmapProcessor
 import app.filter.ViewFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as PassthroughFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -92,7 +92,7 @@ class DoubleColorizationPreset :
     ) = Single.create<Bitmap> { emitter ->
         val passthroughFilter = PassthroughFilter()
         val colorFilter = loadResourceBitmap(view.context, resourceName)
-            ?.let { BitmapUtil.loadFilter(it, GpuFilterType::class.java) }
+            ?.let { BitmapUtil.loadFilter(it, GPUImageLookupFilter::class.java) }
 
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(bitmapOrg)

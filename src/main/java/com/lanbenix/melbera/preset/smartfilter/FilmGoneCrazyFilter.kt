@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as ResourceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.functions.Consumer
@@ -47,7 +47,7 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
    */
   private fun buildResourceFilter(context: Context, resources: List<String>): GPUImageFilter? {
     return resources.first().let { loadResourceBitmap(context, it) }?.let {
-      BitmapUtil.createResourceFilter(it, ResourceFilter::class.java)
+      BitmapUtil.createResourceFilter(it, GPUImageScreenBlendFilter::class.java)
     }
   }
 

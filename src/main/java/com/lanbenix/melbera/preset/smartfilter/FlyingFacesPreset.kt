@@ -17,7 +17,7 @@ import com.google.mlkit.vision.face.Face
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as IntensityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -235,7 +235,7 @@ class FlyingFacesPreset : BaseFilter(
             }
             // Always added, so the group is never empty even when the lookup bitmap or its filter
             // cannot be created.
-            filters.add(IntensityFilter(0.5f))
+            filters.add(GPUImageSepiaToneFilter(0.5f))
 
             view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
             view.setImage(bitmap)

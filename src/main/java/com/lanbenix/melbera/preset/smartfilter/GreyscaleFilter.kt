@@ -7,10 +7,10 @@ import app.filter.ViewFilter
 import com.lanbenix.photoartlab.R
 import com.lanbenix.melbera.extension.observe
 import com.lanbenix.melbera.util.BitmapUtil
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter as DefaultFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as FilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as GpuFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as RomanticLightFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -60,9 +60,9 @@ class GreyscaleFilter : BaseFilter(80033, 80010), ViewFilter {
         filterNames: List<String>
     ): GpuFilter {
         val filterEffects = mutableListOf<GpuFilter>()
-        // DefaultFilterEffect always leads the group. The lookup effect is appended only when the
+        // GPUImageGrayscaleFilter always leads the group. The lookup effect is appended only when the
         // first resource's bitmap loads; otherwise the chain holds just the default effect.
-        filterEffects.add(DefaultFilterEffect())
+        filterEffects.add(GPUImageGrayscaleFilter())
 
         val bitmap: Bitmap? = loadBitmap(context, filterNames.first())
 
@@ -70,7 +70,7 @@ class GreyscaleFilter : BaseFilter(80033, 80010), ViewFilter {
             filterEffects.add(
                 BitmapUtil.createFilter(
                     bitmap,
-                    RomanticLightFilterEffect()::class.java
+                    GPUImageLookupFilter()::class.java
                 )
             )
         }

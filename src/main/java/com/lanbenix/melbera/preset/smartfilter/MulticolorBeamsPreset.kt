@@ -11,8 +11,8 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import com.google.mlkit.vision.face.Face
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as FilterGroup
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter as GlowFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as ToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -54,8 +54,8 @@ class MulticolorBeamsPreset : BaseFilter(80018, 80014), BitmapProcessor, ViewFil
         }
 
         val extraFilters = arrayListOf(
-            ToneFilter(0.3f),
-            GlowFilter(0.3f)
+            GPUImageSepiaToneFilter(0.3f),
+            GPUImageBrightnessFilter(0.3f)
         )
 
         // Only the first input bitmap is used. An empty list throws here, before anything is

@@ -12,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as ToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -52,7 +52,7 @@ class MultipleBorderInBwPreset : BaseFilter(80021, 80015), ViewFilter {
             filters.add(GPUImageSaturationFilter(0.2f))
 
             val filters2 = mutableListOf<GPUImageFilter>()
-            filters2.add(ToneFilter(0.2f))
+            filters2.add(GPUImageSepiaToneFilter(0.2f))
             filters2.add(GPUImageContrastFilter(1.2f))
             filters2.add(GPUImageSaturationFilter(-0.2f))
             // Both branches filter bitmaps.first(); any other bitmaps in the list are ignored.

@@ -3,7 +3,7 @@ package com.lanbenix.melbera.preset.smartfilter
 import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter as BlossomFilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter
 import app.filter.BaseFilter
 import app.filter.ViewFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -35,7 +35,7 @@ class SensationFilter : BaseFilter(80055, 80055), ViewFilter {
                 // If the asset fails to load, the filter stays null and is still passed to
                 // applyFilter.
                 val filter = bitmap?.let {
-                    BitmapUtil.BitmapLoader.createFilter(it, BlossomFilterEffect::class.java)
+                    BitmapUtil.BitmapLoader.createFilter(it, GPUImageSoftLightBlendFilter::class.java)
                 }
 
                 // Only the first input bitmap is filtered; any further bitmaps are ignored.
