@@ -45,10 +45,10 @@ class BlueGlowEffect : BaseFilter(14014, 14014), ViewFilter {
                     )
                 }
                 filterBitmap?.let { filter ->
-                    BitmapUtil.createFilter(filter, GPUImageScreenBlendFilter::class.java)?.let { f ->
+                    BitmapUtil.createFilter(filter, GPUImageScreenBlendFilter::class.java)?.let { screenBlendFilter ->
                         // Desaturate, apply the glow filter, then blur and adjust the curves
-                        val observabe = BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
-                            .flatMap { BitmapUtil.applyFilter(view, f, it) }
+                        val glowObservable = BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
+                            .flatMap { BitmapUtil.applyFilter(view, screenBlendFilter, it) }
                             .flatMap {
                                 // In these curves, blue maps 82 to 172 while RGB maps 103 to 140,
                                 // so blue is lifted more than the other channels.
@@ -59,7 +59,7 @@ class BlueGlowEffect : BaseFilter(14014, 14014), ViewFilter {
                             }
                         // Held in subscription so the caller's disposal cancels the pipeline.
                         subscription.add(
-                            observabe.applySchedulers()
+                            glowObservable.applySchedulers()
                                 .doOnError {
                                     onFail.invoke()
                                 }

@@ -28,18 +28,18 @@ class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
     ) {
         val c = context
         if (c != null) {
-            val lock = getResourcePaths(c)
+            val resourcePaths = getResourcePaths(c)
             // Only the first resource path is used. With no paths, or a null loaded bitmap, onFail
             // is called and nothing is subscribed.
-            if (lock.isNotEmpty()) {
-                val b = loadBitmap(
-                    c, lock.first()
+            if (resourcePaths.isNotEmpty()) {
+                val overlayBitmap = loadBitmap(
+                    c, resourcePaths.first()
                 )
 
-                val resFilterBitmap = if (b != null) {
+                val resFilterBitmap = if (overlayBitmap != null) {
                     // The overlay is resized to the first input's dimensions so both blend
                     // operands share one size.
-                    BitmapUtil.resizeBitmap(b, iBitmap.first().width, iBitmap.first().height)
+                    BitmapUtil.resizeBitmap(overlayBitmap, iBitmap.first().width, iBitmap.first().height)
                 } else {
                     null
                 }
@@ -70,10 +70,10 @@ class FallingFeathersFilter : BaseFilter(14020, 14020), CollagePreset2 {
         }
     }
 
-    // Blends the resized overlay resource (bitmap2) onto the filtered bitmap.
-    private fun createBlendObservable(bitmap: Bitmap, bitmap2: Bitmap): Single<Bitmap> {
+    // Blends the resized overlay resource (overlay) onto the filtered bitmap.
+    private fun createBlendObservable(bitmap: Bitmap, overlay: Bitmap): Single<Bitmap> {
         return Single.create<Bitmap> { e ->
-            e.onSuccess(BitmapUtil.blendBitmap(bitmap2, bitmap))
+            e.onSuccess(BitmapUtil.blendBitmap(overlay, bitmap))
         }
     }
 }

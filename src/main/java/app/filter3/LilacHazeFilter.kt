@@ -26,12 +26,12 @@ class LilacHazeFilter : BaseFilter(14013), ViewFilter {
 		super.applyFilter(subscription, iBitmap, onSuccess, onFail)
 		// applyToView must run first; otherwise error throws IllegalStateException before any
 		// callback.
-		val gPUImageView = view ?: error("Please set view first!!!")
-		val data = getImagePaths(gPUImageView.context)
+		val gpuImageView = view ?: error("Please set view first!!!")
+		val data = getImagePaths(gpuImageView.context)
 		if (!data.isNullOrEmpty()) {
 			// Only the first image path is used; a failed load ends in onFail, like an empty path
 			// list.
-			loadBitmap(gPUImageView.context, data.first())?.let { overlayImage ->
+			loadBitmap(gpuImageView.context, data.first())?.let { overlayImage ->
 				// Landscape sources get the overlay turned by 90 degrees before scaling
 				val resizedImage = (if (iBitmap.first().width >= iBitmap.first().height) {
 					BitmapUtil.rotateBitmap(overlayImage, 90f)
@@ -47,8 +47,8 @@ class LilacHazeFilter : BaseFilter(14013), ViewFilter {
 					// 192, keeping 0 and 255 fixed.
 					subscription.add(
 						BitmapUtil.applyFilterConfig(iBitmap.first(), "@adjust saturation 0")
-							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, GPUImageSepiaToneFilter(0.3f), it) }
-							.flatMap { BitmapUtil.applyGpuFilter(gPUImageView, gpuFilter, it) }
+							.flatMap { BitmapUtil.applyGpuFilter(gpuImageView, GPUImageSepiaToneFilter(0.3f), it) }
+							.flatMap { BitmapUtil.applyGpuFilter(gpuImageView, gpuFilter, it) }
 							.flatMap { BitmapUtil.applyFilterConfig(it, "@curve RGB(0, 0)(108, 192)(255, 255)") }
 							.applySchedulers()
 							.subscribe({ onSuccess.invoke(BitmapUtil.applyIntensity(it, 50)) }, { onFail.invoke() })

@@ -127,7 +127,7 @@ class VintageFilmBurnEffect : BaseFilter(14028, 14028), ViewFilter, BitmapProces
         val paint = Paint()
         // faded copy shifted left, then the opaque detection on top
         paint.alpha = 150
-        // Alpha 150 is about 59% opacity, so the copy shifted 25px left shows only as CompositeDisposable faded edge
+        // Alpha 150 is about 59% opacity, so the copy shifted 25px left shows only as a faded edge
         // beside the opaque pass.
         canvas.drawBitmap(bitmapDetection, -25f, 0f, paint)
         paint.alpha = 255

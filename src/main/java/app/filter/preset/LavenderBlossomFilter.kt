@@ -32,9 +32,9 @@ class LavenderBlossomFilter : BaseFilter(30023, 30006), ViewFilter {
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         getGpuImageView()?.apply {
-            val idReplace = getImagePaths(context)
-            if (idReplace.isNotEmpty()) {
-                val bitmapSource = loadBitmap(context, idReplace.first())
+            val imagePaths = getImagePaths(context)
+            if (imagePaths.isNotEmpty()) {
+                val bitmapSource = loadBitmap(context, imagePaths.first())
                 val filter =
                     bitmapSource?.let { BitmapUtil.createFilter(it, GPUImageScreenBlendFilter::class.java) }
                 // A null filter covers both a source bitmap that failed to load and a failed

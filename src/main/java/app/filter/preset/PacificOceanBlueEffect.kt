@@ -31,10 +31,10 @@ class PacificOceanBlueEffect :
         val context = view.context
 
         // Only the first overlay name is used, and an empty list ends in onFail.
-        val ovr = getOverlayNames(context)
-        if (ovr.isNotEmpty()) {
+        val overlayNames = getOverlayNames(context)
+        if (overlayNames.isNotEmpty()) {
             val pacificOceanBlueOverlay =
-                loadOverlay(view.context, ovr.first())
+                loadOverlay(view.context, overlayNames.first())
                     ?.let {
                         // The overlay is stretched to the exact size of the first input bitmap,
                         // with filtering off.

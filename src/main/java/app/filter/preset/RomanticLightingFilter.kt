@@ -32,9 +32,9 @@ class RomanticLightingFilter : BaseFilter(30060, 30014), ViewFilter {
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         getGpuImageView()?.apply {
-            val idReplace = getImagePaths(context)
-            if (idReplace.isNotEmpty()) {
-                val bitmapSource = loadBitmap(context, idReplace.first())
+            val imagePaths = getImagePaths(context)
+            if (imagePaths.isNotEmpty()) {
+                val bitmapSource = loadBitmap(context, imagePaths.first())
                 val filter =
                     bitmapSource?.let {
                         BitmapUtil.createFilter(

@@ -30,8 +30,8 @@ class VintageSepiaEffect :
         // resources.
         val colorMapping =
             DualColorFilter().apply {
-                dColor1 = ContextCompat.getColor(view.context, R.color.vintage_sepia_dark)
-                dColor2 = ContextCompat.getColor(view.context, R.color.vintage_sepia_light)
+                darkColor = ContextCompat.getColor(view.context, R.color.vintage_sepia_dark)
+                lightColor = ContextCompat.getColor(view.context, R.color.vintage_sepia_light)
             }
         val filterGroup =
             jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup(

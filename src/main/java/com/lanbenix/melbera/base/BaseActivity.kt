@@ -62,7 +62,7 @@ open class BaseActivity : AppCompatActivity() {
         // Disposing everything here removes observers added with observeForever, which no
         // lifecycle would otherwise detach.
         subscription.clear()
-        unregisterNetworkCallback2()
+        unregisterNetworkCallback()
     }
 
     /** Saves a step's result into the temp result folder (see FileUtilKt). */
@@ -113,7 +113,7 @@ open class BaseActivity : AppCompatActivity() {
         onAvailableCallback: () -> Unit,
         onLostCallback: () -> Unit
     ) {
-        val connectIvityManager = getConnectivityManager()
+        val connectivityManager = getConnectivityManager()
         // The callback is built only once, so later calls keep the first pair of lambdas.
         if (networkCallback != null) return
         networkCallback = createNetworkCallback(onAvailableCallback, onLostCallback)
@@ -122,18 +122,18 @@ open class BaseActivity : AppCompatActivity() {
         // network with internet capability, which may report networks other than the default.
         if (VersionUtils.isAtLeastNougat()) {
             networkCallback?.let {
-                connectIvityManager.registerDefaultNetworkCallback(it)
+                connectivityManager.registerDefaultNetworkCallback(it)
             }
         } else {
             val builder = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             networkCallback?.let {
-                connectIvityManager.registerNetworkCallback(builder.build(), it)
+                connectivityManager.registerNetworkCallback(builder.build(), it)
             }
         }
     }
 
-    private fun unregisterNetworkCallback2() {
+    private fun unregisterNetworkCallback() {
         networkCallback?.let {
             getConnectivityManager().unregisterNetworkCallback(it)
         }

@@ -87,11 +87,11 @@ class AiCartoonPortraitTool : BaseFilter(10004), EffectProcessor,
                 filter.bindPipeline(bindings)
             }
 
-        val r = BitmapUtil.applyMask(context, iBitmap.first(), bitmapMask)
+        val maskedSource = BitmapUtil.applyMask(context, iBitmap.first(), bitmapMask)
 
         compositeDisposable.add(
             // Combine the masked source with the first effect's output, then blend it onto the second effect's output
-            Single.zip(r, effectAsync(effectBrightness), BitmapPairToList)
+            Single.zip(maskedSource, effectAsync(effectBrightness), BitmapPairToList)
                 .flatMap {
                     Single.zip(
                         filterPairAsync(it[0], it[1]),

@@ -111,9 +111,9 @@ class InFineArtPreset :
             val filter = bitmapFilter
             val face = faceBitmap
 
-            val m = getResourcePaths(context)
+            val resourcePaths = getResourcePaths(context)
             // Only the first path is used, but an empty list fails the whole chain.
-            if (m.isEmpty()) {
+            if (resourcePaths.isEmpty()) {
                 e.onError(IllegalStateException("Resource null"))
                 return@create
             }
@@ -123,9 +123,9 @@ class InFineArtPreset :
             val mask = Bitmap.createScaledBitmap(filter, source.width, source.height, false)
             val alphaMask = BitmapUtil.BitmapLoader.applyMask(mask, source)
 
-            val r = loadResourceBitmap(context, m[0])
-            if (r != null) {
-                val scaledR = Bitmap.createScaledBitmap(r, source.width, source.height, false)
+            val resourceBitmap = loadResourceBitmap(context, resourcePaths[0])
+            if (resourceBitmap != null) {
+                val scaledR = Bitmap.createScaledBitmap(resourceBitmap, source.width, source.height, false)
 
                 val responseMask = BitmapUtil.BitmapLoader.blendWithMask(scaledR, mask)
                 val response = BitmapUtil.BitmapLoader.mergeBitmaps(alphaMask, responseMask)
