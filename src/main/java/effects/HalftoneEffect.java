@@ -21,17 +21,17 @@ public class HalftoneEffect extends FilterGroup {
 
     /**
      * textureSourceType picks the texture filter; any value other than the two constants gives
-     * TextureInputFilter. For HalftoneTexture, tiling is the bitmap resource id and tileSet is the
+     * TextureInputFilter. resId is the texture's bitmap resource; for HalftoneTexture, tiling is the
      * repeat count baked into its shader.
      */
-    public HalftoneEffect(Context context, int tiling, int tileSet, int textureSourceType, boolean isBW) {
+    public HalftoneEffect(Context context, int resId, int tiling, int textureSourceType, boolean isBW) {
 
         TextureShaderFilter textureFilter;
         if (textureSourceType == ImageEffect.TILED_SOURCE_TYPE)
-            textureFilter = new TiledTextureSourceFilter(context, tiling,tileSet );
+            textureFilter = new TiledTextureSourceFilter(context, resId, tiling);
         else if(textureSourceType == ImageEffect.TILED_INPUT_TYPE)
-            textureFilter = new HalftoneTexture(context, tiling,tileSet);
-        else textureFilter = new TextureInputFilter(context, tiling,tileSet);
+            textureFilter = new HalftoneTexture(context, resId, tiling);
+        else textureFilter = new TextureInputFilter(context, resId, tiling);
 
         // colorChain is created only in the colour branch. With isBW it stays null, so
         // setParameter with SATURATION_KEY must only be used on colour instances.

@@ -21,10 +21,10 @@ public class HalftoneTexture extends TextureShaderFilter {
     public float scaling;
     public String label;
     /**
-     * plakes becomes scaling, the number of bitmap repeats per axis. It is baked into the shader
+     * tiling becomes scaling, the number of bitmap repeats per axis. It is baked into the shader
      * source, and 0 makes the shader divide by zero.
      */
-    public HalftoneTexture(Context c, int id, int plakes) {
+    public HalftoneTexture(Context c, int id, int tiling) {
         super(2);
 
         BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
@@ -39,7 +39,7 @@ public class HalftoneTexture extends TextureShaderFilter {
             BitmapCache.getInstance().put(id, bitmap);
         }
 
-        scaling = plakes;
+        scaling = tiling;
     }
 
     @Override

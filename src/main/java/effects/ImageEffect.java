@@ -20,8 +20,8 @@ public class ImageEffect {
     public static final String SATURATION = saturationKey;
     public static final String LEVEL_KEY = levelKey;
 
-    /** Texture sources of HalftoneEffect: a tiled texture source, a tiled input, or (typeKey) a plain input. */
-    public static final int typeKey = 0;
+    /** Texture sources of HalftoneEffect: a tiled texture source, a tiled input, or (TEXTURE_INPUT_TYPE) a plain input. */
+    public static final int TEXTURE_INPUT_TYPE = 0;
     public static final int TILED_SOURCE_TYPE = 1;
     public static final int TILED_INPUT_TYPE = 2;
 

@@ -11,7 +11,7 @@ import convolution.GaussianBlurFilter;
 import app.effects.RippleFilter;
 
 /**
- * Entries are levelFilter, grayFilter and edgeFilter. Blur, grey tint and RippleFilter form
+ * Entries are blurFilter, grayFilter and edgeFilter. Blur, grey tint and RippleFilter form
  * ColorBlendFilter input 0, and greyscale is input 1. That result passes a texture input into mask
  * input 0, with edgeFilter as mask input 1.
  */
@@ -24,7 +24,7 @@ public class OilPaintFilter extends FilterGroup {
     public float roughness = 0.35f;
     public int levels = 5;
 
-    public GaussianBlurFilter levelFilter;
+    public GaussianBlurFilter blurFilter;
 
     public float intensity = 2.0f;
 
@@ -40,14 +40,14 @@ public class OilPaintFilter extends FilterGroup {
 
     public OilPaintFilter (Context context, int resID, int tiling) {
 
-        levelFilter = new GaussianBlurFilter(1, intensity);
+        blurFilter = new GaussianBlurFilter(1, intensity);
 
         GrayscaleFilter grayFilter = new GrayscaleFilter();
 
         float scale = 0.27f;
         rippleFilter = new RippleFilter(scale, 0.90f, levels);
 
-        levelFilter.addTarget(tintFilter);
+        blurFilter.addTarget(tintFilter);
         tintFilter.addTarget(rippleFilter);
 
         ColorBlendFilter overlayLevels = new ColorBlendFilter();
@@ -75,7 +75,7 @@ public class OilPaintFilter extends FilterGroup {
         blendFilter.setInput(inputFilter, 0);
         blendFilter.setInput(edgeFilter, 1);
 
-        addFilter(levelFilter);
+        addFilter(blurFilter);
         addFilter(grayFilter);
 
         //Filters that aren't end points need to be added
@@ -131,7 +131,7 @@ public class OilPaintFilter extends FilterGroup {
         else if (param.equals(ImageEffect.contrastKey)) {
             // No scaling here: the slider value is the Gaussian radius.
             intensity = value;
-            levelFilter.setRadius(intensity);
+            blurFilter.setRadius(intensity);
         }
     }
 }

@@ -20,9 +20,9 @@ public class PaperTexture extends TextureShaderFilter {
     /**
      * Unlike the other texture filters, this decodes with the default bitmap config. The cache is
      * keyed by resource id alone, so a bitmap cached earlier by another filter is used as is.
-     * plakes sets the repeats per axis baked into the shader; 0 divides by zero there.
+     * tiling sets the repeats per axis baked into the shader; 0 divides by zero there.
      */
-    public PaperTexture(Context c, int id, int plakes) {
+    public PaperTexture(Context c, int id, int tiling) {
         super(2);
 
         BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
@@ -36,7 +36,7 @@ public class PaperTexture extends TextureShaderFilter {
             BitmapCache.getInstance().put(id, bitmap);
         }
 
-        scaling = plakes;
+        scaling = tiling;
     }
 
     @Override

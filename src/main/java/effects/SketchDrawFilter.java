@@ -28,7 +28,7 @@ public class SketchDrawFilter extends FilterGroup {
 
         float noiseLevel = 1.0f;
         int charWidth = 2;
-        ComicsTextureFilter noiseFilter = new ComicsTextureFilter(context, R.drawable.sketch1, charWidth, ImageEffect.typeKey, true);
+        ComicsTextureFilter noiseFilter = new ComicsTextureFilter(context, R.drawable.sketch1, charWidth, ImageEffect.TEXTURE_INPUT_TYPE, true);
 
         float scale = 0.3f;
         RippleFilter sharpenFilter = new RippleFilter(scale, noiseLevel, 45.0f);

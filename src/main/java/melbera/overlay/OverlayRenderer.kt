@@ -84,7 +84,7 @@ class OverlayRenderer(
                     } else {
                         origin
                     }
-                    val origFilterRenderer =
+                    val filteredOrigin =
                         ruleString?.let { CGENativeLibrary.filterImage_MultipleEffects(originBitmap, it, 1.0f) }
                     val destBitmap =
                         Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
@@ -95,7 +95,7 @@ class OverlayRenderer(
                     }
                     // The base is drawn first with no paint, filtered when a rule string exists.
                     // The overlay then goes on top and is blended with mode.
-                    origFilterRenderer?.let {
+                    filteredOrigin?.let {
                         canvas.drawBitmap(it, 0f, 0f, null)
                     } ?: canvas.drawBitmap(originBitmap, 0f, 0f, null)
 

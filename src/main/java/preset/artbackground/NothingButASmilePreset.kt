@@ -66,9 +66,7 @@ class NothingButASmilePreset : BaseFilter(idNothing, idNothing), BitmapProcessor
             val height = bitmapOrigin.height
             // Frame is rotated for portrait images, then scaled to the original's size
             val imgFrameIcon = loadBitmap(context, fileName)?.let {
-                val image: Bitmap =
-                    if (width < height) BitmapUtil.BitmapLoader.rotateBitmap(it, 90.0f) else it
-                image
+                if (width < height) BitmapUtil.BitmapLoader.rotateBitmap(it, 90.0f) else it
             }?.let { BitmapUtil.BitmapLoader.scaleBitmap(it, width, height) }
 
             // Layers: original, frame, detected subject on top

@@ -15,9 +15,9 @@ class MoshOption : SettingOption("Mosh", MoshRGBShiftFilter()) {
 
     private fun createSettingsView(context: Context): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val contraintLayout =
+        val constraintLayout =
             inflater.inflate(R.layout.settingsbar, null, false) as ConstraintLayout
-        val seekBar = contraintLayout.findViewById<SeekBar>(R.id.seekBar)
+        val seekBar = constraintLayout.findViewById<SeekBar>(R.id.seekBar)
         val filter = filter()
         // filter() must return a MoshRGBShiftFilter, or this cast throws ClassCastException.
         val moshRGBShiftFilter = filter as MoshRGBShiftFilter
@@ -31,7 +31,7 @@ class MoshOption : SettingOption("Mosh", MoshRGBShiftFilter()) {
         seekBar.setOnSeekBarChangeListener(
             MoshSeekListener(moshRGBShiftFilter, 5f, 0f, context)
         )
-        return contraintLayout
+        return constraintLayout
     }
 
     override fun populate(context: Context, linearLayout: LinearLayout) {

@@ -15,9 +15,9 @@ class RadialOption : SettingOption("Radial", RadialBlurFilter()) {
 
     private fun createSettingsView(context: Context): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val contraintLayout =
+        val constraintLayout =
             inflater.inflate(R.layout.settingsbar, null, false) as ConstraintLayout
-        val seekBar = contraintLayout.findViewById<SeekBar>(R.id.seekBar)
+        val seekBar = constraintLayout.findViewById<SeekBar>(R.id.seekBar)
         val filter = filter()
         // filter() must return a RadialBlurFilter, or this cast throws ClassCastException.
         val radialBlurFilter = filter as RadialBlurFilter
@@ -34,7 +34,7 @@ class RadialOption : SettingOption("Radial", RadialBlurFilter()) {
                 context
             )
         )
-        return contraintLayout
+        return constraintLayout
     }
 
     override fun populate(context: Context, linearLayout: LinearLayout) {

@@ -51,7 +51,7 @@ object ComboProgress {
 
             },
             {
-                // Any filter failure reaches the emitter as CompositeDisposable new IllegalStateException, and the
+                // Any filter failure reaches the emitter as a new IllegalStateException, and the
                 // original cause is not passed on.
                 e.onError(IllegalStateException())
             }
@@ -107,7 +107,7 @@ object ComboProgress {
         val listComboHide = ArrayList<ComboHide>()
         // count[0] holds the index of the preset currently being processed
         val count = arrayOf(0)
-        // It is CompositeDisposable Ref.IntRef so that ProgressObserver can advance it in place.
+        // It is a Ref.IntRef so that ProgressObserver can advance it in place.
         val counter = Ref.IntRef()
         counter.element = pos
         val listProgress = ArrayList<Observable<Pair<Bitmap, File>>>()

@@ -66,7 +66,7 @@ class DetectResultCache {
                     context.contentResolver,
                     uri,
                     decodeCurrentBitmapOrigin!!
-                )!!
+                )
             )
         }
     }

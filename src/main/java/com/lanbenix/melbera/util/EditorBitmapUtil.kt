@@ -120,20 +120,20 @@ object EditorBitmapUtil {
         // These checks are not exclusive. A preset implementing several types gets every matching
         // setup. The view is bound before the preset attaches to the pipeline.
         if (mPreset is EffectProcessor) {
-            (mPreset as EffectProcessor).bindFastImageView(fastImageProcessingView)
-            (mPreset as EffectProcessor).attachToPipeline(pipeline)
+            mPreset.bindFastImageView(fastImageProcessingView)
+            mPreset.attachToPipeline(pipeline)
         }
 
         if (mPreset is ViewFilter) {
-            (mPreset as ViewFilter).bindGpuImageView(gpuImageView)
+            mPreset.bindGpuImageView(gpuImageView)
         }
 
         if (mPreset is BitmapProcessor) {
-            (mPreset as BitmapProcessor).prepare(context)
+            mPreset.prepare(context)
         }
 
         if (mPreset is CollagePreset2) {
-            (mPreset as CollagePreset2).prepare(context)
+            mPreset.prepare(context)
         }
     }
 }

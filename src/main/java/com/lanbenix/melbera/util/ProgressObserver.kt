@@ -32,7 +32,7 @@ class ProgressObserver(
         // Frames are recycled only on completion and are left untouched on error. After this they
         // must not be drawn or reused.
         listEffectPreset.forEach {
-            it.frames.forEach { it2 -> it2.recycle() }
+            it.frames.forEach { frame -> frame.recycle() }
         }
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import filters.SourceFilter
-import filters.TexturedSourceFilter
+import filters.GlitchSourceFilter
 import app.filter.BaseFilter
 import app.filter.ViewFilter
 
@@ -28,7 +28,7 @@ class GlitchEffectPreset : BaseFilter(0), ViewFilter {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
         // setView must be called first, or this throws IllegalStateException.
         val view = currentGpuImageView() ?: error("Please set view first!!!")
-        val filter: SourceFilter = TexturedSourceFilter()
+        val filter: SourceFilter = GlitchSourceFilter()
         // CENTER_INSIDE fits the whole image in the view without cropping it.
         view.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         view.setImage(iBitmap.first())

@@ -91,7 +91,7 @@ class ProgressActivity : BaseActivity() {
                 )
             }, { showError() })
         } catch (e: NotImplementedError) {
-            // A few presets of the first commit have no body yet (TODO()).
+            // A few presets have no body yet (TODO()).
             showError()
         }
     }

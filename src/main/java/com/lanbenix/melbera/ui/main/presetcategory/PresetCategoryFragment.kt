@@ -77,10 +77,10 @@ class PresetCategoryFragment: BaseMVVMFragment<MainViewModel>() {
         }
     }
 
-    fun openListPresets(pos : Int){
+    fun openListPresets(categoryId : Int){
         val intent = Intent(requireBaseActivity(), ListPresetActivity::class.java)
         // Carries the category id under the key "category_pos".
-        intent.putExtra("category_pos", pos)
+        intent.putExtra(ListPresetActivity.EXTRA_CATEGORY, categoryId)
         startActivity(intent)
         requireBaseActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout)
     }

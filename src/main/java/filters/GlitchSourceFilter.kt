@@ -4,6 +4,6 @@ import app.shader.GlitchFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /** The glitch shader of the test glitch preset. */
-class TexturedSourceFilter : SourceFilter {
+class GlitchSourceFilter : SourceFilter {
     override fun createFilter(): GPUImageFilter = GlitchFilter()
 }
