@@ -39,7 +39,6 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
         subscription.add(
             loadFilterObservable(input)
                 .applySchedulers()
-                .doOnError { onFail() }
                 .subscribe(
                     { bitmap -> onSuccess(bitmap) },
                     { onFail() }
@@ -94,7 +93,7 @@ class DramaticBronzeFilter() : BaseFilter(14006, 14006), ViewFilter, CollagePres
             }.flatMap { resultBitmap ->
                 blendResource(bitmapIntensityColor, resultBitmap)
             }.applySchedulers().doOnError(bitmapEmitter::onError)
-                .subscribe(bitmapEmitter::onSuccess, bitmapEmitter::onError)
+                .subscribe(bitmapEmitter::onSuccess, { bitmapEmitter.tryOnError(it) })
 
 
         }

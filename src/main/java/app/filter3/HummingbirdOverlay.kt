@@ -34,7 +34,6 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
         subscription.add(
             createOverlayObservable(iBitmap.first())
                 .applySchedulers()
-                .doOnError(ThrowableFailConsumer(onFail))
                 .subscribe(BitmapSuccessConsumer(onSuccess), ThrowableFailConsumerB(onFail))
         )
 
@@ -67,6 +66,8 @@ class HummingbirdOverlay : BaseFilter(14029, 14029), CollagePreset2 {
                 } else {
                     emitter.onSuccess(BitmapUtil.blendWith(bitmapOverlayResize, bitmapOrg))
                 }
+            } else {
+                emitter.onError(IllegalStateException("Load Resource fail!!!"))
             }
         }
     } ?: run {

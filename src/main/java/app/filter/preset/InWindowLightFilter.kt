@@ -29,7 +29,7 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
             ?: error("Please set view first!!!")
 
         val assets = listAssets(view.context)
-        // An empty asset list calls neither callback.
+        // An empty asset list calls onFail.
         if (assets.isNotEmpty()) {
             // Only the first asset is loaded. onFail runs here only when loadBitmap returns null.
             // The Boolean from subscription.add is never null, so a disposed composite does not
@@ -41,9 +41,11 @@ class InWindowLightFilter : BaseFilter(30004, 30005), ViewFilter {
                     BitmapUtil.renderFilter(view, filter, iBitmap.first())
                         .applySchedulers()
                         .doOnError { onFail() }
-                        .subscribe { onSuccess(it) }
+                        .subscribe({ onSuccess(it) }, { })
                 )
             } ?: onFail()
+        } else {
+            onFail()
         }
     }
 }

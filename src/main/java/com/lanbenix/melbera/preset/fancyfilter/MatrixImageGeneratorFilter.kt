@@ -5,7 +5,7 @@ import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import app.filter.BaseFilter
 import app.filter.ViewFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as GpuFilterType
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import jp.co.cyberagent.android.gpuimage.GPUImageView
@@ -24,12 +24,16 @@ class MatrixImageGeneratorFilter : BaseFilter(13006, 13006), ViewFilter {
         onFail: () -> Unit
     ) {
         super.applyFilter(subscription, iBitmap, onSuccess, onFail)
-        // With no target view this returns without calling onSuccess or onFail.
-        val view = targetView ?: return
+        // With no target view this reports a failure through onFail and returns.
+        val view = targetView ?: run {
+            onFail.invoke()
+            return
+        }
 
         val matrixNames = loadMatrixNames(view.context)
-        // An empty name list also returns with neither callback invoked.
+        // An empty name list also reports a failure through onFail.
         if (matrixNames.isEmpty()) {
+            onFail.invoke()
             return
         }
         // Only the first matrix name is used, and any others are ignored.
@@ -44,7 +48,7 @@ class MatrixImageGeneratorFilter : BaseFilter(13006, 13006), ViewFilter {
                 iBitmap.first().height
             )
             if (resizedBitmap != null) {
-                BitmapUtil.createFilter(resizedBitmap, GpuFilterType::class.java)
+                BitmapUtil.createFilter(resizedBitmap, GPUImageScreenBlendFilter::class.java)
             } else {
                 null
             }

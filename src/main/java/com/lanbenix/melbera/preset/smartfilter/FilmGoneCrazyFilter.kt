@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.lanbenix.melbera.extension.applySchedulers
 import com.lanbenix.melbera.util.BitmapUtil
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter as ResourceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import io.reactivex.rxjava3.functions.Consumer
@@ -28,7 +28,6 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
     getView()?.let { view ->
       getResources(view.context).takeIf { it.isNotEmpty() }?.let { resources ->
         val filter = buildResourceFilter(view.context, resources)
-        // On error, doOnError and FailureConsumer each call onFail, so it runs twice.
         subscription.add(
           BitmapUtil.filterBitmapAsync(
             view = view,
@@ -36,7 +35,6 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
             bitmap = iBitmap.first()
           )
             .applySchedulers()
-            .doOnError { onFail() }
             .subscribe(SuccessConsumer(onSuccess), FailureConsumer(onFail))
         )
       } ?: onFail()
@@ -49,7 +47,7 @@ class FilmGoneCrazyFilter : BaseFilter(80022, 80006), ViewFilter {
    */
   private fun buildResourceFilter(context: Context, resources: List<String>): GPUImageFilter? {
     return resources.first().let { loadResourceBitmap(context, it) }?.let {
-      BitmapUtil.createResourceFilter(it, ResourceFilter::class.java)
+      BitmapUtil.createResourceFilter(it, GPUImageScreenBlendFilter::class.java)
     }
   }
 
