@@ -114,7 +114,7 @@ open class BaseActivity : AppCompatActivity() {
         onLostCallback: () -> Unit
     ) {
         val connectivityManager = getConnectivityManager()
-        // The callback is built only once, so later calls keep the first pair of lambdas.
+        // The callback is built and registered only once; later calls keep the first pair of lambdas.
         if (networkCallback != null) return
         networkCallback = createNetworkCallback(onAvailableCallback, onLostCallback)
 

@@ -228,7 +228,6 @@ fun getFilePathFromUri(contentURI: Uri, context: Context): String {
         if (cursor.moveToFirst()) {
             val index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
             val string = cursor.getString(index) ?: ""
-            cursor.close()
             string
         } else {
             ""
@@ -267,7 +266,6 @@ fun getFileSizeFromUri(contentURI: Uri, context: Context): Long {
     cursor?.use {
         if (it.moveToFirst()) {
             sizeIndex = it.getLong(it.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE))
-            it.close()
         }
     }
     return sizeIndex

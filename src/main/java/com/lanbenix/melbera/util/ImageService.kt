@@ -97,7 +97,6 @@ class ImageService(private val context: Context) {
                         }
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
 
                 // Pseudo-album covering every image, shown first
                 firstImage?.let { uri ->
@@ -213,7 +212,6 @@ class ImageService(private val context: Context) {
                         listImages.add(Photo(imageId, uriImage.toString(), displayName, path))
                     } while (query.moveToNext())
                 }
-                query.close()
             }
         }
         return listImages
