@@ -15,7 +15,7 @@ public class TextureEffect extends FilterGroup {
     public TextureEffect(Context context, int tiling, int tileSet) {
         BlurFilter blurFilter = new BlurFilter(1, 2);
 
-        TextureInputFilter textureFilter = new TextureInputFilter(context, tiling,tileSet);
+        TextureInputFilter textureFilter = new TextureInputFilter(context, tileSet, tiling);
 
         blurFilter.addTarget(textureFilter);
 

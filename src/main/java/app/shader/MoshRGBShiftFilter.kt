@@ -2,8 +2,7 @@ package app.shader
 
 /** Moves the red and blue channels apart sideways by amount percent of the width (0 to 5). */
 class MoshRGBShiftFilter : BaseGlFilter(MOSH_RGB_SHIFT_FRAGMENT_SHADER) {
-    override fun onInit() {
-        super.onInit()
+    init {
         setAmount(1f)
     }
 

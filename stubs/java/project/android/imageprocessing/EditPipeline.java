@@ -95,6 +95,10 @@ public class EditPipeline {
         addInput(input);
     }
 
+    public void removeRootRenderer(FilterInputBase input) {
+        inputs.remove(input);
+    }
+
     public void setInput(FilterInputBase input) {
         addInput(input);
     }

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import app.shader.MoshRGBShiftFilter;
 import com.lanbenix.melbera.ui.combobuilder.ComboBuilderActivity;
 import com.lanbenix.melbera.ui.crop.CropActivity;
 import com.lanbenix.melbera.ui.listpreset.ListPresetActivity;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import preset.glitch.MoshOption;
 import stubs.media.MediaStoreBuckets;
 
 /** From the main screen to a saved result: category, preset list, photo, crop, result, settings, save, combo. */
@@ -139,6 +141,16 @@ public class ApplyPresetFlowTest {
         seekBar.setProgress(seekBar.getProgress() + 30);
         waitFor(() -> shown(progress) != first);
         assertNotSame(first, shown(progress));
+    }
+
+    @Test
+    public void theMoshAmountSetBeforeTheFilterFirstRendersIsKept() {
+        MoshOption mosh = new MoshOption();
+        LinearLayout settings = new LinearLayout(app);
+        mosh.populate(app, settings);
+        ((SeekBar) settings.findViewById(R.id.seekBar)).setProgress(60);
+        mosh.filter().ifNeedInit();
+        assertEquals(3f, ((MoshRGBShiftFilter) mosh.filter()).getAmount(), 0f);
     }
 
     @Test

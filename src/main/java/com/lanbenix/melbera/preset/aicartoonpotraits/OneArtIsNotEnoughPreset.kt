@@ -107,6 +107,9 @@ class OneArtIsNotEnoughPreset : BaseFilter(10009), EffectProcessor, CollagePrese
                 filterInput.addTarget(filter)
                 editPipeline.startRendering()
                 editPipeline.captureBitmap { result: Bitmap ->
+                    // The next stage adds its own input; this one is done.
+                    filterInput.removeTarget(filter)
+                    editPipeline.removeRootRenderer(filterInput)
                     drawQuarter(stage, bitmap, result)
                     emitter.onSuccess(bitmap)
                 }

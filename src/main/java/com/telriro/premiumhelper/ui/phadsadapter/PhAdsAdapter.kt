@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.R
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,6 +54,7 @@ class PhAdsAdapter(
     private val dataObserver = DataObserver()
     private var gridItemLayoutHeight = 0
     private var repeatIntervalUpdate = false
+    private var billingEvents: Disposable? = null
 
     @Suppress("UNCHECKED_CAST")
     private val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder> =
@@ -63,6 +65,7 @@ class PhAdsAdapter(
      * observer that isn't registered throws.
      */
     fun destroy() {
+        billingEvents?.dispose()
         if (adapter.hasObservers()) {
             adapter.unregisterAdapterDataObserver(dataObserver)
         }
@@ -91,7 +94,7 @@ class PhAdsAdapter(
         super.setHasStableIds(adapter.hasStableIds())
         adapter.registerAdapterDataObserver(dataObserver)
 
-        PremiumHelper.getInstance().observeBillingEvents().subscribe {
+        billingEvents = PremiumHelper.getInstance().observeBillingEvents().subscribe {
             notifyDataSetChanged()
         }
     }
@@ -223,7 +226,8 @@ class PhAdsAdapter(
 
                         // Post the view to the container
                         withContext(Dispatchers.Main) {
-                            container?.let { containerView ->
+                            // A holder rebound to another slot meanwhile keeps that slot's ad.
+                            container.takeIf { viewHolder.adapterPosition == position }?.let { containerView ->
                                 view?.let { adView ->
                                     adView.parent?.let { pView ->
                                         (pView as ViewGroup).removeView(adView)
@@ -280,7 +284,8 @@ class PhAdsAdapter(
         ) {
             try {
                 // If mapping the position fails, a full refresh is used instead.
-                notifyItemChanged(adLoader.getMappedPosition(positionStart))
+                val mappedPosition = adLoader.getMappedPosition(positionStart)
+                notifyItemRangeChanged(mappedPosition, adLoader.getMappedPosition(positionStart + itemCount - 1) - mappedPosition + 1)
             } catch (e: Exception) {
                 notifyDataSetChanged()
                 Timber.e(e)
@@ -293,7 +298,7 @@ class PhAdsAdapter(
         ) {
             try {
                 val mappedPosition = adLoader.getMappedPosition(positionStart)
-                notifyItemRangeChanged(mappedPosition, itemCount)
+                notifyItemRangeInserted(mappedPosition, itemCount)
             } catch (e: Exception) {
                 notifyDataSetChanged()
                 Timber.e(e)
@@ -318,7 +323,7 @@ class PhAdsAdapter(
                 if (positionStart + itemCount >= adapter.itemCount) {
                     notifyDataSetChanged()
                 } else {
-                    notifyItemRangeRemoved(positionStart, itemCount)
+                    notifyItemRangeRemoved(adLoader.getMappedPosition(positionStart), itemCount)
                 }
             } catch (e: Exception) {
                 Timber.e(e)

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.lanbenix.melbera.ui.main.presetcategory.PresetCategoryFragment;
 import com.lanbenix.photoartlab.R;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +46,19 @@ public class MainActivityTest {
             TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName);
             assertEquals(categories.getJSONObject(i).getString("name"), name.getText().toString());
         }
+    }
+
+    @Test
+    public void aRemovedCategoryListNoLongerObservesTheCategories() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        LiveData<?> categories = new ViewModelProvider(activity).get(MainViewModel.class).getCategoryPresetList();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PresetCategoryFragment) {
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
+        assertFalse(categories.hasObservers());
     }
 
     @Test

@@ -69,7 +69,7 @@ class PresetCategoryFragment: BaseMVVMFragment<MainViewModel>() {
     }
 
     private fun observeViewModel() {
-        viewModel.getCategoryPresetList().observe(requireBaseActivity()) {
+        viewModel.getCategoryPresetList().observe(viewLifecycleOwner) {
             // The adapter holds this same list, so it is refilled in place rather than replaced.
             mData.clear()
             mData.addAll(it)
